@@ -1,0 +1,47 @@
+package app.base;
+
+import android.content.Context;
+
+import app.analytics.AnalyticsManager;
+
+import i5.a_2;
+
+public class BasePresenter<V extends BaseView> {
+
+    protected Context context;
+
+    protected a_2 lifecycleHelper;
+
+    private V view;
+
+    /**
+     * context must be non-null; analytics is initialized with its application context.
+     */
+    public BasePresenter(Context context) {
+        this.lifecycleHelper = new a_2();
+        this.context = context;
+        AnalyticsManager analytics = AnalyticsManager.getInstance();
+        Context appContext = context.getApplicationContext();
+        analytics.init(appContext);
+    }
+
+    public void attachView(V view) {
+        this.view = view;
+    }
+
+    /**
+     * After detaching, getView returns null, so callers check isViewAttached first.
+     */
+    public void detachView() {
+        lifecycleHelper.f();
+        view = null;
+    }
+
+    public V getView() {
+        return view;
+    }
+
+    public boolean isViewAttached() {
+        return view != null;
+    }
+}

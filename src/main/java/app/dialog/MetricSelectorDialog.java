@@ -1,0 +1,301 @@
+package app.dialog;
+
+import F5.l_2;
+import F5.q_2;
+
+import T5.g_2;
+import T5.m_2;
+
+import util.ChartUtils;
+import util.DialogUtils;
+import util.DoubleUtils;
+
+import app.base.BaseActivity;
+
+import ads.AdsManagerProvider;
+import config.AppConfig;
+
+import android.app.Dialog;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.T_2;
+import androidx.fragment.app.k_2;
+
+import com.blankj.utilcode.util.ConvertUtils;
+import com.blankj.utilcode.util.ScreenUtils;
+
+/**
+ * Dialog showing the icon, title and description of one metric from types. A popup menu lets the
+ * user switch metric when more than one is given.
+ */
+public final class MetricSelectorDialog extends ActivityDialogObserver implements T_2.c_2 {
+    public static final MetricResources resources = new MetricResources();
+
+    private final BaseActivity activity2;
+    private final WeatherMetric[] types;
+    private WeatherMetric selectedType;
+    private ImageView iconView;
+    private TextView valueView;
+    private TextView descriptionView;
+
+    public MetricSelectorDialog(BaseActivity baseActivity, WeatherMetric[] weatherMetricArr) {
+        super(baseActivity);
+        m_2.f(baseActivity, "activity");
+        m_2.f(weatherMetricArr, "types");
+        this.activity2 = baseActivity;
+        this.types = weatherMetricArr;
+        // The first metric is selected initially, so an empty array throws here.
+        this.selectedType = weatherMetricArr[0];
+    }
+
+    private static final void onCloseClick(MetricSelectorDialog metricSelectorDialog, View view) {
+        metricSelectorDialog.dismissDialog();
+    }
+
+    private static final void onMenuButtonClick(MetricSelectorDialog metricSelectorDialog, ViewGroup viewGroup, View view) {
+        metricSelectorDialog.showMenu(viewGroup);
+    }
+
+    private final void selectMetric(WeatherMetric weatherMetric) {
+        // Reselecting the current metric skips the redraw.
+        if (weatherMetric != this.selectedType) {
+            this.selectedType = weatherMetric;
+            updateDisplay();
+        }
+    }
+
+    // Popup menu item that selects the given metric, or null when the metric has none.
+    private final Integer menuItemIdFor(WeatherMetric weatherMetric) {
+        // These ids must match the cases in onMenuItemClick. FEELS_LIKE and UV_INDEX have no item,
+        // so they never appear in the menu.
+        switch (weatherMetric) {
+            case RAIN_PROBABILITY:
+                return Integer.valueOf(2131296845);
+            case PRECIPITATION:
+                return Integer.valueOf(2131296843);
+            case HUMIDITY:
+                return Integer.valueOf(2131296841);
+            case VISIBILITY:
+                return Integer.valueOf(2131296846);
+            case DEW_POINT:
+                return Integer.valueOf(2131296840);
+            case PRESSURE:
+                return Integer.valueOf(2131296844);
+            case CLOUD_COVER:
+                return Integer.valueOf(2131296839);
+            case WIND_SPEED:
+                return Integer.valueOf(2131296848);
+            case WIND_DIRECTION:
+                return Integer.valueOf(2131296847);
+            case OZONE:
+                return Integer.valueOf(2131296842);
+            default:
+                return null;
+        }
+    }
+
+    private final void updateDisplay() {
+        q_2<Integer, Integer, Integer> info = resources.metricInfo(this.selectedType);
+        String string = this.activity2.getString(info.b().intValue());
+        m_2.e(string, "getString(...)");
+        final String title = c6.m_2.A(string, ":", "", false, 4, null);
+        CharSequence titleText = title;
+        // The views stay null until show() looks them up, so calls made before that only change
+        // selectedType.
+        ImageView imageView = this.iconView;
+        if (imageView != null) {
+            imageView.setImageResource(info.a().intValue());
+        }
+        TextView textView = this.valueView;
+        if (textView != null) {
+            // With several metrics the title goes through DoubleUtils.format. A single metric
+            // shows the title as is.
+            textView.setText(this.types.length > 1 ? DoubleUtils.format(title) : titleText);
+        }
+        TextView textView2 = this.descriptionView;
+        if (textView2 != null) {
+            textView2.setText(info.c().intValue());
+        }
+    }
+
+    private final void showMenu(View view) {
+        T_2.c_2 listener = this;
+        k_2 activity = getActivity();
+        if (activity != null) {
+            T_2 popup = new T_2(activity, view);
+            popup.c(2131623937);
+            WeatherMetric[] weatherMetricArr = this.types;
+            int length = weatherMetricArr.length;
+            // Only items for metrics in types are made visible. Metrics without an item id, or ids
+            // missing from the menu, are skipped.
+            for (int i = 0; i < length; i++) {
+                Integer menuItemId = menuItemIdFor(weatherMetricArr[i]);
+                if (menuItemId != null) {
+                    int itemId = menuItemId.intValue();
+                    MenuItem item = popup.a().findItem(itemId);
+                    if (item != null) {
+                        item.setVisible(true);
+                    }
+                }
+            }
+            // This dialog is the listener, so picks arrive in onMenuItemClick.
+            popup.d(listener);
+            popup.e();
+        }
+    }
+
+    @Override
+    public boolean onMenuItemClick(MenuItem menuItem) {
+        // A null item is reported unhandled. Any other item counts as handled, even if its id
+        // matches no case.
+        if (menuItem != null) {
+            switch (menuItem.getItemId()) {
+                case 2131296839:
+                    selectMetric(WeatherMetric.CLOUD_COVER);
+                    break;
+                case 2131296840:
+                    selectMetric(WeatherMetric.DEW_POINT);
+                    break;
+                case 2131296841:
+                    selectMetric(WeatherMetric.HUMIDITY);
+                    break;
+                case 2131296842:
+                    selectMetric(WeatherMetric.OZONE);
+                    break;
+                case 2131296843:
+                    selectMetric(WeatherMetric.PRECIPITATION);
+                    break;
+                case 2131296844:
+                    selectMetric(WeatherMetric.PRESSURE);
+                    break;
+                case 2131296845:
+                    selectMetric(WeatherMetric.RAIN_PROBABILITY);
+                    break;
+                case 2131296846:
+                    selectMetric(WeatherMetric.VISIBILITY);
+                    break;
+                case 2131296847:
+                    selectMetric(WeatherMetric.WIND_DIRECTION);
+                    break;
+                case 2131296848:
+                    selectMetric(WeatherMetric.WIND_SPEED);
+                    break;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    public final void show() {
+        // The view fields are cached here so updateDisplay can fill them later.
+        View viewInflate = this.activity2.getLayoutInflater().inflate(2131492928, (ViewGroup) null);
+        this.iconView = (ImageView) viewInflate.findViewById(2131296606);
+        this.valueView = (TextView) viewInflate.findViewById(2131297334);
+        this.descriptionView = (TextView) viewInflate.findViewById(2131297220);
+        final ViewGroup viewGroup = (ViewGroup) viewInflate.findViewById(2131296440);
+        ViewGroup viewGroup2 = (ViewGroup) viewInflate.findViewById(2131296707);
+        View viewFindViewById = viewInflate.findViewById(2131296596);
+        if (viewFindViewById != null) {
+            viewFindViewById.setOnClickListener(view -> MetricSelectorDialog.onCloseClick(this, view));
+        }
+        // Metric switching is only offered when there is more than one metric.
+        if (this.types.length > 1) {
+            View viewFindViewById2 = viewInflate.findViewById(2131296622);
+            if (viewFindViewById2 != null) {
+                ChartUtils.show(viewFindViewById2);
+            }
+            final ViewGroup viewGroup3 = (ViewGroup) viewInflate.findViewById(2131296754);
+            if (viewGroup3 != null) {
+                viewGroup3.setOnClickListener(view -> MetricSelectorDialog.onMenuButtonClick(this, viewGroup3, view));
+            }
+        }
+        // This must run after the lookups above, or the fields are still null and nothing is
+        // drawn.
+        updateDisplay();
+        Dialog dialog = new Dialog(this.activity2);
+        DialogUtils.setup$default(dialog, 0, 0, 3, null);
+        dialog.setContentView(viewInflate);
+        // Back presses and outside taps don't dismiss it. The close view calls dismissDialog.
+        dialog.setCancelable(false);
+        // Premium users get a container of screen width minus 32dp with the ad removed. For
+        // example, a 1080 px screen at density 3 gives 1080 - 96 = 984 px. Others get an ad and a
+        // fixed width of 340dp.
+        if (AppConfig.Companion.getInstance().isPremium()) {
+            ViewGroup.LayoutParams layoutParams = viewGroup.getLayoutParams();
+            if (layoutParams != null) {
+                m_2.c(layoutParams);
+                layoutParams.width = ScreenUtils.getScreenWidth() - ConvertUtils.dp2px(32.0f);
+                viewGroup.setLayoutParams(layoutParams);
+            }
+            AdsManagerProvider.Companion.getInstance().removeAd(viewGroup2);
+        } else {
+            AdsManagerProvider.Companion.getInstance().showAd(this.activity2, viewGroup2);
+            ViewGroup.LayoutParams layoutParams2 = viewGroup.getLayoutParams();
+            if (layoutParams2 != null) {
+                m_2.c(layoutParams2);
+                layoutParams2.width = ConvertUtils.dp2px(340.0f);
+                viewGroup.setLayoutParams(layoutParams2);
+            }
+        }
+        // The dialog is stored even when canShow later refuses to show it.
+        setDialog(dialog);
+        if (DialogUtils.canShow(this.activity2)) {
+            Dialog dialog2 = getDialog();
+            if (dialog2 != null) {
+                dialog2.show();
+            }
+        }
+    }
+
+    /**
+     * Stateless lookup shared through the static resources field. The g_2 constructor only
+     * delegates.
+     */
+    public static final class MetricResources {
+        private MetricResources() {
+        }
+
+        public MetricResources(g_2 marker) {
+            this();
+        }
+
+        // Icon, title and description resources for the given metric.
+        public final q_2<Integer, Integer, Integer> metricInfo(WeatherMetric weatherMetric) {
+            m_2.f(weatherMetric, "type");
+            // Every WeatherMetric constant has a case. A new constant without one makes this
+            // throw. FEELS_LIKE and DEW_POINT share an icon.
+            switch (weatherMetric) {
+                case FEELS_LIKE:
+                    return new q_2<>(Integer.valueOf(2131231598), Integer.valueOf(2131886377), Integer.valueOf(2131886251));
+                case HUMIDITY:
+                    return new q_2<>(Integer.valueOf(2131231614), Integer.valueOf(2131886417), Integer.valueOf(2131886301));
+                case CLOUD_COVER:
+                    return new q_2<>(Integer.valueOf(2131231590), Integer.valueOf(2131886344), Integer.valueOf(2131886182));
+                case RAIN_PROBABILITY:
+                    return new q_2<>(Integer.valueOf(2131231660), Integer.valueOf(2131886505), Integer.valueOf(2131886887));
+                case VISIBILITY:
+                    return new q_2<>(Integer.valueOf(2131231690), Integer.valueOf(2131886574), Integer.valueOf(2131887021));
+                case DEW_POINT:
+                    return new q_2<>(Integer.valueOf(2131231598), Integer.valueOf(2131886368), Integer.valueOf(2131886215));
+                case OZONE:
+                    return new q_2<>(Integer.valueOf(2131231649), Integer.valueOf(2131886481), Integer.valueOf(2131886840));
+                case UV_INDEX:
+                    return new q_2<>(Integer.valueOf(2131231689), Integer.valueOf(2131886427), Integer.valueOf(2131887017));
+                case WIND_SPEED:
+                    return new q_2<>(Integer.valueOf(2131232283), Integer.valueOf(2131886587), Integer.valueOf(2131887042));
+                case WIND_DIRECTION:
+                    return new q_2<>(Integer.valueOf(2131231697), Integer.valueOf(2131886586), Integer.valueOf(2131887041));
+                case PRECIPITATION:
+                    return new q_2<>(Integer.valueOf(2131231653), Integer.valueOf(2131886485), Integer.valueOf(2131886848));
+                case PRESSURE:
+                    return new q_2<>(Integer.valueOf(2131231655), Integer.valueOf(2131886492), Integer.valueOf(2131886885));
+                default:
+                    throw new l_2();
+            }
+        }
+    }
+}

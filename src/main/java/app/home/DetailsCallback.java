@@ -1,0 +1,12 @@
+package app.home;
+
+/**
+ * Refresh and dismiss hooks, with no arguments or results.
+ */
+public interface DetailsCallback {
+
+    void onRefresh();
+
+    void onDismiss();
+
+}

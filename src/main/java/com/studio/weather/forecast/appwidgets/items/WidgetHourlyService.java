@@ -1,0 +1,16 @@
+package com.studio.weather.forecast.appwidgets.items;
+
+import widgetfactories.WidgetHourlyFactory;
+
+import android.content.Intent;
+import android.widget.RemoteViewsService;
+
+public class WidgetHourlyService extends RemoteViewsService {
+
+    @Override
+    public RemoteViewsFactory onGetViewFactory(Intent intent) {
+        // Each request gets a new factory built from the requesting intent.
+        return new WidgetHourlyFactory(this, intent);
+    }
+
+}

@@ -1,0 +1,25 @@
+package com.studio.weather.forecast.initializer;
+
+import kotlinfunctions.Function0;
+
+import kotlinjvm.Lambda;
+
+import android.content.Context;
+
+// Supplies the captured context to the theme manager.
+final class ContextProvider extends Lambda<Context> implements Function0<Context> {
+    /**
+     * Kept exactly as passed in; nothing converts it to the application context.
+     */
+    final Context $context;
+
+    ContextProvider(Context context) {
+        super(0);
+        this.$context = context;
+    }
+
+    @Override
+    public final Context invoke() {
+        return this.$context;
+    }
+}

@@ -1,0 +1,31 @@
+package com.studio.weather.forecast.initializer;
+
+import app.util.Intrinsics;
+
+import themes.ThemeConfig;
+
+import android.content.Context;
+
+import thememanager.ThemeManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import startup.Initializer;
+
+public final class ThemeManagerInitializer implements Initializer<ThemeConfig> {
+    @Override
+    public ThemeConfig create(Context context) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        // Wraps the context as given, not the application context, in a provider handed to the
+        // theme manager.
+        ThemeManager.init$default(ThemeManager.LocationStore, new ContextProvider(context), null, 1001, "1.7.4", 2, null);
+        // Returns the resulting config so dependent initializers can use it.
+        return ThemeManager.LocationStore.getConfig();
+    }
+
+    @Override
+    public List<Class<? extends Initializer<?>>> dependencies() {
+        return new ArrayList();
+    }
+}

@@ -1,0 +1,19 @@
+package com.studio.weather.forecast.receivers;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.studio.weather.forecast.jobs.works.UpdateDataWork;
+
+public class GPSStateReceiver extends BroadcastReceiver {
+
+    /**
+     * Every delivered broadcast triggers a refresh; the intent's action and extras are never read.
+     */
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        // Location provider state changed, so refresh the weather data.
+        UpdateDataWork.enqueue(context);
+    }
+}

@@ -1,0 +1,47 @@
+package com.studio.weather.forecast.ui.edit_locations;
+
+import base.BaseActivity;
+import checks.NullChecks;
+import com.studio.weather.forecast.R;
+import databinding.ActivityEditLocationBinding;
+import locations.EditLocationFragment;
+
+import android.os.Bundle;
+import android.view.ViewGroup;
+
+public final class EditLocationActivity extends BaseActivity {
+    private ActivityEditLocationBinding binding;
+
+    @Override
+    protected ViewGroup getRootContainer() {
+        // binding is set only in onCreate, so calling this before onCreate passes "mBinding" to
+        // NullChecks.throwUninitializedProperty.
+        ActivityEditLocationBinding currentBinding = this.binding;
+        if (currentBinding == null) {
+            NullChecks.throwUninitializedProperty("mBinding");
+            currentBinding = null;
+        }
+        return currentBinding.container;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ActivityEditLocationBinding inflatedBinding = ActivityEditLocationBinding.inflate(getLayoutInflater());
+        NullChecks.checkNotNullValue(inflatedBinding, "inflate(...)");
+        // Kept in the field so getRootContainer can return its container afterwards.
+        this.binding = inflatedBinding;
+        if (inflatedBinding == null) {
+            NullChecks.throwUninitializedProperty("mBinding");
+            inflatedBinding = null;
+        }
+        setContentView(inflatedBinding.getRoot());
+
+        // A new fragment is built on every onCreate, even when savedInstanceState is non-null.
+        EditLocationFragment frag = new EditLocationFragment();
+        getSupportFragmentManager()
+                .beginTransaction()
+                .r(R.id.fragment_container_view, frag)
+                .k();
+    }
+}

@@ -1,0 +1,257 @@
+package com.studio.weather.forecast.ui.search;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.os.Handler;
+
+import app.base.BasePresenter;
+import app.common.WeatherUtils;
+import app.location.SearchResultHelper;
+import app.weather2.AddressSearcher;
+
+import data.AnalyticsManager;
+
+import callbacks.AddressSearchListener;
+
+import util.DateFormatUtils;
+import util.Logger2;
+
+import com.studio.weathersdk.models.Address;
+import com.studio.weathersdk.models.ResultOpenStreetMap;
+import com.studio.weathersdk.models.search.AddressComponent;
+import com.studio.weathersdk.models.search.ResultSearch;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Looks up searchCachedAddresses first. On no match it asks AddressSearcher online, saves those
+ * results, then reads them back through searchCachedAddresses.
+ */
+class SearchPresenter extends BasePresenter<SearchContractView> {
+    /**
+     * The latest query passed to searchAddress. Results for any other query are not shown, so a
+     * slow older search cannot replace newer rows.
+     */
+    private String currentQuery;
+    private AddressSearcher searchTask;
+    private B5.b_2<String> querySubject;
+
+    SearchPresenter(Context mContext) {
+        super(mContext);
+
+        setupQueryDebounce();
+    }
+
+    @SuppressLint("CheckResult")
+    private void setupQueryDebounce() {
+        querySubject = B5.b_2.t();
+
+        // Typed queries are delayed by 600 ms before a search starts
+        i5.b_2 disposable = querySubject
+                .e(600L, TimeUnit.MILLISECONDS)
+                .q(C5.a_2.b())
+                .g(h5.a_2.a())
+                .m(this::onQueryChanged);
+
+        disposables.d(disposable);
+    }
+
+    private static void persistAddressId(long id) {
+        WeatherUtils.postAddressSelectedEvent(id);
+    }
+
+    private void onQueryChanged(String query) {
+        Logger2.log("Search: " + query);
+        currentQuery = query;
+        searchAddress(query);
+    }
+
+    /**
+     * The save flag is ignored. The list is always reloaded from storage.
+     */
+    private void onGeocodeResult(String ad, Boolean result) {
+        fetchAddresses(ad);
+    }
+
+    private static void logGeocodeError(Throwable t) {
+        Logger2.log(t.getMessage());
+    }
+
+    private void onSearchResultsLoaded(String query, List results) {
+        // Rows and the no-results toast apply only to the current query. The progress bar is
+        // hidden for any finished search.
+        if (query.equals(currentQuery)) {
+            if (getView() != null) {
+                getView().showResults(query, results);
+            }
+
+            if (WeatherUtils.isEmptyList(results) && context != null)
+                DateFormatUtils.showToast(context, 2131886725);
+        }
+
+        if (getView() != null) {
+            getView().hideLoading();
+        }
+    }
+
+    private static void logSearchError(Throwable t) {
+        Logger2.log(t.getMessage());
+    }
+
+    private void onSearchResultsFiltered(String query, List results) {
+        if (query.equals(currentQuery) && isViewAttached()) {
+            ArrayList<AddressComponent> list = new ArrayList<>(results);
+
+            if (!WeatherUtils.isEmptyList(list) && getView() != null) {
+                getView().showResults(query, list);
+                getView().hideLoading();
+            } else {
+                // No stored match, so search online. With false, an offline device still makes the
+                // request and shows no toast.
+                startSearchTask(query, false);
+            }
+        }
+    }
+
+    private static void logQueryError(Throwable t) {
+        Logger2.log(t.getMessage());
+    }
+
+    @SuppressLint("CheckResult")
+    private void resolveAddress(String query, ResultSearch resultSearch,
+                                ResultOpenStreetMap resultOSM) {
+        // An empty query has nothing to save; only the progress bar is stopped.
+        if (query == null || query.isEmpty()) {
+            if (getView() == null) return;
+
+            getView().hideLoading();
+            return;
+        }
+
+        i5.b_2 disposable = SearchResultHelper.saveSearchResults(query, resultSearch, resultOSM)
+                .E(C5.a_2.b())
+                .t(h5.a_2.a())
+                .B(result -> onGeocodeResult(query, result), SearchPresenter::logGeocodeError);
+
+        disposables.d(disposable);
+    }
+
+    @SuppressLint("CheckResult")
+    private void fetchAddresses(String query) {
+        i5.b_2 disposable = SearchResultHelper.searchCachedAddresses(query)
+                .E(C5.a_2.c())
+                .t(h5.a_2.a())
+                .B(results -> onSearchResultsLoaded(query, results), SearchPresenter::logSearchError);
+
+        disposables.d(disposable);
+    }
+
+    @SuppressLint("CheckResult")
+    private void searchAddress(String query) {
+        // Whitespace-only input clears the list at once without any lookup.
+        if (query.trim().isEmpty()) {
+            publishResults(new ArrayList<>());
+            return;
+        }
+
+        if (isViewAttached()) {
+            getView().showEmpty();
+        }
+
+        i5.b_2 disposable = SearchResultHelper.searchCachedAddresses(query)
+                .E(C5.a_2.b())
+                .t(h5.a_2.a())
+                .B(results -> onSearchResultsFiltered(query, results), SearchPresenter::logQueryError);
+
+        disposables.d(disposable);
+    }
+
+    private void startSearchTask(String query, boolean displayToast) {
+        boolean isNetworkAvailable = DateFormatUtils.isNetworkAvailable(context);
+
+        if (!isNetworkAvailable && displayToast) {
+            DateFormatUtils.showToast(context, 2131886683);
+            return;
+        }
+
+        if (getView() != null) {
+            getView().showEmpty();
+        }
+
+        searchTask = new AddressSearcher(context, new AddressSearchListener() {
+            @Override
+            public void onSearchAddressSuccess(String address, ResultSearch resultSearch) {
+                Logger2.log("\nonSearchAddressSuccess - resultSearch - emptyAddress: " + SearchResultHelper.hasNoResults(resultSearch));
+
+                // An empty address result is retried once through searchCity on the same task.
+                if (SearchResultHelper.hasNoResults(resultSearch)) {
+                    searchTask.searchCity(address);
+                    return;
+                }
+
+                resolveAddress(address, resultSearch, null);
+            }
+
+            @Override
+            public void onOpenStreetMapSuccess(String address, ResultOpenStreetMap resultOSM) {
+                Logger2.log("onSearchAddressSuccess - resultOpenStreetMap: ");
+
+                resolveAddress(address, null, resultOSM);
+            }
+
+            @Override
+            public void onSearchAddressError(String address, String message) {
+                Logger2.log(message);
+
+                if (getView() != null) {
+                    getView().hideLoading();
+                    // On failure the list is emptied for that address.
+                    getView().showResults(address, new ArrayList<>());
+                }
+            }
+        });
+
+        searchTask.searchAddress(query);
+    }
+
+    private void publishResults(ArrayList<AddressComponent> list) {
+        if (getView() != null) {
+            getView().showResults(currentQuery, list);
+        }
+    }
+
+    void saveAddress(AddressComponent addressViewModel) {
+        // A null pick is ignored and the screen stays open.
+        if (addressViewModel == null) return;
+
+        Address model = new Address();
+
+        model.setLongitude(addressViewModel.geometry.location.lng);
+        model.setLatitude(addressViewModel.geometry.location.lat);
+        model.setAddressName(addressViewModel.formatted_address);
+        // A place chosen here is never marked as the current-location entry.
+        model.setIsCurrentAddress(false);
+
+        long addressId = AnalyticsManager.getInstance().addressDao().insert(model);
+
+        if (getView() != null) {
+            try {
+                // The id event fires 250 ms later on this thread's Looper, after finishWithResult
+                // has begun closing the screen.
+                new Handler().postDelayed(() -> persistAddressId(addressId), 250);
+
+                getView().finishWithResult();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    void submitQuery(String query) {
+        // Called for every keystroke and submit. onQueryChanged runs only after the delay set up
+        // in setupQueryDebounce.
+        querySubject.onNext(query);
+    }
+}
