@@ -30,7 +30,7 @@ import java.util.List;
  * days is the fragment's own list, so its clear and add calls show here after a notify. A null at
  * position 0 becomes the ad row.
  */
-public class DailyForecastAdapter extends RecyclerView.Adapter<BindingViewHolder<y0.a_2>> {
+public class DailyForecastAdapter extends RecyclerView.Adapter<BindingViewHolder<androidx.viewbinding.ViewBinding>> {
 
     private final Context context;
     private final List<DataDay> days;
@@ -48,20 +48,20 @@ public class DailyForecastAdapter extends RecyclerView.Adapter<BindingViewHolder
     }
 
     @Override
-    public void onBindViewHolder(@NonNull BindingViewHolder<y0.a_2> holder, int position) {
+    public void onBindViewHolder(@NonNull BindingViewHolder<androidx.viewbinding.ViewBinding> holder, int position) {
         holder.bind(position);
     }
 
     @NonNull
     @Override
-    public BindingViewHolder<y0.a_2> onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public BindingViewHolder<androidx.viewbinding.ViewBinding> onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Type 1 comes only from a null first entry; every other type builds a day row.
         if (viewType == 1) {
             FrameHolderBinding binding = FrameHolderBinding.inflate(LayoutInflater.from(context), parent, false);
-            return new AdViewHolder<>(binding);
+            return new AdViewHolder(binding);
         }
         WeatherDetailBinding binding = WeatherDetailBinding.inflate(LayoutInflater.from(context), parent, false);
-        return new DayViewHolder<>(binding);
+        return new DayViewHolder(binding);
     }
 
     public void setAdManager(WeatherForecastFragment adManager) {

@@ -1,17 +1,17 @@
 package forecast;
 
 import app.analytics.Analytics;
-import app.analytics.AppConfig;
+import config.AppConfig;
 import app.base.BaseFragment;
 import app.common.DateFormatUtils;
 import app.common.WeatherResources;
 import app.common.WeatherUtils;
 import app.forecast.hourly.DayTimeAdapter;
 import app.forecast.hourly.ForecastOptions;
-import app.network.NetworkStateHelper;
+import network.NetworkStateHelper;
 import app.ui.binding.MainScreenBinding;
-import app.util.Logger2;
-import app.util.PreferenceStore;
+import utils.Logger2;
+import utils.PreferenceStore;
 import app.weather.ui.WeatherForecastFragment;
 
 import android.annotation.SuppressLint;
@@ -88,7 +88,7 @@ public class DailyForecastFragment extends BaseFragment implements DailyForecast
                 LinearLayoutManager layoutManager = (LinearLayoutManager) binding.secondaryList.getLayoutManager();
 
                 // Hide the floating panel while the ad row at the top of the list still reaches below it
-                if (adEnd >= headerEnd && (layoutManager == null || layoutManager.d2() <= 0)) {
+                if (adEnd >= headerEnd && (layoutManager == null || layoutManager.findFirstVisibleItemPosition() <= 0)) {
                     removeHeaderPadding();
                 } else {
                     applyHeaderPadding();
@@ -107,9 +107,9 @@ public class DailyForecastFragment extends BaseFragment implements DailyForecast
 
     private void scrollToTop() {
         if (binding != null) {
-            binding.secondaryList.H1();
-            binding.secondaryList.s1(0);
-            binding.primaryList.s1(0);
+            binding.secondaryList.stopScroll();
+            binding.secondaryList.scrollToPosition(0);
+            binding.primaryList.scrollToPosition(0);
         }
     }
 
@@ -196,13 +196,13 @@ public class DailyForecastFragment extends BaseFragment implements DailyForecast
      */
     private void scrollToDay(int day) {
         if (binding != null) {
-            binding.secondaryList.H1();
+            binding.secondaryList.stopScroll();
             if (day <= 1) {
                 scrollToTop();
             } else {
                 LinearLayoutManager layoutManager = (LinearLayoutManager) binding.secondaryList.getLayoutManager();
                 if (layoutManager != null) {
-                    layoutManager.D2(day, 0);
+                    layoutManager.scrollToPositionWithOffset(day, 0);
                     // Compensation is requested only while the panel padding is off, that is,
                     // while headerPending is true.
                     pendingScroll = headerPending;
@@ -221,8 +221,8 @@ public class DailyForecastFragment extends BaseFragment implements DailyForecast
     @Override
     public void scrollToDayById(long millis) {
         if (binding != null && adapter != null) {
-            binding.secondaryList.H1();
-            binding.primaryList.H1();
+            binding.secondaryList.stopScroll();
+            binding.primaryList.stopScroll();
             // Indices of this copy are adapter positions, because days keeps the placeholder at 0.
             List<DataDay> data = new ArrayList<>(days);
             for (int i = 0; i < data.size(); i++) {
@@ -249,7 +249,7 @@ public class DailyForecastFragment extends BaseFragment implements DailyForecast
         presenter.attachView(this);
 
         getBaseActivity2().setSupportActionBar(binding.toolbar);
-        getBaseActivity2().getSupportActionBar().r(true);
+        getBaseActivity2().getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         Analytics.logEvent("app_screen_view", "weather_daily_detail");
         WeatherUtils.loadImage(context, R.drawable.bg_blue, binding.logoImage);
@@ -287,7 +287,7 @@ public class DailyForecastFragment extends BaseFragment implements DailyForecast
             }
 
             // When offline with the 30-day feature, no refresh listener is attached.
-            if (!NetworkStateHelper.getInstance(context).isOnline() && AppConfig.getInstance().isFeatureEnabled(PremiumFeatures.DAILY_30_DAYS)) {
+            if (!NetworkStateHelper.getInstance(context).isConnected() && AppConfig.getInstance().isFeatureEnabled(PremiumFeatures.DAILY_30_DAYS)) {
                 binding.labelFour.setText(context.getString(R.string.label_data30_desc));
             } else {
                 binding.labelFour.setText(context.getString(R.string.label_7_day_sub_desc));

@@ -23,7 +23,7 @@ import com.studio.weather.forecast.ui.premium.UpgradePremiumActivity;
  * in onDestroyView.
  */
 public abstract class BaseThemeFragment extends BaseFragment implements NetworkStateListener {
-    private L0.f_2 mDialog;
+    private com.afollestad.materialdialogs.MaterialDialog mDialog;
 
     /**
      * Does nothing while an earlier dialog is still showing, so repeated taps don't stack dialogs.
@@ -36,17 +36,17 @@ public abstract class BaseThemeFragment extends BaseFragment implements NetworkS
         }
         FragmentActivity activity = getActivity();
         if (activity != null) {
-            L0.f_2.d_2 builder = new L0.f_2.d_2(activity)
-                    .H(R.string.premium_title)
-                    .i(R.string.premium_content)
-                    .u(R.string.upgrade)
-                    .s(ContextCompat.getColor(activity, R.color.accent))
-                    .D(R.string.cancel)
-                    .C((materialDialog, dialogAction) -> startActivity(new Intent(activity, UpgradePremiumActivity.class)));
+            com.afollestad.materialdialogs.MaterialDialog.Builder builder = new com.afollestad.materialdialogs.MaterialDialog.Builder(activity)
+                    .title(R.string.premium_title)
+                    .content(R.string.premium_content)
+                    .negativeText(R.string.upgrade)
+                    .negativeColor(ContextCompat.getColor(activity, R.color.accent))
+                    .positiveText(R.string.cancel)
+                    .onPositive((materialDialog, dialogAction) -> startActivity(new Intent(activity, UpgradePremiumActivity.class)));
             // The dialog is only shown while the activity is at least started
             if (activity.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                 // mDialog keeps its previous value when the activity is below STARTED.
-                this.mDialog = builder.G();
+                this.mDialog = builder.show();
             }
         }
     }
@@ -58,7 +58,7 @@ public abstract class BaseThemeFragment extends BaseFragment implements NetworkS
         if (context != null) {
             // Pairs with the register call in onViewCreated. It is skipped when the fragment has
             // no context.
-            NetworkStateHelper.companion.getInstance(context).unregister(this);
+            NetworkStateHelper.getInstance(context).unregister(this);
         }
     }
 
@@ -67,7 +67,7 @@ public abstract class BaseThemeFragment extends BaseFragment implements NetworkS
         super.onViewCreated(view, savedInstanceState);
         Context context = getContext();
         if (context != null) {
-            NetworkStateHelper.companion.getInstance(context).register(this);
+            NetworkStateHelper.getInstance(context).register(this);
         }
     }
 }

@@ -49,11 +49,11 @@ public final class IconAdapter extends RecyclerView.Adapter<IconAdapter.IconView
             AppCompatImageView ivSelect = itemBinding.ivSelect;
             ChartUtils.setVisible(ivSelect, isSelected);
             // Locked icon packs get a premium badge while the feature is premium-only
-            if (AppConfig.companion.getInstance().hasFeature(PremiumFeatures.THEMES)) {
+            if (AppConfig.getInstance().isFeatureEnabled(PremiumFeatures.THEMES)) {
                 Context context = this.itemView.getContext();
                 // The badge also requires the device to be offline. While connected, locked packs
                 // show no badge.
-                if (!NetworkStateHelper.companion.getInstance(context).isConnected() && ThemeLocks.INSTANCE.isIconLocked(icon.getId())) {
+                if (!NetworkStateHelper.getInstance(context).isConnected() && ThemeLocks.INSTANCE.isIconLocked(icon.getId())) {
                     AppCompatImageView ivPremium = itemBinding.ivPremium;
                     ChartUtils.show(ivPremium);
                     return;

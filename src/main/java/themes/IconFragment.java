@@ -6,7 +6,7 @@ import databinding.FragmentIconBinding;
 
 import icondetail.IconDetailFragment;
 
-import events.ThemeEvent;
+import app.events.ThemeEvent;
 
 import iconpacks.IconPackage;
 import iconpacks.TitledIconPackage;

@@ -53,11 +53,11 @@ public final class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.ThemeV
             AppCompatImageView ivSelect = itemBinding.ivSelect;
             ChartUtils.setVisible(ivSelect, isSelected);
             // Locked themes get a premium badge while the feature is premium-only
-            if (AppConfig.companion.getInstance().hasFeature(PremiumFeatures.THEMES)) {
+            if (AppConfig.getInstance().isFeatureEnabled(PremiumFeatures.THEMES)) {
                 Context context = this.itemView.getContext();
                 // The badge also requires the device to be offline. While connected, locked themes
                 // show no badge.
-                if (!NetworkStateHelper.companion.getInstance(context).isConnected() && ThemeLocks.INSTANCE.isThemeLocked(theme.getId())) {
+                if (!NetworkStateHelper.getInstance(context).isConnected() && ThemeLocks.INSTANCE.isThemeLocked(theme.getId())) {
                     AppCompatImageView ivPremium = itemBinding.ivPremium;
                     ChartUtils.show(ivPremium);
                     return;

@@ -37,7 +37,7 @@ class AirDailyForecastView(context: Context) : BaseBindingView<RecyclerListBindi
     }
 
     private fun loadDailyData(records: List<ForecastRecord>, offset: Int) {
-        baseActivity?.lifecycleScope?.launch(CoroutineDispatchers.ioContext) {
+        baseActivity?.lifecycleScope?.launch(CoroutineDispatchers.INSTANCE.ioContext) {
             val dataList = mutableListOf<AqiDailyChartValue>()
             val aqiList = records.map { record -> record.aqius.toInt() }
             // Every record must parse as an int here; an empty list throws on first().
@@ -65,7 +65,7 @@ class AirDailyForecastView(context: Context) : BaseBindingView<RecyclerListBindi
                 dataList.add(data)
             }
 
-            launch(CoroutineDispatchers.defaultContext) {
+            launch(CoroutineDispatchers.INSTANCE.defaultContext) {
                 adapter?.setChartData(dataList)
             }
         }

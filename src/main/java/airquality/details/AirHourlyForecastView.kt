@@ -33,7 +33,7 @@ class AirHourlyForecastView(context: Context) : BaseBindingView<ChartBinding>(co
     }
 
     private fun loadHourlyData(records: List<ForecastRecord>, offset: Int) {
-        baseActivity?.lifecycleScope?.launch(CoroutineDispatchers.ioContext) {
+        baseActivity?.lifecycleScope?.launch(CoroutineDispatchers.INSTANCE.ioContext) {
             val dataList = ArrayList<Float>()
             val dataAqiList = ArrayList<Float>()
             val dataAqiText = ArrayList<String>()
@@ -58,7 +58,7 @@ class AirHourlyForecastView(context: Context) : BaseBindingView<ChartBinding>(co
                      * A missing or unparseable time gives an empty label so the label list stays
                      * the same length as the values.
                      */
-                    val timeText = dateTime?.let { DateFormatUtils.getDateTimeByOffset(it, offset, dateFormat) } ?: ""
+                    val timeText = dateTime?.let { DateFormatUtils.formatTime(it, offset, dateFormat) } ?: ""
                     dataTimeText.add(timeText)
                     index += 1
                 }
@@ -76,7 +76,7 @@ class AirHourlyForecastView(context: Context) : BaseBindingView<ChartBinding>(co
             }
 
             Log.e(TAG, "generateDataChart - dataList: ${dataList.size}")
-            launch(CoroutineDispatchers.defaultContext) {
+            launch(CoroutineDispatchers.INSTANCE.defaultContext) {
                 binding.chartView.let { v ->
                     ChartUtils.initChart(v)
                     v.color = Color.parseColor("#BABDC2")

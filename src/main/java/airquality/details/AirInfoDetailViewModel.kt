@@ -3,7 +3,7 @@ package airquality.details
 import android.os.Bundle
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.analytics.AnalyticsManager
+import data.AnalyticsManager
 import app.base.BaseViewModel
 import app.pool.Outcome
 import com.studio.weathersdk.models.Address
@@ -41,7 +41,7 @@ class AirInfoDetailViewModel : BaseViewModel(), GetAQIDataListener {
 
     private fun loadCachedData(id: Long, airQualityId: String) {
         viewModelScope.launch(mainDispatcher) {
-            val address = AnalyticsManager.getInstance().weatherDataStore?.loadAddress(id)
+            val address = AnalyticsManager.getInstance().dataStore?.loadAddress(id)
             val commonOutcome = AirQualityModules.getInstance().getCacheData(airQualityId)
 
             commonOutcome?.first?.apply {
@@ -64,7 +64,7 @@ class AirInfoDetailViewModel : BaseViewModel(), GetAQIDataListener {
 
     private fun loadData(id: Long, airQualityId: String, forceLoad: Boolean) {
         viewModelScope.launch(mainDispatcher) {
-            val address = AnalyticsManager.getInstance().weatherDataStore.loadAddress(id)
+            val address = AnalyticsManager.getInstance().dataStore.loadAddress(id)
             // An unknown address id ends here without posting any result.
             address?.let {
                 val offset = it.weatherEntity?.offsetMillis ?: TimeZone.getDefault().rawOffset

@@ -14,8 +14,8 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.Lifecycle;
 
-import app.ads.AdsManager;
-import app.ads.AdsManagerProvider;
+import ads.AdsManager;
+import ads.AdsManagerProvider;
 import app.billing.BillingHelper;
 import app.billing.BillingListener;
 import app.common.DeviceSettings;
@@ -26,8 +26,8 @@ import app.lifecycle.LifecycleDispatcher;
 import app.lifecycle.LifecycleEvent;
 import app.lifecycle.LifecycleListener;
 import app.settings.AppPreferences;
-import app.util.Logger2;
-import app.util.ToastUtils;
+import utils.Logger2;
+import utils.DateFormatUtils;
 import app.widget.BaseWeatherWidget;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -36,7 +36,7 @@ import com.studio.weather.forecast.BaseApplication;
 import com.studio.weather.forecast.R;
 import com.studio.weather.forecast.helper.weather_warning.WeatherWarningPreferences;
 
-import i5.a_2;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 /**
  * Base for screens. It owns the loading, message and permission dialogs, passes lifecycle events
@@ -49,7 +49,7 @@ public abstract class BaseActivity extends BaseAdActivity implements LoadView, B
     private MaterialDialog permissionDialog;
     private LifecycleDispatcher lifecycleDispatcher;
     private NotificationPromptDialog notificationPromptDialog;
-    public final a_2 lifecycleObservers = new a_2();
+    public final CompositeDisposable lifecycleObservers = new CompositeDisposable();
 
     /**
      * Created once per onCreate. showError relies on it being non-null until onDestroy clears it.
@@ -109,11 +109,11 @@ public abstract class BaseActivity extends BaseAdActivity implements LoadView, B
         // If building fails, the error is logged and loadingDialog keeps its earlier value.
         try {
             MaterialDialog.Builder builder = new MaterialDialog.Builder(this)
-                    .k(message)
-                    .F(true, 0);
-            loadingDialog = builder.G();
+                    .content(message)
+                    .progress(true, 0);
+            loadingDialog = builder.show();
         } catch (Exception e) {
-            Logger2.b(e);
+            Logger2.logError(e);
         }
     }
 
@@ -162,7 +162,7 @@ public abstract class BaseActivity extends BaseAdActivity implements LoadView, B
             BaseApplication.initModules(this);
             BaseWeatherWidget.updateWidgetService(this);
         } else {
-            ToastUtils.showToast(this, R.string.frmail_no_permission, 1);
+            DateFormatUtils.showToast(this, R.string.frmail_no_permission, 1);
         }
     }
 
@@ -219,15 +219,15 @@ public abstract class BaseActivity extends BaseAdActivity implements LoadView, B
             }
             BaseActivity self = this;
             MaterialDialog.Builder builder = new MaterialDialog.Builder(this)
-                    .H(R.string.weather_location_permission_required)
-                    .i(R.string.weather_permission_never_ask_again_message)
-                    .u(R.string.str_cancel)
-                    .s(ContextCompat.getColor(this, R.color.alert_weak_continue))
-                    .D(R.string.weather_allow)
-                    .C((positiveDialog, which) -> self.onPermissionResult(positiveDialog, which));
+                    .title(R.string.weather_location_permission_required)
+                    .content(R.string.weather_permission_never_ask_again_message)
+                    .negativeText(R.string.str_cancel)
+                    .negativeColor(ContextCompat.getColor(this, R.color.alert_weak_continue))
+                    .positiveText(R.string.weather_allow)
+                    .onPositive((positiveDialog, which) -> self.onPermissionResult(positiveDialog, which));
             // Exceptions from building or showing the dialog are swallowed.
             try {
-                permissionDialog = builder.c();
+                permissionDialog = builder.build();
                 permissionDialog.show();
             } catch (Exception e) {
             }
@@ -265,7 +265,7 @@ public abstract class BaseActivity extends BaseAdActivity implements LoadView, B
             return;
         }
         // Must not be called after onDestroy, because messageDialog is null then.
-        messageDialog.r(message);
+        messageDialog.setContent(message);
         try {
             messageDialog.show();
         } catch (Exception e) {
@@ -302,7 +302,7 @@ public abstract class BaseActivity extends BaseAdActivity implements LoadView, B
         BillingHelper.getInstance(this).removeListener(this);
         messageDialog = null;
         loadingDialog = null;
-        lifecycleObservers.f();
+        lifecycleObservers.clear();
         notifyLifecycle(LifecycleEvent.ON_DESTROY);
         super.onDestroy();
     }
@@ -325,14 +325,14 @@ public abstract class BaseActivity extends BaseAdActivity implements LoadView, B
                 // stored flag makes onPermissionResult open settings instead of asking.
                 boolean neverAskAgain = !shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_COARSE_LOCATION);
                 AppPreferences.setLocationPermissionDoNotAskAgain(this, neverAskAgain);
-                Logger2.a("ACCESS_COARSE_LOCATION Denied - neverAskAgainSelected: " + neverAskAgain);
+                Logger2.debug("ACCESS_COARSE_LOCATION Denied - neverAskAgainSelected: " + neverAskAgain);
             }
         } else if (requestCode == 1005 && Build.VERSION.SDK_INT >= 29) {
             boolean hasLocationPerms = DeviceSettings.hasBackgroundLocation(this);
             if (!hasLocationPerms) {
                 boolean neverAskAgain = !shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_BACKGROUND_LOCATION);
                 AppPreferences.setLocationPermissionDoNotAskAgain(this, neverAskAgain);
-                Logger2.a("ACCESS_BACKGROUND_LOCATION Denied - neverAskAgainSelected: " + neverAskAgain);
+                Logger2.debug("ACCESS_BACKGROUND_LOCATION Denied - neverAskAgainSelected: " + neverAskAgain);
             }
         } else if (requestCode == 1006) {
             // Runs before the check below, so modules start as soon as permission is granted.
@@ -344,7 +344,7 @@ public abstract class BaseActivity extends BaseAdActivity implements LoadView, B
                     boolean shouldShowRequestPermissionRationale = shouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS);
                     if (!shouldShowRequestPermissionRationale) {
                         AppPreferences.setPostNotificationDoNotAskAgain(this, true);
-                        Logger2.a("POST_NOTIFICATIONS Denied - neverAskAgainSelected");
+                        Logger2.debug("POST_NOTIFICATIONS Denied - neverAskAgainSelected");
                     }
                 }
             }
@@ -377,12 +377,12 @@ public abstract class BaseActivity extends BaseAdActivity implements LoadView, B
         hideLoading();
         try {
             MaterialDialog.Builder builder = new MaterialDialog.Builder(this)
-                    .i(R.string.empty_data)
-                    .F(true, 0);
-            loadingDialog = builder.G();
+                    .content(R.string.empty_data)
+                    .progress(true, 0);
+            loadingDialog = builder.show();
 
         } catch (Exception e) {
-            Logger2.b(e);
+            Logger2.logError(e);
         }
     }
 }

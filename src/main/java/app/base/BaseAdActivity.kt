@@ -22,11 +22,11 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.lifecycle.Lifecycle
 import app.ads.AdListener
-import app.analytics.AnalyticsLogger
-import app.logging.Logger2
+import app.analytics.Analytics as AnalyticsLogger
+import utils.Logger2
 import app.misc.AppOpenAdState
 import app.misc.OpenAdsManager
-import app.network.NetworkStateHelper
+import network.NetworkStateHelper
 import app.startup.InterstitialAd
 import app.ui.AppBaseActivity
 import com.studio.weather.forecast.BaseApplication
@@ -64,7 +64,7 @@ abstract class BaseAdActivity : AppBaseActivity() {
             // The app-start mark and the shown-ad record are updated before subclasses react in
             // onAdDismissed.
             OpenAdsManager.markAppStart()
-            OpenAdsManager.recordAdShown(this@BaseAdActivity)
+            OpenAdsManager.INSTANCE.recordAdShown(this@BaseAdActivity)
             onAdDismissed()
         }
 
@@ -156,7 +156,7 @@ abstract class BaseAdActivity : AppBaseActivity() {
             val activity = this
             // System bars are hidden only when offline or on API 35 and above; a swipe shows them
             // briefly.
-            if (!NetworkStateHelper.getInstance(activity).isOnline || Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
+            if (!NetworkStateHelper.getInstance(activity).isConnected || Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
                 val decorView = window.decorView
                 val windowInsetsController =
                     WindowInsetsControllerCompat(window, decorView)

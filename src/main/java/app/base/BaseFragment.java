@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 
 import app.common.LocaleHelper;
 
-import i5.a_2;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 /**
  * Passes loading and error UI to the host activity. Calls do nothing when the host is not a
@@ -17,7 +17,7 @@ public abstract class BaseFragment extends Fragment implements LoadView {
 
     private BaseActivity activity;
 
-    protected a_2 lifecycleHelper = new a_2();
+    protected CompositeDisposable lifecycleHelper = new CompositeDisposable();
 
     @Override
     public void showLoading(String message) {
@@ -87,6 +87,6 @@ public abstract class BaseFragment extends Fragment implements LoadView {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        lifecycleHelper.f();
+        lifecycleHelper.clear();
     }
 }

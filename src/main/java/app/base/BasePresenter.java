@@ -2,15 +2,15 @@ package app.base;
 
 import android.content.Context;
 
-import app.analytics.AnalyticsManager;
+import data.AnalyticsManager;
 
-import i5.a_2;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 public class BasePresenter<V extends BaseView> {
 
     protected Context context;
 
-    protected a_2 lifecycleHelper;
+    protected CompositeDisposable lifecycleHelper;
 
     private V view;
 
@@ -18,7 +18,7 @@ public class BasePresenter<V extends BaseView> {
      * context must be non-null; analytics is initialized with its application context.
      */
     public BasePresenter(Context context) {
-        this.lifecycleHelper = new a_2();
+        this.lifecycleHelper = new CompositeDisposable();
         this.context = context;
         AnalyticsManager analytics = AnalyticsManager.getInstance();
         Context appContext = context.getApplicationContext();
@@ -33,7 +33,7 @@ public class BasePresenter<V extends BaseView> {
      * After detaching, getView returns null, so callers check isViewAttached first.
      */
     public void detachView() {
-        lifecycleHelper.f();
+        lifecycleHelper.clear();
         view = null;
     }
 

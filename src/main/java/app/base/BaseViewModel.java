@@ -4,14 +4,14 @@ import androidx.lifecycle.ViewModel;
 
 import app.common.CoroutineDispatchers;
 
-import e6.I_2;
-import e6.a0_2;
+import kotlinx.coroutines.CoroutineExceptionHandler;
+import kotlinx.coroutines.Dispatchers;
 
 import kotlin.coroutines.CoroutineContext;
 
 public abstract class BaseViewModel extends ViewModel {
 
-    private final I_2 scope;
+    private final CoroutineExceptionHandler scope;
     private final CoroutineContext mainDispatcher;
     private final CoroutineContext ioDispatcher;
 
@@ -21,8 +21,8 @@ public abstract class BaseViewModel extends ViewModel {
      */
     public BaseViewModel() {
         this.scope = CoroutineDispatchers.INSTANCE.getExceptionHandler();
-        this.mainDispatcher = a0_2.b().z(scope);
-        this.ioDispatcher = a0_2.c().z(scope);
+        this.mainDispatcher = Dispatchers.getMain().plus(scope);
+        this.ioDispatcher = Dispatchers.getIO().plus(scope);
     }
 
     public final CoroutineContext getMainDispatcher() {

@@ -1,6 +1,6 @@
 package app.common;
 
-import T5.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 
@@ -20,7 +20,7 @@ public final class CalendarHelper {
      * Changes the passed calendar in place and returns the same object.
      */
     public final Calendar truncateToDay(Calendar calendar) {
-        m_2.f(calendar, "calendar");
+        Intrinsics.checkNotNullParameter(calendar, "calendar");
 
         clearTimeOfDay(calendar);
 
@@ -31,7 +31,7 @@ public final class CalendarHelper {
      * Reduces the stored date format to a numeric day and month order.
      */
     public final String getDatePattern(Context context) {
-        m_2.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
 
         String format = AppPreferences.getDateFormat(context);
         // The case values are the String hash codes of the literals; the equals call guards
@@ -83,7 +83,7 @@ public final class CalendarHelper {
     }
 
     public final String formatMillis(String pattern, long millis) {
-        m_2.f(pattern, "pattern");
+        Intrinsics.checkNotNullParameter(pattern, "pattern");
 
         SimpleDateFormat simpleDateFormat =
             new SimpleDateFormat(pattern, Locale.getDefault());
@@ -91,19 +91,19 @@ public final class CalendarHelper {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(millis);
         String result = simpleDateFormat.format(calendar.getTime());
-        m_2.e(result, "format(...)");
+        Intrinsics.checkNotNullExpressionValue(result, "format(...)");
         return result;
     }
 
     public final String formatMillisInZone(String pattern, long millis, TimeZone timezone) {
-        m_2.f(pattern, "pattern");
-        m_2.f(timezone, "timezone");
+        Intrinsics.checkNotNullParameter(pattern, "pattern");
+        Intrinsics.checkNotNullParameter(timezone, "timezone");
 
         SimpleDateFormat simpleDateFormat =
             new SimpleDateFormat(pattern, Locale.getDefault());
         simpleDateFormat.setTimeZone(timezone);
         String result = simpleDateFormat.format(millis);
-        m_2.e(result, "format(...)");
+        Intrinsics.checkNotNullExpressionValue(result, "format(...)");
         return result;
     }
 
@@ -113,11 +113,11 @@ public final class CalendarHelper {
         // true.
         String left = DateFormatUtils.formatWithFallback(System.currentTimeMillis(), rawOffset, "EEE dd/MM");
         String right = DateFormatUtils.formatWithFallback(millis, rawOffset, "EEE dd/MM");
-        return m_2.a(left, right);
+        return Intrinsics.areEqual(left, right);
     }
 
     public final void clearTimeOfDay(Calendar calendar) {
-        m_2.f(calendar, "calendar");
+        Intrinsics.checkNotNullParameter(calendar, "calendar");
 
         calendar.set(Calendar.HOUR_OF_DAY, 0);
         calendar.set(Calendar.MINUTE, 0);
@@ -126,7 +126,7 @@ public final class CalendarHelper {
     }
 
     public final void setToFirstOfMonth(Calendar calendar) {
-        m_2.f(calendar, "calendar");
+        Intrinsics.checkNotNullParameter(calendar, "calendar");
 
         // The day is set first; clearing the time alone would keep the day of month.
         calendar.set(Calendar.DAY_OF_MONTH, 1);

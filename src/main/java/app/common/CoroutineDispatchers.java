@@ -2,11 +2,11 @@ package app.common;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import coroutines.AbstractCoroutineContextElement;
-import coroutines.CoroutineContext;
+import kotlin.coroutines.AbstractCoroutineContextElement;
+import kotlin.coroutines.CoroutineContext;
 
-import dispatch.CoroutineExceptionHandler;
-import dispatch.DispatcherPool;
+import kotlinx.coroutines.CoroutineExceptionHandler;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Holds IO and default contexts that share one handler, so uncaught failures on either are
@@ -35,9 +35,9 @@ public final class CoroutineDispatchers {
         }
         // The handler must be assigned before the contexts below are built, because both combine
         // it via plus(). Reordering would capture a null handler.
-        exceptionHandler = new CrashReportingHandler(CoroutineExceptionHandler.KEY);
-        ioContext = DispatcherPool.io().plus(exceptionHandler);
-        defaultContext = DispatcherPool.defaultDispatcher().plus(exceptionHandler);
+        exceptionHandler = new CrashReportingHandler(CoroutineExceptionHandler.Key);
+        ioContext = Dispatchers.getIO().plus(exceptionHandler);
+        defaultContext = Dispatchers.getDefault().plus(exceptionHandler);
     }
 
     private CoroutineDispatchers() {

@@ -11,15 +11,14 @@ import org.joda.time.format.DateTimeFormat;
 import org.joda.time.format.DateTimeFormatter;
 
 import app.settings.AppPreferences;
-import helpers.Logger2;
-import helpers.TimeFormatter;
+import utils.Logger2;
 
 public class DateFormatUtils {
     public static String getAmPm(boolean am) {
         // Moves now by 12 hours into the wanted half of the day so "a" prints that marker, e.g.
         // 15:00 with am true becomes 03:00.
         long timeMs = System.currentTimeMillis();
-        int hour = Integer.parseInt(TimeFormatter.format(timeMs, "HH"));
+        int hour = Integer.parseInt(utils.DateFormatUtils.format(timeMs, "HH"));
         if (am) {
             if (hour >= 12) timeMs -= 12 * 3600 * 1000;
         } else {

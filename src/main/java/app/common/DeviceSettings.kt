@@ -18,9 +18,9 @@ import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
 import androidx.core.net.toUri
 import androidx.fragment.app.FragmentActivity
-import app.launcher.Launcher
+import androidx.activity.result.ActivityResultLauncher as Launcher
 import app.settings.AppPreferences
-import app.util.Logger2
+import utils.Logger2
 
 object DeviceSettings {
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import app.settings.AppPreferences;
-import app.util.NumberRounder;
+import kotlin.math.MathKt;
 
 import com.studio.weather.forecast.helper.weather_warning.UvIndexLevel;
 import com.studio.weather.forecast.models.Precipitation;
@@ -107,7 +107,7 @@ public final class ForecastHelper {
                         Intrinsics.checkNotNull(itemList);
                     }
                     Object obj2 = new ForecastInfoItem(type, time, Double.valueOf(day.getUvIndex()),
-                            UvIndexLevel.Companion.fromValue((float) day.getUvIndex()).getIcon(), INSTANCE.getUvIndexLabel(context, (float) day.getUvIndex()));
+                            UvIndexLevel.Companion.fromUvIndex((float) day.getUvIndex()).getIcon(), INSTANCE.getUvIndexLabel(context, (float) day.getUvIndex()));
 
                     itemList.add((ForecastInfoItem) obj2);
                     infoMap.put(ForecastType.UV_INDEX, itemList);
@@ -305,7 +305,7 @@ public final class ForecastHelper {
         Intrinsics.checkNotNullParameter(context, "context");
         // The input is Fahrenheit. It is rounded as-is for Fahrenheit users and converted to
         // Celsius otherwise.
-        return AppPreferences.isTemperatureUnitFahrenheit(context) ? NumberRounder.roundToLong(d) : WeatherUtils.fahrenheitToCelsius(d);
+        return AppPreferences.isTemperatureUnitFahrenheit(context) ? MathKt.roundToLong(d) : WeatherUtils.fahrenheitToCelsius(d);
     }
 
     public final String formatPrecipitationChance(Context context, String str, double d) {
@@ -362,7 +362,7 @@ public final class ForecastHelper {
 
     public final String getUvIndexLabel(Context context, float f) {
         Intrinsics.checkNotNullParameter(context, "context");
-        UvIndexLevel fromValue = UvIndexLevel.Companion.fromValue(f);
+        UvIndexLevel fromValue = UvIndexLevel.Companion.fromUvIndex(f);
         int i;
         switch (fromValue) {
             case LOW:
@@ -415,7 +415,7 @@ public final class ForecastHelper {
         // The input is inches and is converted only for mm. parseDouble throws
         // NumberFormatException if the returned text is not a plain decimal number.
         if (Intrinsics.areEqual(precipitationUnit, Precipitation.mm.toString())) {
-            String convertInToMillimeter = WeatherUtils.convertInToMillimeter(d);
+            String convertInToMillimeter = WeatherUtils.formatPrecipitationMm(d);
             Intrinsics.checkNotNullExpressionValue(convertInToMillimeter, "convertInToMillimeter(...)");
             d = Double.parseDouble(convertInToMillimeter);
         }
@@ -447,14 +447,14 @@ public final class ForecastHelper {
         Intrinsics.checkNotNullParameter(context, "context");
         // The input is miles. It is kept for Mi and converted to km for any other unit.
         if (Intrinsics.areEqual(AppPreferences.getVisibilityUnit(context), Visibility.Mi.toString())) {
-            return new Pair<>(NumberRounder.roundToInt(visibility), context.getString(2131887010));
+            return new Pair<>(MathKt.roundToInt(visibility), context.getString(2131887010));
         }
-        return new Pair<>(NumberRounder.roundToInt(WeatherUtils.milesToKm(visibility)), context.getString(2131887009));
+        return new Pair<>(MathKt.roundToInt(WeatherUtils.milesToKm(visibility)), context.getString(2131887009));
     }
 
     public final long convertApparentTemperature(Context context, double d) {
         Intrinsics.checkNotNullParameter(context, "context");
-        return AppPreferences.isTemperatureUnitFahrenheit(context) ? NumberRounder.roundToLong(d) : WeatherUtils.fahrenheitToCelsius(d);
+        return AppPreferences.isTemperatureUnitFahrenheit(context) ? MathKt.roundToLong(d) : WeatherUtils.fahrenheitToCelsius(d);
     }
 
     public final Pair<Integer, String> getWindSpeedWithUnit(Context context, double d) {
@@ -462,7 +462,7 @@ public final class ForecastHelper {
         String windSpeedUnit = AppPreferences.getWindSpeedUnit(context);
         // The input is mph. Kmh and Ms are converted, and any other unit keeps the rounded mph
         // value. The second element is the stored unit string.
-        return new Pair<>(TextUtils.equals(windSpeedUnit, WindSpeed.Kmh.toString()) ? NumberRounder.roundToInt(WeatherUtils.milesToKm(d)) : TextUtils.equals(windSpeedUnit, WindSpeed.Ms.toString()) ? NumberRounder.roundToInt(WeatherUtils.mphToMs(d)) : NumberRounder.roundToInt(d), windSpeedUnit);
+        return new Pair<>(TextUtils.equals(windSpeedUnit, WindSpeed.Kmh.toString()) ? MathKt.roundToInt(WeatherUtils.milesToKm(d)) : TextUtils.equals(windSpeedUnit, WindSpeed.Ms.toString()) ? MathKt.roundToInt(WeatherUtils.mphToMs(d)) : MathKt.roundToInt(d), windSpeedUnit);
     }
 
     public final double roundTo(double value, int places) {

@@ -6,16 +6,16 @@ public class FragmentStackUtils {
 
     public static void clearBackStack(FragmentManager fragmentManager) {
 
-        // p0() is re-read on every pass, and a nonzero remainder gets one g1 call.
-        for (int i=0; i<fragmentManager.p0(); i++) {
+        // getBackStackEntryCount() is re-read on every pass, and a nonzero remainder gets one popBackStack call.
+        for (int i=0; i<fragmentManager.getBackStackEntryCount(); i++) {
 
-            fragmentManager.h1();
+            fragmentManager.popBackStackImmediate();
 
         }
 
-        if (fragmentManager.p0() > 0) {
+        if (fragmentManager.getBackStackEntryCount() > 0) {
 
-            fragmentManager.g1(null,FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            fragmentManager.popBackStack(null,FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
     }
 }

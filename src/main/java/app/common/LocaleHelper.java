@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import java.util.Locale;
 
-import helpers.PreferenceStore;
+import utils.PreferenceStore;
 
 /**
  * Stores and applies the app language as a tag such as "en", "pt-BR", "zh-rTW" or "auto".

@@ -1,8 +1,8 @@
 package app.common;
 
-import app.support.Logger;
-import disposable.Disposable;
-import rx.CompletableObserver;
+import utils.Logger2;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.core.CompletableObserver;
 
 /**
  * Subscription and completion are ignored; only errors are passed to Logger.logError.
@@ -20,6 +20,6 @@ public class LoggingCompletableObserver implements CompletableObserver {
 
     @Override
     public void onError(Throwable e) {
-        Logger.logError(e);
+        Logger2.logError(e);
     }
 }

@@ -3,12 +3,12 @@ package app.common;
 import android.graphics.Canvas;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.f_2;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 /**
  * Item touch callback that forwards drag and swipe events to a MoveListener
  */
-public class SwipeMoveCallback extends f_2.e_2 {
+public class SwipeMoveCallback extends ItemTouchHelper.Callback {
 	private final MoveListener listener;
 	/**
 	 * Both stay NO_POSITION between gestures; fromPosition is set once per drag, toPosition on
@@ -23,8 +23,8 @@ public class SwipeMoveCallback extends f_2.e_2 {
 	
 	// called when the interaction with the item is over
 	@Override
-	public void c(final RecyclerView recyclerView, final RecyclerView.E_2 viewHolder) {
-		super.c(recyclerView, viewHolder);
+	public void clearView(final RecyclerView recyclerView, final RecyclerView.ViewHolder viewHolder) {
+		super.clearView(recyclerView, viewHolder);
 		
 		// Also runs after swipes or taps without a move, and then both positions are NO_POSITION.
 		listener.onDragEnded(fromPosition, toPosition);
@@ -36,32 +36,32 @@ public class SwipeMoveCallback extends f_2.e_2 {
 	
 	// movement flags: drag up and down, no swipe
 	@Override
-	public int k(final RecyclerView recyclerView, final RecyclerView.E_2 viewHolder) {
-		return t(3, 0);
+	public int getMovementFlags(final RecyclerView recyclerView, final RecyclerView.ViewHolder viewHolder) {
+		return makeMovementFlags(3, 0);
 	}
 	
 	// called when an item was swiped
 	@Override
-	public void B(final RecyclerView.E_2 viewHolder, int direction) {
-		listener.onItemSwiped(viewHolder.k());
+	public void onSwiped(final RecyclerView.ViewHolder viewHolder, int direction) {
+		listener.onItemSwiped(viewHolder.getAdapterPosition());
 	}
 	
 	// only items of the same kind can be dropped over each other
 	@Override
-	public boolean a(final RecyclerView recyclerView, final RecyclerView.E_2 current, final RecyclerView.E_2 target) {
-		return current.n() == target.n();
+	public boolean canDropOver(final RecyclerView recyclerView, final RecyclerView.ViewHolder current, final RecyclerView.ViewHolder target) {
+		return current.getItemViewType() == target.getItemViewType();
 	}
 	
 	// called when an item is dragged over another one
 	@Override
-	public boolean y(final RecyclerView recyclerView, final RecyclerView.E_2 source, final RecyclerView.E_2 target) {
+	public boolean onMove(final RecyclerView recyclerView, final RecyclerView.ViewHolder source, final RecyclerView.ViewHolder target) {
 		if (fromPosition == RecyclerView.NO_POSITION) {
 			// starting position of the drag
-			fromPosition = source.k();
+			fromPosition = source.getAdapterPosition();
 		}
 		
 		// keep updating since we want to notify the end position
-		toPosition = target.k();
+		toPosition = target.getAdapterPosition();
 		
 		listener.onItemMoved(source, target);
 		
@@ -70,26 +70,26 @@ public class SwipeMoveCallback extends f_2.e_2 {
 	}
 	
 	@Override
-	public void u(Canvas c, RecyclerView recyclerView, RecyclerView.E_2 viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+	public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
 		// fade the item out while it is being swiped
 		if (actionState == 1) {
 			// Alpha falls linearly with distance: width 1000 and dX -250 give 0.75.
 			float alpha = 1.0f - Math.abs(dX) / (float) recyclerView.getWidth();
-			viewHolder.g.setAlpha(alpha);
+			viewHolder.itemView.setAlpha(alpha);
 		}
 		
 		// Alpha is set before the default drawing.
-		super.u(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+		super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
 	}
 	
 	// long press does not start a drag
 	@Override
-	public boolean r() {
+	public boolean isLongPressDragEnabled() {
 		return false;
 	}
 	
 	public interface MoveListener {
-		void onItemMoved(final RecyclerView.E_2 viewHolder, final RecyclerView.E_2 target);
+		void onItemMoved(final RecyclerView.ViewHolder viewHolder, final RecyclerView.ViewHolder target);
 		void onItemSwiped(final int position);
 		void onDragEnded(final int fromPosition, final int toPosition);
 	}

@@ -10,8 +10,7 @@ import com.studio.weathersdk.models.weather.DataDay;
 import com.studio.weathersdk.models.weather.WeatherEntity;
 
 import app.settings.AppPreferences;
-import app.support.DisplayUtils;
-import app.support.Logger;
+import utils.Logger2;
 import app.weather.WeatherIcons;
 
 import java.util.ArrayList;
@@ -50,8 +49,8 @@ public class WeatherResources {
             // Source temperatures are treated as Fahrenheit and are converted only when the
             // Fahrenheit preference is off.
             if (!AppPreferences.isTemperatureUnitFahrenheit(context)) {
-                tempMax = UnitConverter.fahrenheitToCelsius(tempMax);
-                tempMin = UnitConverter.fahrenheitToCelsius(tempMin);
+                tempMax = WeatherUtils.fahrenheitToCelsius(tempMax);
+                tempMin = WeatherUtils.fahrenheitToCelsius(tempMin);
             }
             // Rounding before taking min and max keeps the overall range in the same whole degrees
             // that are displayed.
@@ -64,7 +63,7 @@ public class WeatherResources {
             items.add(item);
         }
 
-        float maxHeightPx = DisplayUtils.dpToPx(context, maxHeightDp);
+        float maxHeightPx = utils.DateFormatUtils.dpToPx(context, maxHeightDp);
         // Positions are first worked out as percentages of the range (0 to 100), then turned into
         // pixels with this per-percent factor.
         float heightScale = maxHeightPx / 100.0f;
@@ -512,7 +511,7 @@ public class WeatherResources {
                     break;
             }
         } catch (Exception e) {
-            Logger.logException(e);
+            Logger2.logException(e);
             source = "";
         }
         return source;

@@ -1,8 +1,8 @@
 package app.common;
 
-import J6.c_2;
+import org.greenrobot.eventbus.EventBus;
 
-import L0.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import android.annotation.SuppressLint;
 import android.content.ComponentName;
@@ -40,7 +40,7 @@ import app.settings.AppPreferences;
 import app.events.AddressSelectedEvent;
 import app.events.EventType;
 
-import app.logging.Logger2;
+import utils.Logger2;
 
 /**
  * Static display helpers. Weather values arrive as °F, mph, miles, inches and hPa, and are
@@ -60,7 +60,7 @@ public class WeatherUtils {
     public static void postAddressSelectedEvent(long id) {
         AddressSelectedEvent event = new AddressSelectedEvent(EventType.ADDRESS_SELECTED);
         event.setAddressId(id);
-        c_2.c().l(event);
+        EventBus.getDefault().post(event);
     }
 
     public static boolean isPowerSaving(Context context) {
@@ -347,7 +347,7 @@ public class WeatherUtils {
 
     public static String formatTemperatureValue(Context context, double temperature) {
         StringBuilder v = new StringBuilder();
-        if (AppPreferences.isFahrenheit(context)) {
+        if (AppPreferences.isTemperatureUnitFahrenheit(context)) {
             v.append(Math.round(temperature));
         } else {
             // The value is already rounded inside fahrenheitToCelsius; the input is always in
@@ -523,11 +523,11 @@ public class WeatherUtils {
         }
     }
 
-    public static f_2 createLoadingDialog(Context context) {
-        return new f_2.d_2(context)
-                .e(true)
-                .E(context.getString(R.string.activity_handler_loading))
-                .c();
+    public static MaterialDialog createLoadingDialog(Context context) {
+        return new MaterialDialog.Builder(context)
+                .canceledOnTouchOutside(true)
+                .positiveText(context.getString(R.string.activity_handler_loading))
+                .build();
     }
 
     public static int percentage(long input, long input_end, long sub_percent) {

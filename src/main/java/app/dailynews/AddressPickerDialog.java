@@ -2,12 +2,12 @@ package app.dailynews;
 
 import options.DateFormatOptions;
 
-import manager.AnalyticsManager;
+import data.AnalyticsManager;
 
-import dialogs.DialogAction;
-import dialogs.MaterialDialog;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 
 import utils.Logger2;
 
@@ -35,7 +35,7 @@ class AddressPickerDialog extends BasePresenter<Object> {
    * Saved addresses are read once per instance.
    */
   private List<Address> addressArray =
-      AnalyticsManager.getInstance().getPreferences().getSavedAddresses();
+      AnalyticsManager.getInstance().getDataStore().listActiveAddresses();
 
   AddressPickerDialog(Context context) {
     super(context);
@@ -75,9 +75,9 @@ class AddressPickerDialog extends BasePresenter<Object> {
         .itemsCallbackSingleChoice(index, (dialog1, view, which, text) -> {
           return true;
         })
-        .singleChoice()
-        .widgetColor(ColorStateList.valueOf(DateFormatOptions.accentColor))
-        .widgetColor(accentColors)
+        .alwaysCallSingleChoiceCallback()
+        .choiceWidgetColor(ColorStateList.valueOf(DateFormatOptions.accentColor))
+        .choiceWidgetColor(accentColors)
         .title(2131886110)
         .positiveText(2131886113)
         .onPositive((dialog1, which) -> {

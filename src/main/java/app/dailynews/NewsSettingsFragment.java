@@ -7,7 +7,7 @@ import app.dialog.BatteryPromptDialog;
 import app.settings.AppPreferences;
 import binding.FragmentNewsSettingsBinding;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 import utils.DateFormatUtils;
 import result.ActivityResult;
 

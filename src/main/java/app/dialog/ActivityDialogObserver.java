@@ -1,28 +1,27 @@
 package app.dialog;
 
-import T5.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Activity;
 import android.app.Dialog;
 
-import androidx.activity.h_2;
-import androidx.fragment.app.k_2;
-import androidx.lifecycle.d_2;
-import androidx.lifecycle.e_2;
-import androidx.lifecycle.t_2;
+import androidx.activity.ComponentActivity;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * Base for helpers that keep a dialog tied to a host activity. It registers itself as a lifecycle
  * observer, and when the host is destroyed it closes the dialog and removes itself.
  */
-public abstract class ActivityDialogObserver implements e_2 {
+public abstract class ActivityDialogObserver implements DefaultLifecycleObserver {
 
-    private k_2 activity;
+    private FragmentActivity activity;
     private Dialog dialog;
     private boolean registered;
 
-    public ActivityDialogObserver(k_2 fragmentActivity) {
-        m_2.f(fragmentActivity, "activity");
+    public ActivityDialogObserver(FragmentActivity fragmentActivity) {
+        Intrinsics.checkNotNullParameter(fragmentActivity, "activity");
         activity = fragmentActivity;
         scheduleRegister();
     }
@@ -41,16 +40,16 @@ public abstract class ActivityDialogObserver implements e_2 {
     }
 
     private static final void registerObserver(ActivityDialogObserver activityDialogObserver) {
-        m_2.f(activityDialogObserver, "this$0");
+        Intrinsics.checkNotNullParameter(activityDialogObserver, "this$0");
         try {
             // The flag is set before the add is tried, so a failed add still counts as registered
             // and a later unregister is still posted.
             activityDialogObserver.registered = true;
-            h_2 fragmentActivity = activityDialogObserver.activity;
+            ComponentActivity fragmentActivity = activityDialogObserver.activity;
             if (fragmentActivity != null) {
-                androidx.lifecycle.k_2 lifecycle = fragmentActivity.getLifecycle();
+                androidx.lifecycle.Lifecycle lifecycle = fragmentActivity.getLifecycle();
                 if (lifecycle != null) {
-                    lifecycle.a(activityDialogObserver);
+                    lifecycle.addObserver(activityDialogObserver);
                 }
             }
         } catch (Exception unused) {
@@ -70,14 +69,14 @@ public abstract class ActivityDialogObserver implements e_2 {
         }
     }
     private static final void unregisterObserver(ActivityDialogObserver activityDialogObserver) {
-        m_2.f(activityDialogObserver, "this$0");
+        Intrinsics.checkNotNullParameter(activityDialogObserver, "this$0");
         try {
             activityDialogObserver.registered = false;
-            h_2 fragmentActivity = activityDialogObserver.activity;
+            ComponentActivity fragmentActivity = activityDialogObserver.activity;
             if (fragmentActivity != null) {
-                androidx.lifecycle.k_2 lifecycle = fragmentActivity.getLifecycle();
+                androidx.lifecycle.Lifecycle lifecycle = fragmentActivity.getLifecycle();
                 if (lifecycle != null) {
-                    lifecycle.d(activityDialogObserver);
+                    lifecycle.removeObserver(activityDialogObserver);
                 }
             }
         } catch (Exception unused) {
@@ -86,13 +85,13 @@ public abstract class ActivityDialogObserver implements e_2 {
 
 
     @Override
-    public void b(t_2 owner) {
-        d_2.d(this, owner);
+    public void onResume(LifecycleOwner owner) {
+        DefaultLifecycleObserver.super.onResume(owner);
     }
 
     @Override
-    public void c(t_2 owner) {
-        d_2.a(this, owner);
+    public void onCreate(LifecycleOwner owner) {
+        DefaultLifecycleObserver.super.onCreate(owner);
     }
 
     /**
@@ -106,7 +105,7 @@ public abstract class ActivityDialogObserver implements e_2 {
         scheduleUnregister();
     }
 
-    protected final k_2 getActivity() {
+    protected final FragmentActivity getActivity() {
         return this.activity;
     }
 
@@ -117,7 +116,7 @@ public abstract class ActivityDialogObserver implements e_2 {
     public final boolean isDialogShowing() {
         Dialog dialog = this.dialog;
         if (dialog != null) {
-            m_2.c(dialog);
+            Intrinsics.checkNotNull(dialog);
             if (dialog.isShowing()) {
                 return true;
             }
@@ -126,27 +125,27 @@ public abstract class ActivityDialogObserver implements e_2 {
     }
 
     @Override
-    public void onDestroy(t_2 owner) {
-        m_2.f(owner, "owner");
-        d_2.b(this, owner);
+    public void onDestroy(LifecycleOwner owner) {
+        Intrinsics.checkNotNullParameter(owner, "owner");
+        DefaultLifecycleObserver.super.onDestroy(owner);
         // The dialog and this observer must not outlive the destroyed host, so both are dropped
         // here.
         dismissDialog();
     }
 
     @Override
-    public void onStart(t_2 owner) {
-        d_2.e(this, owner);
+    public void onStart(LifecycleOwner owner) {
+        DefaultLifecycleObserver.super.onStart(owner);
     }
 
     @Override
-    public void onStop(t_2 owner) {
-        d_2.f(this, owner);
+    public void onStop(LifecycleOwner owner) {
+        DefaultLifecycleObserver.super.onStop(owner);
     }
 
     @Override
-    public void p(t_2 owner) {
-        d_2.c(this, owner);
+    public void onPause(LifecycleOwner owner) {
+        DefaultLifecycleObserver.super.onPause(owner);
     }
 
     protected final void setDialog(Dialog dialog) {

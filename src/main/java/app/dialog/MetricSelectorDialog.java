@@ -1,10 +1,10 @@
 package app.dialog;
 
-import F5.l_2;
-import F5.q_2;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Triple;
 
-import T5.g_2;
-import T5.m_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import util.ChartUtils;
 import util.DialogUtils;
@@ -22,8 +22,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.T_2;
-import androidx.fragment.app.k_2;
+import androidx.appcompat.widget.PopupMenu;
+import androidx.fragment.app.FragmentActivity;
 
 import com.blankj.utilcode.util.ConvertUtils;
 import com.blankj.utilcode.util.ScreenUtils;
@@ -32,7 +32,7 @@ import com.blankj.utilcode.util.ScreenUtils;
  * Dialog showing the icon, title and description of one metric from types. A popup menu lets the
  * user switch metric when more than one is given.
  */
-public final class MetricSelectorDialog extends ActivityDialogObserver implements T_2.c_2 {
+public final class MetricSelectorDialog extends ActivityDialogObserver implements PopupMenu.OnMenuItemClickListener {
     public static final MetricResources resources = new MetricResources();
 
     private final BaseActivity activity2;
@@ -44,8 +44,8 @@ public final class MetricSelectorDialog extends ActivityDialogObserver implement
 
     public MetricSelectorDialog(BaseActivity baseActivity, WeatherMetric[] weatherMetricArr) {
         super(baseActivity);
-        m_2.f(baseActivity, "activity");
-        m_2.f(weatherMetricArr, "types");
+        Intrinsics.checkNotNullParameter(baseActivity, "activity");
+        Intrinsics.checkNotNullParameter(weatherMetricArr, "types");
         this.activity2 = baseActivity;
         this.types = weatherMetricArr;
         // The first metric is selected initially, so an empty array throws here.
@@ -99,16 +99,16 @@ public final class MetricSelectorDialog extends ActivityDialogObserver implement
     }
 
     private final void updateDisplay() {
-        q_2<Integer, Integer, Integer> info = resources.metricInfo(this.selectedType);
-        String string = this.activity2.getString(info.b().intValue());
-        m_2.e(string, "getString(...)");
-        final String title = c6.m_2.A(string, ":", "", false, 4, null);
+        Triple<Integer, Integer, Integer> info = resources.metricInfo(this.selectedType);
+        String string = this.activity2.getString(info.getSecond().intValue());
+        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
+        final String title = string.replace(":", "");
         CharSequence titleText = title;
         // The views stay null until show() looks them up, so calls made before that only change
         // selectedType.
         ImageView imageView = this.iconView;
         if (imageView != null) {
-            imageView.setImageResource(info.a().intValue());
+            imageView.setImageResource(info.getFirst().intValue());
         }
         TextView textView = this.valueView;
         if (textView != null) {
@@ -118,16 +118,16 @@ public final class MetricSelectorDialog extends ActivityDialogObserver implement
         }
         TextView textView2 = this.descriptionView;
         if (textView2 != null) {
-            textView2.setText(info.c().intValue());
+            textView2.setText(info.getThird().intValue());
         }
     }
 
     private final void showMenu(View view) {
-        T_2.c_2 listener = this;
-        k_2 activity = getActivity();
+        PopupMenu.OnMenuItemClickListener listener = this;
+        FragmentActivity activity = getActivity();
         if (activity != null) {
-            T_2 popup = new T_2(activity, view);
-            popup.c(2131623937);
+            PopupMenu popup = new PopupMenu(activity, view);
+            popup.inflate(2131623937);
             WeatherMetric[] weatherMetricArr = this.types;
             int length = weatherMetricArr.length;
             // Only items for metrics in types are made visible. Metrics without an item id, or ids
@@ -136,15 +136,15 @@ public final class MetricSelectorDialog extends ActivityDialogObserver implement
                 Integer menuItemId = menuItemIdFor(weatherMetricArr[i]);
                 if (menuItemId != null) {
                     int itemId = menuItemId.intValue();
-                    MenuItem item = popup.a().findItem(itemId);
+                    MenuItem item = popup.getMenu().findItem(itemId);
                     if (item != null) {
                         item.setVisible(true);
                     }
                 }
             }
             // This dialog is the listener, so picks arrive in onMenuItemClick.
-            popup.d(listener);
-            popup.e();
+            popup.setOnMenuItemClickListener(listener);
+            popup.show();
         }
     }
 
@@ -217,17 +217,17 @@ public final class MetricSelectorDialog extends ActivityDialogObserver implement
         // drawn.
         updateDisplay();
         Dialog dialog = new Dialog(this.activity2);
-        DialogUtils.setup$default(dialog, 0, 0, 3, null);
+        DialogUtils.setup(dialog);
         dialog.setContentView(viewInflate);
         // Back presses and outside taps don't dismiss it. The close view calls dismissDialog.
         dialog.setCancelable(false);
         // Premium users get a container of screen width minus 32dp with the ad removed. For
         // example, a 1080 px screen at density 3 gives 1080 - 96 = 984 px. Others get an ad and a
         // fixed width of 340dp.
-        if (AppConfig.Companion.getInstance().isPremium()) {
+        if (AppConfig.getInstance().isPremium()) {
             ViewGroup.LayoutParams layoutParams = viewGroup.getLayoutParams();
             if (layoutParams != null) {
-                m_2.c(layoutParams);
+                Intrinsics.checkNotNull(layoutParams);
                 layoutParams.width = ScreenUtils.getScreenWidth() - ConvertUtils.dp2px(32.0f);
                 viewGroup.setLayoutParams(layoutParams);
             }
@@ -236,7 +236,7 @@ public final class MetricSelectorDialog extends ActivityDialogObserver implement
             AdsManagerProvider.Companion.getInstance().showAd(this.activity2, viewGroup2);
             ViewGroup.LayoutParams layoutParams2 = viewGroup.getLayoutParams();
             if (layoutParams2 != null) {
-                m_2.c(layoutParams2);
+                Intrinsics.checkNotNull(layoutParams2);
                 layoutParams2.width = ConvertUtils.dp2px(340.0f);
                 viewGroup.setLayoutParams(layoutParams2);
             }
@@ -252,49 +252,49 @@ public final class MetricSelectorDialog extends ActivityDialogObserver implement
     }
 
     /**
-     * Stateless lookup shared through the static resources field. The g_2 constructor only
+     * Stateless lookup shared through the static resources field. The DefaultConstructorMarker constructor only
      * delegates.
      */
     public static final class MetricResources {
         private MetricResources() {
         }
 
-        public MetricResources(g_2 marker) {
+        public MetricResources(DefaultConstructorMarker marker) {
             this();
         }
 
         // Icon, title and description resources for the given metric.
-        public final q_2<Integer, Integer, Integer> metricInfo(WeatherMetric weatherMetric) {
-            m_2.f(weatherMetric, "type");
+        public final Triple<Integer, Integer, Integer> metricInfo(WeatherMetric weatherMetric) {
+            Intrinsics.checkNotNullParameter(weatherMetric, "type");
             // Every WeatherMetric constant has a case. A new constant without one makes this
             // throw. FEELS_LIKE and DEW_POINT share an icon.
             switch (weatherMetric) {
                 case FEELS_LIKE:
-                    return new q_2<>(Integer.valueOf(2131231598), Integer.valueOf(2131886377), Integer.valueOf(2131886251));
+                    return new Triple<>(Integer.valueOf(2131231598), Integer.valueOf(2131886377), Integer.valueOf(2131886251));
                 case HUMIDITY:
-                    return new q_2<>(Integer.valueOf(2131231614), Integer.valueOf(2131886417), Integer.valueOf(2131886301));
+                    return new Triple<>(Integer.valueOf(2131231614), Integer.valueOf(2131886417), Integer.valueOf(2131886301));
                 case CLOUD_COVER:
-                    return new q_2<>(Integer.valueOf(2131231590), Integer.valueOf(2131886344), Integer.valueOf(2131886182));
+                    return new Triple<>(Integer.valueOf(2131231590), Integer.valueOf(2131886344), Integer.valueOf(2131886182));
                 case RAIN_PROBABILITY:
-                    return new q_2<>(Integer.valueOf(2131231660), Integer.valueOf(2131886505), Integer.valueOf(2131886887));
+                    return new Triple<>(Integer.valueOf(2131231660), Integer.valueOf(2131886505), Integer.valueOf(2131886887));
                 case VISIBILITY:
-                    return new q_2<>(Integer.valueOf(2131231690), Integer.valueOf(2131886574), Integer.valueOf(2131887021));
+                    return new Triple<>(Integer.valueOf(2131231690), Integer.valueOf(2131886574), Integer.valueOf(2131887021));
                 case DEW_POINT:
-                    return new q_2<>(Integer.valueOf(2131231598), Integer.valueOf(2131886368), Integer.valueOf(2131886215));
+                    return new Triple<>(Integer.valueOf(2131231598), Integer.valueOf(2131886368), Integer.valueOf(2131886215));
                 case OZONE:
-                    return new q_2<>(Integer.valueOf(2131231649), Integer.valueOf(2131886481), Integer.valueOf(2131886840));
+                    return new Triple<>(Integer.valueOf(2131231649), Integer.valueOf(2131886481), Integer.valueOf(2131886840));
                 case UV_INDEX:
-                    return new q_2<>(Integer.valueOf(2131231689), Integer.valueOf(2131886427), Integer.valueOf(2131887017));
+                    return new Triple<>(Integer.valueOf(2131231689), Integer.valueOf(2131886427), Integer.valueOf(2131887017));
                 case WIND_SPEED:
-                    return new q_2<>(Integer.valueOf(2131232283), Integer.valueOf(2131886587), Integer.valueOf(2131887042));
+                    return new Triple<>(Integer.valueOf(2131232283), Integer.valueOf(2131886587), Integer.valueOf(2131887042));
                 case WIND_DIRECTION:
-                    return new q_2<>(Integer.valueOf(2131231697), Integer.valueOf(2131886586), Integer.valueOf(2131887041));
+                    return new Triple<>(Integer.valueOf(2131231697), Integer.valueOf(2131886586), Integer.valueOf(2131887041));
                 case PRECIPITATION:
-                    return new q_2<>(Integer.valueOf(2131231653), Integer.valueOf(2131886485), Integer.valueOf(2131886848));
+                    return new Triple<>(Integer.valueOf(2131231653), Integer.valueOf(2131886485), Integer.valueOf(2131886848));
                 case PRESSURE:
-                    return new q_2<>(Integer.valueOf(2131231655), Integer.valueOf(2131886492), Integer.valueOf(2131886885));
+                    return new Triple<>(Integer.valueOf(2131231655), Integer.valueOf(2131886492), Integer.valueOf(2131886885));
                 default:
-                    throw new l_2();
+                    throw new NoWhenBranchMatchedException();
             }
         }
     }

@@ -1,62 +1,63 @@
 package app.dialog;
 
 import app.common.DeviceSettings;
+import util.DialogUtils;
 
-import F5.v_2;
+import kotlin.Unit;
 
-import L0.b_2;
-import L0.f_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-import S5.a_2;
+import kotlin.jvm.functions.Function0;
 
-import T5.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Intent;
 
-import androidx.appcompat.app.d_2;
-import androidx.fragment.app.k_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Prompt whose confirm action opens the exact alarm settings through launcher, which may be null.
  */
 public final class PermissionPromptDialog extends ActivityDialogObserver {
-    private final f.c_2<Intent> launcher;
+    private final androidx.activity.result.ActivityResultLauncher<Intent> launcher;
 
-    public PermissionPromptDialog(d_2 activity, f.c_2<Intent> launcher) {
+    public PermissionPromptDialog(AppCompatActivity activity, androidx.activity.result.ActivityResultLauncher<Intent> launcher) {
         super(activity);
-        m_2.f(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         this.launcher = launcher;
     }
 
     /**
      * Cancel runs the caller's callback only when one was given.
      */
-    private static final void onCancelClicked(a_2 function0, f_2 materialDialog, b_2 dialogAction) {
-        m_2.f(materialDialog, "<anonymous parameter 0>");
-        m_2.f(dialogAction, "<anonymous parameter 1>");
+    private static final void onCancelClicked(Function0 function0, MaterialDialog materialDialog, DialogAction dialogAction) {
+        Intrinsics.checkNotNullParameter(materialDialog, "<anonymous parameter 0>");
+        Intrinsics.checkNotNullParameter(dialogAction, "<anonymous parameter 1>");
         if (function0 != null) {
-            function0.a();
+            function0.invoke();
         }
     }
 
-    private static final void onConfirmClicked(k_2 activity, PermissionPromptDialog permissionPromptDialog, f_2 materialDialog, b_2 dialogAction) {
-        m_2.f(activity, "$activity");
-        m_2.f(permissionPromptDialog, "this$0");
-        m_2.f(materialDialog, "<anonymous parameter 0>");
-        m_2.f(dialogAction, "<anonymous parameter 1>");
+    private static final void onConfirmClicked(FragmentActivity activity, PermissionPromptDialog permissionPromptDialog, MaterialDialog materialDialog, DialogAction dialogAction) {
+        Intrinsics.checkNotNullParameter(activity, "$activity");
+        Intrinsics.checkNotNullParameter(permissionPromptDialog, "this$0");
+        Intrinsics.checkNotNullParameter(materialDialog, "<anonymous parameter 0>");
+        Intrinsics.checkNotNullParameter(dialogAction, "<anonymous parameter 1>");
         // Confirm does not run the callback.
         DeviceSettings.openExactAlarmSettings(activity, permissionPromptDialog.launcher);
     }
 
-    public final void showWithCallback(a_2<v_2> function0) {
+    public final void showWithCallback(Function0<Unit> function0) {
         // Nothing is built when the activity is gone.
-        final k_2 activity = getActivity();
+        final FragmentActivity activity = getActivity();
         if (activity != null) {
             final PermissionPromptDialog permissionPromptDialog = this;
-            f_2.d_2 builder = new f_2.d_2(activity).d(false).H(2131886850).i(2131886374).u(2131886112).A((materialDialog, dialogAction) -> PermissionPromptDialog.onCancelClicked(function0, materialDialog, dialogAction)).D(2131886109).C((materialDialog, dialogAction) -> PermissionPromptDialog.onConfirmClicked(activity, permissionPromptDialog, materialDialog, dialogAction));
+            MaterialDialog.Builder builder = new MaterialDialog.Builder(activity).cancelable(false).title(2131886850).content(2131886374).negativeText(2131886112).onNegative((materialDialog, dialogAction) -> PermissionPromptDialog.onCancelClicked(function0, materialDialog, dialogAction)).positiveText(2131886109).onPositive((materialDialog, dialogAction) -> PermissionPromptDialog.onConfirmClicked(activity, permissionPromptDialog, materialDialog, dialogAction));
             // When canShow refuses, G() is never called and no dialog is stored.
             if (DialogUtils.canShow(activity)) {
-                setDialog(builder.G());
+                setDialog(builder.show());
             }
         }
     }

@@ -2,15 +2,15 @@ package app.dialog;
 
 import app.common.DeviceSettings;
 
-import F5.v_2;
+import kotlin.Unit;
 
-import L0.b_2;
-import L0.f_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-import S5.a_2;
+import kotlin.jvm.functions.Function0;
 
-import T5.g_2;
-import T5.m_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.settings.AppPreferences;
 
@@ -18,24 +18,24 @@ import util.DialogUtils;
 
 import android.content.Intent;
 
-import androidx.appcompat.app.d_2;
-import androidx.fragment.app.k_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Prompt offering the location settings, plus an eligibility check for showing it.
  */
 public final class SettingsPromptDialog extends ActivityDialogObserver {
     public static final PromptEligibility promptEligibility = new PromptEligibility();
-    private final f.c_2<Intent> launcher;
+    private final androidx.activity.result.ActivityResultLauncher<Intent> launcher;
 
-    public SettingsPromptDialog(d_2 activity, f.c_2<Intent> launcher) {
+    public SettingsPromptDialog(AppCompatActivity activity, androidx.activity.result.ActivityResultLauncher<Intent> launcher) {
         super(activity);
-        m_2.f(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         this.launcher = launcher;
     }
 
     // Fills in the default for each argument whose bit is set in mask.
-    public static void showRationale$default(SettingsPromptDialog settingsPromptDialog, boolean alwaysShow, a_2 function0, int mask, Object obj) {
+    public static void showRationale$default(SettingsPromptDialog settingsPromptDialog, boolean alwaysShow, Function0 function0, int mask, Object obj) {
         // Bit 1 resets alwaysShow to false and bit 2 resets the callback to null. obj is unused.
         // For example, mask 3 calls showRationale(false, null).
         if ((mask & 1) != 0) {
@@ -50,45 +50,45 @@ public final class SettingsPromptDialog extends ActivityDialogObserver {
     /**
      * Runs the callback but does not open settings.
      */
-    private static final void onPositiveClick(a_2 function0, boolean alwaysShow, k_2 activity, f_2 materialDialog, b_2 dialogAction) {
-        m_2.f(activity, "$activity");
-        m_2.f(materialDialog, "dialog");
-        m_2.f(dialogAction, "<anonymous parameter 1>");
+    private static final void onPositiveClick(Function0 function0, boolean alwaysShow, FragmentActivity activity, MaterialDialog materialDialog, DialogAction dialogAction) {
+        Intrinsics.checkNotNullParameter(activity, "$activity");
+        Intrinsics.checkNotNullParameter(materialDialog, "dialog");
+        Intrinsics.checkNotNullParameter(dialogAction, "<anonymous parameter 1>");
         if (function0 != null) {
-            function0.a();
+            function0.invoke();
         }
-        // The opposite of materialDialog.o() is saved only when alwaysShow is false. The same flag
+        // The opposite of materialDialog.isPromptCheckBoxChecked() is saved only when alwaysShow is false. The same flag
         // controls whether the extra builder option below is added.
         if (!alwaysShow) {
-            AppPreferences.setShowDialogEnableGps(activity, !materialDialog.o());
+            AppPreferences.setShowDialogEnableGps(activity, !materialDialog.isPromptCheckBoxChecked());
         }
     }
 
-    private static final void onNegativeClick(k_2 activity, SettingsPromptDialog settingsPromptDialog, boolean alwaysShow, f_2 materialDialog, b_2 dialogAction) {
-        m_2.f(activity, "$activity");
-        m_2.f(settingsPromptDialog, "this$0");
-        m_2.f(materialDialog, "dialog");
-        m_2.f(dialogAction, "<anonymous parameter 1>");
+    private static final void onNegativeClick(FragmentActivity activity, SettingsPromptDialog settingsPromptDialog, boolean alwaysShow, MaterialDialog materialDialog, DialogAction dialogAction) {
+        Intrinsics.checkNotNullParameter(activity, "$activity");
+        Intrinsics.checkNotNullParameter(settingsPromptDialog, "this$0");
+        Intrinsics.checkNotNullParameter(materialDialog, "dialog");
+        Intrinsics.checkNotNullParameter(dialogAction, "<anonymous parameter 1>");
         // Settings open first. The preference is then saved under the same rule as in
         // onPositiveClick.
         DeviceSettings.openLocationSettings(activity, settingsPromptDialog.launcher);
         if (!alwaysShow) {
-            AppPreferences.setShowDialogEnableGps(activity, !materialDialog.o());
+            AppPreferences.setShowDialogEnableGps(activity, !materialDialog.isPromptCheckBoxChecked());
         }
     }
 
-    public final void showRationale(final boolean alwaysShow, a_2<v_2> function0) {
-        final k_2 activity = getActivity();
+    public final void showRationale(final boolean alwaysShow, Function0<Unit> function0) {
+        final FragmentActivity activity = getActivity();
         if (activity != null) {
             final SettingsPromptDialog settingsPromptDialog = this;
-            f_2.d_2 builder = new f_2.d_2(activity).d(false).H(2131886386).i(2131886740).u(2131886110).A((materialDialog, dialogAction) -> SettingsPromptDialog.onPositiveClick(function0, alwaysShow, activity, materialDialog, dialogAction)).D(2131886140).C((materialDialog, dialogAction) -> SettingsPromptDialog.onNegativeClick(activity, settingsPromptDialog, alwaysShow, materialDialog, dialogAction));
+            MaterialDialog.Builder builder = new MaterialDialog.Builder(activity).cancelable(false).title(2131886386).content(2131886740).negativeText(2131886110).onNegative((materialDialog, dialogAction) -> SettingsPromptDialog.onPositiveClick(function0, alwaysShow, activity, materialDialog, dialogAction)).positiveText(2131886140).onPositive((materialDialog, dialogAction) -> SettingsPromptDialog.onNegativeClick(activity, settingsPromptDialog, alwaysShow, materialDialog, dialogAction));
             if (!alwaysShow) {
                 // Added only for non-forced prompts, matching the preference writes in both
                 // handlers.
-                builder.f(activity.getString(2131886709), false, null);
+                builder.checkBoxPrompt(activity.getString(2131886709), false, null);
             }
             if (DialogUtils.canShow(activity)) {
-                setDialog(builder.G());
+                setDialog(builder.show());
             }
         }
     }
@@ -97,12 +97,12 @@ public final class SettingsPromptDialog extends ActivityDialogObserver {
         private PromptEligibility() {
         }
 
-        public PromptEligibility(g_2 marker) {
+        public PromptEligibility(DefaultConstructorMarker marker) {
             this();
         }
 
-        public final boolean isEligible(d_2 activity) {
-            m_2.f(activity, "activity");
+        public final boolean isEligible(AppCompatActivity activity) {
+            Intrinsics.checkNotNullParameter(activity, "activity");
             // All four must hold. The && short-circuits, so later checks are skipped once one
             // fails.
             return AppPreferences.isCurrentLocationEnabled(activity) && AppPreferences.isShowDialogEnableGps(activity) && DeviceSettings.hasLocationPermissions(activity) && !DeviceSettings.isGpsEnabled(activity);

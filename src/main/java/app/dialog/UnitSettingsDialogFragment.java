@@ -6,18 +6,18 @@ import app.settings.AppPreferences;
 
 import app.notification.OngoingNotificationHelper;
 
-import app.settings.DateFormatOptions;
+import options.DateFormatOptions;
 
 import app.ui.binding.ForecastItemBinding2;
 
-import app.util.DateFormatUtils;
+import utils.DateFormatUtils;
 
-import app.util.AnalyticsManager;
+import data.AnalyticsManager;
 
 import app.widget.WidgetUpdater;
 
-import L0.b_2;
-import L0.f_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
@@ -33,7 +33,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import androidx.fragment.app.e_2;
+import androidx.fragment.app.DialogFragment;
 
 import com.blankj.utilcode.util.ConvertUtils;
 import com.blankj.utilcode.util.FragmentUtils;
@@ -53,7 +53,7 @@ import java.util.List;
  * Settings dialog listing unit and format rows. Each row opens a single-choice picker, and only
  * the picker's OK button stores the choice in AppPreferences and updates that row's label.
  */
-public class UnitSettingsDialogFragment extends e_2 {
+public class UnitSettingsDialogFragment extends DialogFragment {
 
     private String[] clockFormatValues;
     private String[] hourFormatValues;
@@ -70,7 +70,7 @@ public class UnitSettingsDialogFragment extends e_2 {
     private String[] precipitationNames;
     private ForecastItemBinding2 binding;
     private Context               context;
-    private f_2                   dialog;
+    private MaterialDialog                   dialog;
     private int                   clockFormatIndex    = 0;
     private int                   hourFormatIndex     = 0;
     private int                   visibilityIndex     = 0;
@@ -89,7 +89,7 @@ public class UnitSettingsDialogFragment extends e_2 {
                 return true;
             }
             try {
-                newInstance().v0(mainActivity.getSupportFragmentManager(), "DialogUnitSetting");
+                newInstance().show(mainActivity.getSupportFragmentManager(), "DialogUnitSetting");
                 return true;
             } catch (Exception unused) {
                 return false;
@@ -185,7 +185,7 @@ public class UnitSettingsDialogFragment extends e_2 {
         // values, so each pair of arrays must have the same length and order.
         clockFormatNames = context.getResources().getStringArray(R.array.time_format_names);
         clockFormatValues = context.getResources().getStringArray(R.array.time_format_values);
-        hourFormatNames = WeatherUtils.getTemperatureUnitNames(context);
+        hourFormatNames = WeatherUtils.getLabelPair(context);
         hourFormatValues = context.getResources().getStringArray(R.array.forecast_temperature_format_values);
         visibilityNames = context.getResources().getStringArray(R.array.forecast_visibility_format_names);
         visibilityValues = context.getResources().getStringArray(R.array.forecast_visibility_format_values);
@@ -246,14 +246,14 @@ public class UnitSettingsDialogFragment extends e_2 {
      * The date picker does not record the tapped position. applyDateFormat reads the selection
      * from the dialog instead.
      */
-    private static boolean ignoreDateFormatSelection(f_2 materialDialog, View view, int i, CharSequence charSequence) {
+    private static boolean ignoreDateFormatSelection(MaterialDialog materialDialog, View view, int i, CharSequence charSequence) {
         return false;
     }
 
-    private void applyDateFormat(f_2 materialDialog, b_2 dialogAction) {
+    private void applyDateFormat(MaterialDialog materialDialog, DialogAction dialogAction) {
         // Position 0 is the system entry and the rest are shifted by one. For example, position 3
         // stores DATE_FORMATS[2].
-        int selectedIndex = materialDialog.j();
+        int selectedIndex = materialDialog.getSelectedIndex();
         if (selectedIndex == 0) {
             dateFormat = "SYSTEM_DATE_FORMAT";
         } else {
@@ -268,34 +268,34 @@ public class UnitSettingsDialogFragment extends e_2 {
         WidgetUpdater.refreshAllWidgets(context);
     }
 
-    private boolean selectPrecipitationIndex(f_2 materialDialog, View view, int i, CharSequence charSequence) {
+    private boolean selectPrecipitationIndex(MaterialDialog materialDialog, View view, int i, CharSequence charSequence) {
         // The tapped position is only remembered here. Nothing is saved until OK, so Cancel leaves
         // the preference unchanged.
         precipitationIndex = i;
         return true;
     }
 
-    private void applyPrecipitation(f_2 materialDialog, b_2 dialogAction) {
+    private void applyPrecipitation(MaterialDialog materialDialog, DialogAction dialogAction) {
         AppPreferences.setPrecipitationUnit(context, precipitationValues[precipitationIndex]);
         updatePrecipitationLabel();
     }
 
-    private boolean selectPressureIndex(f_2 materialDialog, View view, int i, CharSequence charSequence) {
+    private boolean selectPressureIndex(MaterialDialog materialDialog, View view, int i, CharSequence charSequence) {
         pressureIndex = i;
         return true;
     }
 
-    private void applyPressure(f_2 materialDialog, b_2 dialogAction) {
+    private void applyPressure(MaterialDialog materialDialog, DialogAction dialogAction) {
         AppPreferences.setPressureUnit(context, pressureValues[pressureIndex]);
         updatePressureLabel();
     }
 
-    private boolean selectClockFormatIndex(f_2 materialDialog, View view, int i, CharSequence charSequence) {
+    private boolean selectClockFormatIndex(MaterialDialog materialDialog, View view, int i, CharSequence charSequence) {
         clockFormatIndex = i;
         return true;
     }
 
-    private void applyClockFormat(f_2 materialDialog, b_2 dialogAction) {
+    private void applyClockFormat(MaterialDialog materialDialog, DialogAction dialogAction) {
         AppPreferences.setTimeFormat(context, clockFormatValues[clockFormatIndex]);
         if (binding != null) {
             // The label shows the stored value string, not the display name from clockFormatNames.
@@ -304,31 +304,31 @@ public class UnitSettingsDialogFragment extends e_2 {
         WidgetUpdater.refreshAllWidgets(context);
     }
 
-    private boolean selectVisibilityIndex(f_2 materialDialog, View view, int i, CharSequence charSequence) {
+    private boolean selectVisibilityIndex(MaterialDialog materialDialog, View view, int i, CharSequence charSequence) {
         visibilityIndex = i;
         return true;
     }
 
-    private void applyVisibility(f_2 materialDialog, b_2 dialogAction) {
+    private void applyVisibility(MaterialDialog materialDialog, DialogAction dialogAction) {
         AppPreferences.setVisibilityUnit(context, visibilityValues[visibilityIndex]);
         updateVisibilityLabel();
     }
 
-    private boolean selectWindSpeedIndex(f_2 materialDialog, View view, int i, CharSequence charSequence) {
+    private boolean selectWindSpeedIndex(MaterialDialog materialDialog, View view, int i, CharSequence charSequence) {
         windSpeedIndex = i;
         return true;
     }
 
-    private void applyWindSpeed(f_2 materialDialog, b_2 dialogAction) {
+    private void applyWindSpeed(MaterialDialog materialDialog, DialogAction dialogAction) {
         AppPreferences.setWindSpeedUnit(context, windSpeedValues[windSpeedIndex]);
         updateWindSpeedLabel();
     }
 
-    private boolean selectHourFormatIndex(f_2 materialDialog, View view, int i, CharSequence charSequence) {
+    private boolean selectHourFormatIndex(MaterialDialog materialDialog, View view, int i, CharSequence charSequence) {
         hourFormatIndex = i;
         return true;
     }
-    private void applyHourFormat(f_2 materialDialog, b_2 dialogAction) {
+    private void applyHourFormat(MaterialDialog materialDialog, DialogAction dialogAction) {
         // Confirming the unit already stored returns early, which also skips the notification
         // restart and the widget refresh.
         if (AppPreferences.getTemperatureUnit(context).equals(hourFormatValues[hourFormatIndex])) {
@@ -361,13 +361,13 @@ public class UnitSettingsDialogFragment extends e_2 {
             if (!AppPreferences.isTimeFormat12h(context)) {
                 this.clockFormatIndex = 1;
             }
-            f_2.d_2 builder = new f_2.d_2(context);
-            f_2.d_2 list = builder.p(clockFormatNames);
-            this.dialog = list.r(clockFormatIndex, (materialDialog, view, i, charSequence) -> selectClockFormatIndex(materialDialog, view, i, charSequence)).b().h(DateFormatOptions.DIALOG_STYLE)
-            .v(this.context.getString(R.string.ondemandshare_dialog_receiver_cancel))
-            .E(this.context.getString(R.string.ondemandshare_dialog_receiver_ok))
-                    .C((materialDialog, dialogAction) -> applyClockFormat(materialDialog, dialogAction))
-            .c();
+            MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
+            MaterialDialog.Builder list = builder.items(clockFormatNames);
+            this.dialog = list.itemsCallbackSingleChoice(clockFormatIndex, (materialDialog, view, i, charSequence) -> selectClockFormatIndex(materialDialog, view, i, charSequence)).alwaysCallSingleChoiceCallback().choiceWidgetColor(DateFormatOptions.DIALOG_STYLE)
+            .negativeText(this.context.getString(R.string.ondemandshare_dialog_receiver_cancel))
+            .positiveText(this.context.getString(R.string.ondemandshare_dialog_receiver_ok))
+                    .onPositive((materialDialog, dialogAction) -> applyClockFormat(materialDialog, dialogAction))
+            .build();
                     this.dialog.show();
         }
     }
@@ -383,14 +383,14 @@ public class UnitSettingsDialogFragment extends e_2 {
                     break;
                 }
             }
-            f_2.d_2 builder = new f_2.d_2(context);
-            f_2.d_2 list = builder.p(visibilityNames);
-            this.dialog = list.r(visibilityIndex, (materialDialog, view, i, charSequence) ->
-            selectVisibilityIndex(materialDialog, view, i, charSequence)).b().h(DateFormatOptions.DIALOG_STYLE)
-            .v(this.context.getString(R.string.ondemandshare_dialog_receiver_cancel))
-            .E(this.context.getString(R.string.ondemandshare_dialog_receiver_ok))
-                    .C((materialDialog, dialogAction) -> applyVisibility(materialDialog, dialogAction))
-            .c();
+            MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
+            MaterialDialog.Builder list = builder.items(visibilityNames);
+            this.dialog = list.itemsCallbackSingleChoice(visibilityIndex, (materialDialog, view, i, charSequence) ->
+            selectVisibilityIndex(materialDialog, view, i, charSequence)).alwaysCallSingleChoiceCallback().choiceWidgetColor(DateFormatOptions.DIALOG_STYLE)
+            .negativeText(this.context.getString(R.string.ondemandshare_dialog_receiver_cancel))
+            .positiveText(this.context.getString(R.string.ondemandshare_dialog_receiver_ok))
+                    .onPositive((materialDialog, dialogAction) -> applyVisibility(materialDialog, dialogAction))
+            .build();
                     this.dialog.show();
         }
     }
@@ -404,14 +404,14 @@ public class UnitSettingsDialogFragment extends e_2 {
                     break;
                 }
             }
-            f_2.d_2 builder = new f_2.d_2(context);
-            f_2.d_2 list = builder.p(windSpeedNames);
-            this.dialog = list.r(windSpeedIndex, (materialDialog, view, i2, charSequence) ->
-            selectWindSpeedIndex(materialDialog, view, i2, charSequence)).b().h(DateFormatOptions.DIALOG_STYLE)
-            .v(this.context.getString(R.string.ondemandshare_dialog_receiver_cancel))
-            .E(this.context.getString(R.string.ondemandshare_dialog_receiver_ok))
-                    .C((materialDialog, dialogAction) -> applyWindSpeed(materialDialog, dialogAction))
-            .c();
+            MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
+            MaterialDialog.Builder list = builder.items(windSpeedNames);
+            this.dialog = list.itemsCallbackSingleChoice(windSpeedIndex, (materialDialog, view, i2, charSequence) ->
+            selectWindSpeedIndex(materialDialog, view, i2, charSequence)).alwaysCallSingleChoiceCallback().choiceWidgetColor(DateFormatOptions.DIALOG_STYLE)
+            .negativeText(this.context.getString(R.string.ondemandshare_dialog_receiver_cancel))
+            .positiveText(this.context.getString(R.string.ondemandshare_dialog_receiver_ok))
+                    .onPositive((materialDialog, dialogAction) -> applyWindSpeed(materialDialog, dialogAction))
+            .build();
                     this.dialog.show();
         }
     }
@@ -424,20 +424,20 @@ public class UnitSettingsDialogFragment extends e_2 {
             if (AppPreferences.isTemperatureUnitFahrenheit(context)) {
                 hourFormatIndex = 1;
             }
-            f_2.d_2 builder = new f_2.d_2(context);
-            f_2.d_2 list = builder.p(hourFormatNames);
-            this.dialog = list.r(hourFormatIndex, (materialDialog, view, i, charSequence) ->
-            selectHourFormatIndex(materialDialog, view, i, charSequence)).b().h(DateFormatOptions.DIALOG_STYLE)
-            .v(this.context.getString(R.string.ondemandshare_dialog_receiver_cancel))
-            .E(this.context.getString(R.string.ondemandshare_dialog_receiver_ok))
-                    .C((materialDialog, dialogAction) -> applyHourFormat(materialDialog, dialogAction))
-            .c();
+            MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
+            MaterialDialog.Builder list = builder.items(hourFormatNames);
+            this.dialog = list.itemsCallbackSingleChoice(hourFormatIndex, (materialDialog, view, i, charSequence) ->
+            selectHourFormatIndex(materialDialog, view, i, charSequence)).alwaysCallSingleChoiceCallback().choiceWidgetColor(DateFormatOptions.DIALOG_STYLE)
+            .negativeText(this.context.getString(R.string.ondemandshare_dialog_receiver_cancel))
+            .positiveText(this.context.getString(R.string.ondemandshare_dialog_receiver_ok))
+                    .onPositive((materialDialog, dialogAction) -> applyHourFormat(materialDialog, dialogAction))
+            .build();
                     this.dialog.show();
         }
     }
 
     @Override
-    public Dialog o0(Bundle bundle) {
+    public Dialog onCreateDialog(Bundle bundle) {
         // The binding is cleared in onDestroyView, which is why every label updater checks it for
         // null before touching views.
         this.binding = ForecastItemBinding2.inflate(LayoutInflater.from(getContext()), null, false);
@@ -520,14 +520,14 @@ public class UnitSettingsDialogFragment extends e_2 {
                     currentDateFormatIndex = i2 + 1;
                 }
             }
-            f_2.d_2 builder = new f_2.d_2(this.context);
-            f_2.d_2 dialogBuilder = builder.H(R.string.pref_style_date_format_title).o(dateFormatOptions);
-            this.dialog = dialogBuilder.r(currentDateFormatIndex, (materialDialog, view, i3, charSequence) ->
-            ignoreDateFormatSelection(materialDialog, view, i3, charSequence)).h(DateFormatOptions.DIALOG_STYLE)
-            .u(R.string.ondemandshare_dialog_receiver_cancel)
-            .D(R.string.ondemandshare_dialog_receiver_ok)
-                    .C((materialDialog, dialogAction) -> applyDateFormat(materialDialog, dialogAction))
-                    .c();
+            MaterialDialog.Builder builder = new MaterialDialog.Builder(this.context);
+            MaterialDialog.Builder dialogBuilder = builder.title(R.string.pref_style_date_format_title).items(dateFormatOptions);
+            this.dialog = dialogBuilder.itemsCallbackSingleChoice(currentDateFormatIndex, (materialDialog, view, i3, charSequence) ->
+            ignoreDateFormatSelection(materialDialog, view, i3, charSequence)).choiceWidgetColor(DateFormatOptions.DIALOG_STYLE)
+            .negativeText(R.string.ondemandshare_dialog_receiver_cancel)
+            .positiveText(R.string.ondemandshare_dialog_receiver_ok)
+                    .onPositive((materialDialog, dialogAction) -> applyDateFormat(materialDialog, dialogAction))
+                    .build();
             this.dialog.show();
         }
     }
@@ -546,14 +546,14 @@ public class UnitSettingsDialogFragment extends e_2 {
                     break;
                 }
             }
-            f_2.d_2 builder = new f_2.d_2(context);
-            f_2.d_2 list = builder.p(precipitationNames);
-            this.dialog = list.r(precipitationIndex, (materialDialog, view, i2, charSequence) ->
-            selectPrecipitationIndex(materialDialog, view, i2, charSequence)).b().h(DateFormatOptions.DIALOG_STYLE)
-            .v(this.context.getString(R.string.ondemandshare_dialog_receiver_cancel))
-            .E(this.context.getString(R.string.ondemandshare_dialog_receiver_ok))
-                    .C((materialDialog, dialogAction) -> applyPrecipitation(materialDialog, dialogAction))
-            .c();
+            MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
+            MaterialDialog.Builder list = builder.items(precipitationNames);
+            this.dialog = list.itemsCallbackSingleChoice(precipitationIndex, (materialDialog, view, i2, charSequence) ->
+            selectPrecipitationIndex(materialDialog, view, i2, charSequence)).alwaysCallSingleChoiceCallback().choiceWidgetColor(DateFormatOptions.DIALOG_STYLE)
+            .negativeText(this.context.getString(R.string.ondemandshare_dialog_receiver_cancel))
+            .positiveText(this.context.getString(R.string.ondemandshare_dialog_receiver_ok))
+                    .onPositive((materialDialog, dialogAction) -> applyPrecipitation(materialDialog, dialogAction))
+            .build();
                     this.dialog.show();
         }
     }
@@ -567,14 +567,14 @@ public class UnitSettingsDialogFragment extends e_2 {
                     break;
                 }
             }
-            f_2.d_2 builder = new f_2.d_2(context);
-            f_2.d_2 list = builder.p(pressureNames);
-            this.dialog = list.r(pressureIndex, (materialDialog, view, i2, charSequence) ->
-            selectPressureIndex(materialDialog, view, i2, charSequence)).b().h(DateFormatOptions.DIALOG_STYLE)
-            .v(this.context.getString(R.string.ondemandshare_dialog_receiver_cancel))
-            .E(this.context.getString(R.string.ondemandshare_dialog_receiver_ok))
-                    .C((materialDialog, dialogAction) -> applyPressure(materialDialog, dialogAction))
-            .c();
+            MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
+            MaterialDialog.Builder list = builder.items(pressureNames);
+            this.dialog = list.itemsCallbackSingleChoice(pressureIndex, (materialDialog, view, i2, charSequence) ->
+            selectPressureIndex(materialDialog, view, i2, charSequence)).alwaysCallSingleChoiceCallback().choiceWidgetColor(DateFormatOptions.DIALOG_STYLE)
+            .negativeText(this.context.getString(R.string.ondemandshare_dialog_receiver_cancel))
+            .positiveText(this.context.getString(R.string.ondemandshare_dialog_receiver_ok))
+                    .onPositive((materialDialog, dialogAction) -> applyPressure(materialDialog, dialogAction))
+            .build();
                     this.dialog.show();
         }
     }

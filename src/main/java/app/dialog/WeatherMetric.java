@@ -1,7 +1,7 @@
 package app.dialog;
 
-import M5.a_2;
-import M5.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Each constant needs a case in MetricResources.metricInfo, or that lookup throws.
@@ -20,5 +20,5 @@ public enum WeatherMetric {
     PRECIPITATION,
     PRESSURE;
 
-    private static final a_2 ENTRIES = b_2.a(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 }

@@ -5,7 +5,7 @@ package app.home;
  */
 public interface DetailsCallback {
 
-    void onRefresh();
+    void openHourlyForecast();
 
     void onDismiss();
 

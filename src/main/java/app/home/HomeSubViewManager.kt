@@ -10,14 +10,14 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import app.base.BaseActivity
-import app.chart.ChartUtils
+import util.ChartUtils
 import app.common.CoroutineDispatchers
-import app.config.AppConfig
+import config.AppConfig
 import app.events.EventMessage
 import app.events.EventType
-import app.events.MessageBus
+import app.events.EventDispatcher
 import app.json.JsonConverter
-import app.prefs.PreferenceStore
+import utils.PreferenceStore
 import app.weather.ui.AirQualityView
 import app.weather.ui.BaseWeatherFragment
 import app.weather.ui.DailyWeatherFragment
@@ -39,7 +39,7 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class HomeSubViewManager(private val activity: BaseActivity, private val homeFragment: HomeFragment, private val container: ViewGroup) : DefaultLifecycleObserver {
+class HomeSubViewManager(private val activity: BaseActivity, private val homeFragment: WeatherFragment, private val container: ViewGroup) : DefaultLifecycleObserver {
 
     private var job: Job? = null
     private var subViewList: List<SubViewHome> = emptyList()
@@ -56,7 +56,7 @@ class HomeSubViewManager(private val activity: BaseActivity, private val homeFra
      * animateViewIn fades from, 0 to 1 over 200 ms.
      */
     private fun resetView(view: View) {
-        ChartUtils.hideView(view)
+        ChartUtils.hide(view)
         ViewCompat.animate(view).alpha(0f).setDuration(0).start()
     }
 
@@ -134,7 +134,7 @@ class HomeSubViewManager(private val activity: BaseActivity, private val homeFra
 
         // Cancelling the previous job makes each call replace any fill still running, so two fills
         // never add views to the container at once.
-        activity.lifecycleScope.launch(CoroutineDispatchers.defaultContext + newJob) {
+        activity.lifecycleScope.launch(CoroutineDispatchers.INSTANCE.defaultContext + newJob) {
             container.removeAllViews()
             // The container is emptied first, and views are added only after this pause. Each view
             // then gets its own short pause before it fades in.
@@ -145,7 +145,7 @@ class HomeSubViewManager(private val activity: BaseActivity, private val homeFra
             // Radar and air quality entries are dropped here when the app config turns them off,
             // even if the saved layout marks them visible.
             subViewList.forEach { type ->
-                if ((type.type == SubViewHomeType.RADAR.toString() && AppConfig.Companion.getInstance().isRadarDisabled()) || (type.type == SubViewHomeType.AIR_QUALITY.toString() && AppConfig.Companion.getInstance().isAirQualityEnabled().not())) {
+                if ((type.type == SubViewHomeType.RADAR.toString() && AppConfig.getInstance().isRadarDisabled()) || (type.type == SubViewHomeType.AIR_QUALITY.toString() && AppConfig.getInstance().isAirQualityEnabled().not())) {
                     return@forEach
                 }
 
@@ -219,10 +219,10 @@ class HomeSubViewManager(private val activity: BaseActivity, private val homeFra
      * resumed; otherwise the refill is deferred until onResume.
      */
     fun refillSubViews() {
-        activity.lifecycleScope.launch(CoroutineDispatchers.ioContext) {
+        activity.lifecycleScope.launch(CoroutineDispatchers.INSTANCE.ioContext) {
             subViewList = loadSubViewOrder(activity)
             loadVisibilityFlags()
-            withContext(CoroutineDispatchers.defaultContext) {
+            withContext(CoroutineDispatchers.INSTANCE.defaultContext) {
                 if (!activity.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
                     refillPending = true
                     return@withContext
@@ -349,7 +349,7 @@ class HomeSubViewManager(private val activity: BaseActivity, private val homeFra
             SubViewHomeType.CURRENT -> {
                 if (new) {
                     CurrentWeatherView(activity).apply {
-                        weatherChartInfoListener = homeFragment
+                        setWeatherChartInfoListener(homeFragment)
                     }.also {
                         subViews[subViewHomeType] = it
                     }
@@ -375,7 +375,7 @@ class HomeSubViewManager(private val activity: BaseActivity, private val homeFra
             SubViewHomeType.WIND_PRESSURE -> {
                 if (new) {
                     WindPressureFragment(activity).apply {
-                        weatherChartInfoListener = homeFragment
+                        setWeatherChartInfoListener(homeFragment)
                     }.also {
                         subViews[subViewHomeType] = it
                     }
@@ -384,7 +384,7 @@ class HomeSubViewManager(private val activity: BaseActivity, private val homeFra
             SubViewHomeType.SUN_MOON -> {
                 if (new) {
                     DailyWeatherFragment(activity).apply {
-                        listener = homeFragment
+                        setListener(homeFragment)
                     }.also {
                         subViews[subViewHomeType] = it
                     }
@@ -394,7 +394,7 @@ class HomeSubViewManager(private val activity: BaseActivity, private val homeFra
             SubViewHomeType.GRAPHS -> {
                 if (new) {
                     GraphsSubView(activity).apply {
-                        listener = homeFragment
+                        setListener(homeFragment)
                     }.also {
                         subViews[subViewHomeType] = it
                     }
@@ -403,7 +403,7 @@ class HomeSubViewManager(private val activity: BaseActivity, private val homeFra
 
             SubViewHomeType.AIR_QUALITY -> {
                 if (new) {
-                    if (AppConfig.Companion.getInstance().isAirQualityEnabled()) {
+                    if (AppConfig.getInstance().isAirQualityEnabled()) {
                         AirQualityView(activity).also {
                             subViews[subViewHomeType] = it
                         }
@@ -413,7 +413,7 @@ class HomeSubViewManager(private val activity: BaseActivity, private val homeFra
 
             SubViewHomeType.RADAR -> {
                 if (new) {
-                    if (!AppConfig.Companion.getInstance().isRadarDisabled()) {
+                    if (!AppConfig.getInstance().isRadarDisabled()) {
                         RadarFragment(activity).apply {
                             attachFragment(homeFragment)
                         }.also {
@@ -455,15 +455,15 @@ class HomeSubViewManager(private val activity: BaseActivity, private val homeFra
 
         @JvmStatic
         fun checkAirQualityVisible(context: Context, callback: (isVisible: Boolean) -> Unit) {
-            GlobalScope.launch(CoroutineDispatchers.ioContext) {
-                val result = if (AppConfig.Companion.getInstance().isAirQualityEnabled()) {
+            GlobalScope.launch(CoroutineDispatchers.INSTANCE.ioContext) {
+                val result = if (AppConfig.getInstance().isAirQualityEnabled()) {
                     val viewTypeList = loadSubViewOrder(context)
                     val view = viewTypeList.find { it.type == SubViewHomeType.AIR_QUALITY.toString() }
                     view?.isVisible ?: false
                 } else {
                     false
                 }
-                withContext(CoroutineDispatchers.defaultContext) {
+                withContext(CoroutineDispatchers.INSTANCE.defaultContext) {
                     callback(result)
                 }
             }
@@ -507,7 +507,7 @@ class HomeSubViewManager(private val activity: BaseActivity, private val homeFra
                     val mapper = JsonConverter()
                     val subviewString: String = mapper.toJson(subviewOrderList)
                     PreferenceStore.putString(context, "custom_layout_home", subviewString)
-                    MessageBus.getInstance().post(EventMessage(EventType.HOME_LAYOUT_CHANGED))
+                    EventDispatcher.getInstance().post(EventMessage(EventType.HOME_LAYOUT_CHANGED))
                 }
             } catch (e: Exception) { }
         }

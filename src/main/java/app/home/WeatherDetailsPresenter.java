@@ -5,12 +5,12 @@ import app.base.BasePresenter;
 import app.common.DeviceSettings;
 import app.common.LocaleHelper;
 
-import app.data.AnalyticsManager;
+import data.AnalyticsManager;
 
-import app.event.AddressSelectedEvent;
-import app.event.EventType;
+import app.events.AddressSelectedEvent;
+import app.events.EventType;
 
-import app.forecast.WeatherListener;
+import listener.WeatherListener;
 
 import app.location.LocationCallback;
 import app.location.LocationDetector;
@@ -19,14 +19,13 @@ import app.notification.OngoingNotificationHelper;
 
 import app.settings.AppPreferences;
 
-import app.settings.events.EventMessage;
-import app.settings.events.SettingsEventType;
+import app.events.EventMessage;
 
-import app.util.DateFormatUtils;
-import app.util.Logger;
+import utils.DateFormatUtils;
+import utils.Logger2;
 
-import app.warning.WarningMessage;
-import app.warning.WarningType;
+import warning.WarningMessage;
+import warning.WarningType;
 
 import app.weather.WeatherDataStore;
 
@@ -34,9 +33,11 @@ import app.weather2.WeatherLoader;
 
 import app.widget.WidgetUpdater;
 
-import F5.v_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function4;
 
-import J6.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import android.content.Context;
 import android.content.Intent;
@@ -63,9 +64,14 @@ import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.ThreadMode;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleEmitter;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 /**
- * Loads the focused address, its weather, AQI and warnings. It registers with J6.c_2.c() in the
+ * Loads the focused address, its weather, AQI and warnings. It registers with EventBus.getDefault() in the
  * constructor and unregisters in detachView.
  */
 public class WeatherDetailsPresenter extends BasePresenter<WeatherFragmentView> implements LocationCallback {
@@ -82,7 +88,7 @@ public class WeatherDetailsPresenter extends BasePresenter<WeatherFragmentView> 
     private final WeatherDataStore addressManager;
     private long addressId;
     private Address focusAddress;
-    private i5.b_2 loadingDisposable;
+    private Disposable loadingDisposable;
     private final LocationDetector aqiLoader;
     private final WeatherLoader weatherLoader;
     private boolean showAqi = false;
@@ -94,7 +100,7 @@ public class WeatherDetailsPresenter extends BasePresenter<WeatherFragmentView> 
     private WarningType pendingWarningType;
     private final WeatherListener weatherCallback = new WeatherListener() {
         @Override
-        public void onWeatherSuccess(String message, long addressId) {
+        public void onSuccess(String message, long addressId) {
             if (getView() != null) {
                 getView().hideLoading();
             }
@@ -109,7 +115,7 @@ public class WeatherDetailsPresenter extends BasePresenter<WeatherFragmentView> 
         }
 
         @Override
-        public void onWeatherError(String message, long addressId) {
+        public void onError(String message, long addressId) {
             if (getView() != null) {
                 getView().hideLoading();
                 // The error is shown only when there is no stored weather to display instead.
@@ -128,7 +134,7 @@ public class WeatherDetailsPresenter extends BasePresenter<WeatherFragmentView> 
 
         @Override
         public void onGetAirQualityError(long addressId, Throwable message) {
-            Logger.error("aqi onGetAirQualityError: " + message.getMessage());
+            Logger2.error("aqi onGetAirQualityError: " + message.getMessage());
             // On failure, including when offline, fall back to the cached AQI for the focused
             // address.
             if (focusAddress != null && addressId == focusAddress.getId() && isViewAttached()) {
@@ -138,7 +144,7 @@ public class WeatherDetailsPresenter extends BasePresenter<WeatherFragmentView> 
 
         @Override
         public void onPreShowWithCacheData(AqiAllData data) {
-            Logger.debug("aqi onPreShowWithCacheData: " + data.addressId);
+            Logger2.debug("aqi onPreShowWithCacheData: " + data.addressId);
             if (focusAddress != null && data.addressId == focusAddress.getId() && isViewAttached()) {
                 // The view is checked again when the post runs, since it may have detached in
                 // between.
@@ -148,7 +154,7 @@ public class WeatherDetailsPresenter extends BasePresenter<WeatherFragmentView> 
 
         @Override
         public void onGetAirQualitySuccess(AqiAllData data) {
-            Logger.debug("aqi onGetAirQualitySuccess: " + data.addressId);
+            Logger2.debug("aqi onGetAirQualitySuccess: " + data.addressId);
             if (focusAddress != null && data.addressId == focusAddress.getId() && isViewAttached()) {
                 getView().setAqiData(data);
 
@@ -170,7 +176,7 @@ public class WeatherDetailsPresenter extends BasePresenter<WeatherFragmentView> 
     WeatherDetailsPresenter(Context context, long addressId) {
         super(context);
         this.addressId = addressId;
-        addressManager = AnalyticsManager.getInstance().getDataStore(context);
+        addressManager = AnalyticsManager.getInstance().getDataStore();
         aqiLoader = new LocationDetector(context.getApplicationContext(), this);
         weatherLoader = new WeatherLoader(context.getApplicationContext(), weatherCallback);
 
@@ -179,11 +185,11 @@ public class WeatherDetailsPresenter extends BasePresenter<WeatherFragmentView> 
         HomeSubViewManager.checkAirQualityVisible(this.context, this::updateShowAqi);
 
         aqiLoader.setDisposables(lifecycleHelper);
-        J6.c_2.c().q(this);
+        EventBus.getDefault().register(this);
     }
 
     private static void logError(Throwable show) {
-        Logger.error(show.getMessage());
+        Logger2.error(show.getMessage());
     }
 
     /**
@@ -215,11 +221,11 @@ public class WeatherDetailsPresenter extends BasePresenter<WeatherFragmentView> 
     }
 
     public void reloadAddresses() {
-        i5.b_2 disposable = f5.q_2.f(this::loadAddressesAndActive)
-                .k(C5.a_2.b())
-                .g(h5.a_2.a())
-                .i(this::onAddressesLoaded, WeatherDetailsPresenter::logAddressesError);
-        lifecycleHelper.d(disposable);
+        Disposable disposable = Single.fromCallable(this::loadAddressesAndActive)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onAddressesLoaded, WeatherDetailsPresenter::logAddressesError);
+        lifecycleHelper.add(disposable);
     }
 
     void requestLocationUpdate() {
@@ -238,11 +244,11 @@ public class WeatherDetailsPresenter extends BasePresenter<WeatherFragmentView> 
     }
 
     private void refreshWeatherData(long addressId, boolean includeCurrentLocation) {
-        i5.b_2 disposable = f5.q_2.f(() -> loadAddress(addressId))
-                .k(C5.a_2.b())
-                .g(h5.a_2.a())
-                .i(address -> onAddressUpdated(includeCurrentLocation, address), WeatherDetailsPresenter::logAddressError);
-        lifecycleHelper.d(disposable);
+        Disposable disposable = Single.fromCallable(() -> loadAddress(addressId))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(address -> onAddressUpdated(includeCurrentLocation, address), WeatherDetailsPresenter::logAddressError);
+        lifecycleHelper.add(disposable);
     }
 
     @Override
@@ -281,7 +287,7 @@ public class WeatherDetailsPresenter extends BasePresenter<WeatherFragmentView> 
 
         // When offline, nothing is requested and neither weather callback runs.
         if (NetworkUtils.isConnected()) {
-            Logger.error("getWeatherData for address: " + address.getId());
+            Logger2.error("getWeatherData for address: " + address.getId());
             weatherLoader.setContext(LocaleHelper.applySavedLanguage(context));
             weatherLoader.loadWeather(address.getLatitude(), address.getLongitude(), address.getId());
         }
@@ -294,23 +300,23 @@ public class WeatherDetailsPresenter extends BasePresenter<WeatherFragmentView> 
             return;
         }
 
-        if (loadingDisposable != null && !loadingDisposable.b()) {
-            loadingDisposable.c();
+        if (loadingDisposable != null && !loadingDisposable.isDisposed()) {
+            loadingDisposable.dispose();
         }
 
-        loadingDisposable = f5.q_2.f(this::loadInitialAddress)
-                .k(C5.a_2.b())
-                .g(h5.a_2.a())
-                .i(this::onAddressLoaded, this::onAddressLoadError);
-        lifecycleHelper.d(loadingDisposable);
+        loadingDisposable = Single.fromCallable(this::loadInitialAddress)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onAddressLoaded, this::onAddressLoadError);
+        lifecycleHelper.add(loadingDisposable);
     }
 
     @Override
     public void detachView() {
         super.detachView();
-        J6.c_2.c().s(this);
-        if (null != loadingDisposable && !loadingDisposable.b()) {
-            loadingDisposable.c();
+        EventBus.getDefault().unregister(this);
+        if (null != loadingDisposable && !loadingDisposable.isDisposed()) {
+            loadingDisposable.dispose();
         }
     }
 
@@ -351,7 +357,7 @@ public class WeatherDetailsPresenter extends BasePresenter<WeatherFragmentView> 
     private static void logAddressesError(Throwable show) {
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(AddressSelectedEvent event) {
         if (event.type == EventType.ADDRESS_SELECTED) {
             // Reselecting the current address is ignored to avoid a reload.
@@ -376,10 +382,10 @@ public class WeatherDetailsPresenter extends BasePresenter<WeatherFragmentView> 
         }
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageSettingsEvent(EventMessage event) {
         if (isViewAttached()) {
-            if (event.type == SettingsEventType.WEATHER_WARNING_THRESHOLD_CHANGED) {
+            if (event.type == EventType.WEATHER_WARNING_THRESHOLD_CHANGED) {
                 // Zeroing both times makes the next check run under the new thresholds even if the
                 // data is unchanged.
                 lastUpdated = 0;
@@ -387,20 +393,20 @@ public class WeatherDetailsPresenter extends BasePresenter<WeatherFragmentView> 
                 if (focusAddress != null) {
                     fetchWeatherData(focusAddress);
                 }
-            } else if (event.type == SettingsEventType.HOME_LAYOUT_CHANGED) {
+            } else if (event.type == EventType.HOME_LAYOUT_CHANGED) {
                 getView().closeContent();
                 HomeSubViewManager.checkAirQualityVisible(this.context, this::updateShowAqiFromSettings);
             }
         }
     }
 
-    private v_2 updateShowAqi(Boolean show) {
+    private Unit updateShowAqi(Boolean show) {
         showAqi = show;
         return null;
     }
 
     private Address loadInitialAddress() {
-        Logger.debug("initData with mAddressId: " + addressId);
+        Logger2.debug("initData with mAddressId: " + addressId);
         // 0 means no selection: the first active address is used. If there is none, null is
         // returned.
         if (addressId == 0) {
@@ -422,7 +428,7 @@ public class WeatherDetailsPresenter extends BasePresenter<WeatherFragmentView> 
 
     private void onAddressLoaded(Address address) {
         focusAddress = address;
-        Logger.debug("Focus Address: " + focusAddress.getAddressName());
+        Logger2.debug("Focus Address: " + focusAddress.getAddressName());
         if (getView() != null) {
             getView().showAddress(address);
             fetchWeatherData(address);
@@ -435,7 +441,7 @@ public class WeatherDetailsPresenter extends BasePresenter<WeatherFragmentView> 
         }
     }
 
-    private v_2 updateShowAqiFromSettings(Boolean show) {
+    private Unit updateShowAqiFromSettings(Boolean show) {
         showAqi = show;
         return null;
     }
@@ -479,7 +485,7 @@ public class WeatherDetailsPresenter extends BasePresenter<WeatherFragmentView> 
                     WarningMessage message = iterator.next();
                     if (message.getType() == warningType) {
                         if (context instanceof MainActivity) {
-                            Logger.info("[WeatherWarning] show WeatherWarningDialog from WeatherDetailsPresenter for address: "
+                            Logger2.info("[WeatherWarning] show WeatherWarningDialog from WeatherDetailsPresenter for address: "
                                     + (focusAddress != null ? focusAddress.getAddressName() : ""));
                             ((MainActivity) context).showWeatherWarningDialog(addressId, list, message);
                         }
@@ -500,7 +506,7 @@ public class WeatherDetailsPresenter extends BasePresenter<WeatherFragmentView> 
         // addressId can change while loads are running; an entity for another address is
         // discarded.
         if (weatherEntity.getAddressId() != addressId) {
-            Logger.error("\n"
+            Logger2.error("\n"
                     + "[WeatherWarning] RETURN check weather warning when Address has been changed: \n"
                     + "weatherEntity addressId = " + weatherEntity.getAddressId() + ", current AddressId = " + addressId);
             return;
@@ -512,11 +518,11 @@ public class WeatherDetailsPresenter extends BasePresenter<WeatherFragmentView> 
         if (lastUpdated != weatherEntity.getUpdated()
                 || checkPendingWarning
                 || (aqiAllData != null && aqiAllData.getAqiDetail() != null && aqiAllData.getAqiDetail().updatedTime != lastAqiUpdated)) {
-            Logger.info("[WeatherWarning] Start check Weather warning for address: " + (focusAddress != null ? focusAddress.getAddressName() : "") + ", checkPendingWarning = " + checkPendingWarning);
-            new WeatherWarningHelper().checkDataForShowWarning(context, weatherEntity, aqiAllData, (S5.r_2<Long, ArrayList<WarningMessage>, Boolean, String, v_2>) new S5.r_2<Long, ArrayList<WarningMessage>, Boolean, String, v_2>() {
+            Logger2.info("[WeatherWarning] Start check Weather warning for address: " + (focusAddress != null ? focusAddress.getAddressName() : "") + ", checkPendingWarning = " + checkPendingWarning);
+            new WeatherWarningHelper().checkDataForShowWarning(context, weatherEntity, aqiAllData, (Function4<Long, ArrayList<WarningMessage>, Boolean, String, Unit>) new Function4<Long, ArrayList<WarningMessage>, Boolean, String, Unit>() {
                 @Override
-                public v_2 n(Long checkedId, ArrayList<WarningMessage> arrayList, Boolean result, String message) {
-                    Logger.info("[WeatherWarning] Result WeatherWarning for address: " + (focusAddress != null ? focusAddress.getAddressName() : "") + "\nwarningMessages: " + arrayList.size());
+                public Unit invoke(Long checkedId, ArrayList<WarningMessage> arrayList, Boolean result, String message) {
+                    Logger2.info("[WeatherWarning] Result WeatherWarning for address: " + (focusAddress != null ? focusAddress.getAddressName() : "") + "\nwarningMessages: " + arrayList.size());
                     // The selection may have changed during the check. A stale result updates
                     // neither the times nor the list.
                     if (isViewAttached() && isSelectedAddressId(weatherEntity.getAddressId())) {
@@ -538,28 +544,28 @@ public class WeatherDetailsPresenter extends BasePresenter<WeatherFragmentView> 
             });
             return;
         }
-        Logger.info("[WeatherWarning] RETURN check weather warning because WeatherEntity at " + DateFormatUtils.formatDate(lastUpdated, "yyyy/MM/dd HH:mm:ss") + " has been checked");
+        Logger2.info("[WeatherWarning] RETURN check weather warning because WeatherEntity at " + DateFormatUtils.formatDate(lastUpdated, "yyyy/MM/dd HH:mm:ss") + " has been checked");
     }
 
     private void getAqiCacheAndCheckWarning(WeatherEntity weatherEntity) {
-        Logger.error("[WeatherWarning] getAQICacheDataAndCheckWarning " + pendingWarningType);
+        Logger2.error("[WeatherWarning] getAQICacheDataAndCheckWarning " + pendingWarningType);
         // Captured now so the lookup uses the address focused at call time.
         Address address = focusAddress;
-        i5.b_2 disposable = f5.q_2.<AqiAllData>c(emitter -> loadAqiCacheByLocation(address, emitter))
-                .d(500L, TimeUnit.MILLISECONDS)
-                .k(C5.a_2.b())
-                .g(h5.a_2.a())
-                .i(data -> onAqiCacheLoaded(weatherEntity, data), e -> onAqiCacheError(weatherEntity, e));
-        lifecycleHelper.d(disposable);
+        Disposable disposable = Single.<AqiAllData>create(emitter -> loadAqiCacheByLocation(address, emitter))
+                .delay(500L, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(data -> onAqiCacheLoaded(weatherEntity, data), e -> onAqiCacheError(weatherEntity, e));
+        lifecycleHelper.add(disposable);
     }
 
     private void loadCachedAqi(Address address) {
-        i5.b_2 disposable = f5.q_2.<AqiAllData>c(emitter -> loadAqiCacheById(address, emitter))
-                .d(500L, TimeUnit.MILLISECONDS)
-                .k(C5.a_2.b())
-                .g(h5.a_2.a())
-                .i(this::onCachedAqiLoaded, e -> onCachedAqiError(address, e));
-        lifecycleHelper.d(disposable);
+        Disposable disposable = Single.<AqiAllData>create(emitter -> loadAqiCacheById(address, emitter))
+                .delay(500L, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onCachedAqiLoaded, e -> onCachedAqiError(address, e));
+        lifecycleHelper.add(disposable);
     }
 
     private void requestAqi(Address address, int offsetMillis) {
@@ -568,18 +574,18 @@ public class WeatherDetailsPresenter extends BasePresenter<WeatherFragmentView> 
             aqiListener.onGetAirQualityError(address.getId(), new Throwable("Not network connected!"));
             return;
         }
-        Logger.debug("Start request Air Quality Data");
+        Logger2.debug("Start request Air Quality Data");
         AirQualityModules.getInstance()
                 .getAQIDetailByLocationId(address.getLatitude(), address.getLongitude(), address.getId().longValue(),
                         offsetMillis, aqiListener);
     }
 
     private void loadWeatherAndCheckWarning(long addressId, AqiAllData aqiAllData) {
-        i5.b_2 disposable = f5.q_2.<WeatherEntity>c(emitter -> loadWeatherEntity(addressId, emitter))
-                .k(C5.a_2.b())
-                .g(h5.a_2.a())
-                .i(entity -> onWeatherEntityLoaded(addressId, aqiAllData, entity), WeatherDetailsPresenter::logError);
-        lifecycleHelper.d(disposable);
+        Disposable disposable = Single.<WeatherEntity>create(emitter -> loadWeatherEntity(addressId, emitter))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(entity -> onWeatherEntityLoaded(addressId, aqiAllData, entity), WeatherDetailsPresenter::logError);
+        lifecycleHelper.add(disposable);
     }
 
     private boolean isSelectedAddressId(long addressId) {
@@ -587,9 +593,9 @@ public class WeatherDetailsPresenter extends BasePresenter<WeatherFragmentView> 
         return this.addressId > 0 && addressId == this.addressId;
     }
 
-    private void loadAddressForCache(long addressId, f5.r_2 emitter) {
+    private void loadAddressForCache(long addressId, SingleEmitter emitter) {
         if (addressManager.loadAddress(addressId) != null) {
-            emitter.onSuccess(addressManager.getWeatherData(addressId));
+            emitter.onSuccess(addressManager.findWeatherForAddress(addressId));
         } else {
             emitter.onError(new NullPointerException("Address is NULL"));
         }
@@ -603,10 +609,10 @@ public class WeatherDetailsPresenter extends BasePresenter<WeatherFragmentView> 
     }
 
     private static void logWeatherError(Throwable show) {
-        Logger.error(show.getMessage());
+        Logger2.error(show.getMessage());
     }
 
-    private static void loadAqiCacheByLocation(Address address, f5.r_2 emitter) {
+    private static void loadAqiCacheByLocation(Address address, SingleEmitter emitter) {
         if (address != null) {
             // The key is the hash of the coordinates as text, widened to long. For example, 10.5
             // and 20.25 give "10.5 20.25".hashCode(). loadAqiCacheById uses the id string instead.
@@ -640,14 +646,14 @@ public class WeatherDetailsPresenter extends BasePresenter<WeatherFragmentView> 
     }
 
     private void onAqiCacheError(WeatherEntity weatherEntity, Throwable show) {
-        Logger.error(show.getMessage());
+        Logger2.error(show.getMessage());
         if (isViewAttached()) {
             // Without AQI the check still runs, so non-AQI warnings can still open.
             checkWeatherWarning(weatherEntity, null, true);
         }
     }
 
-    private static void loadAqiCacheById(Address address, f5.r_2 emitter) {
+    private static void loadAqiCacheById(Address address, SingleEmitter emitter) {
         if (address != null) {
             Pair cacheData = AirQualityModules.getInstance().getCacheData(String.valueOf(address.getId()));
             AqiAllData cached;
@@ -675,18 +681,18 @@ public class WeatherDetailsPresenter extends BasePresenter<WeatherFragmentView> 
     }
 
     private void onCachedAqiError(Address address, Throwable show) {
-        Logger.error(show.getMessage());
+        Logger2.error(show.getMessage());
         if (focusAddress != null && Objects.equals(address.getId(), focusAddress.getId()) && getView() != null) {
             getView().setAqiData(null);
         }
     }
 
-    private void loadWeatherEntity(long addressId, f5.r_2 emitter) {
+    private void loadWeatherEntity(long addressId, SingleEmitter emitter) {
         Address address = addressManager.loadAddress(addressId);
         if (address != null) {
             // Also replaces focusAddress with the stored copy.
             focusAddress = address;
-            WeatherEntity weatherEntity = addressManager.getWeatherData(addressId);
+            WeatherEntity weatherEntity = addressManager.findWeatherForAddress(addressId);
             // call lazy getters
             weatherEntity.getCurrently();
             weatherEntity.getDaily().getData();
@@ -701,7 +707,7 @@ public class WeatherDetailsPresenter extends BasePresenter<WeatherFragmentView> 
         if (isViewAttached()) {
             if (focusAddress != null && addressId == focusAddress.getId().longValue()) {
                 currentWeather = weatherEntity;
-                Logger.error("[WeatherWarning] pendingShowWarningType = " + pendingWarningType + ", addressId: " + addressId);
+                Logger2.error("[WeatherWarning] pendingShowWarningType = " + pendingWarningType + ", addressId: " + addressId);
                 // A pending non-AQI warning loads cached AQI first and forces the check. A pending
                 // AQI warning waits for fresh AQI in onGetAirQualitySuccess.
                 if (pendingWarningType != null && pendingWarningType != WarningType.AQI_INDEX) {
@@ -718,16 +724,16 @@ public class WeatherDetailsPresenter extends BasePresenter<WeatherFragmentView> 
             return;
         }
 
-        i5.b_2 disposableShareData = f5.q_2.<WeatherEntity>c(emitter -> loadAddressForCache(addressId, emitter))
-                .k(C5.a_2.b())
-                .g(h5.a_2.a())
-                .i(weatherEntity -> fetchAqiForWeather(addressId, weatherEntity), WeatherDetailsPresenter::logWeatherError);
+        Disposable disposableShareData = Single.<WeatherEntity>create(emitter -> loadAddressForCache(addressId, emitter))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(weatherEntity -> fetchAqiForWeather(addressId, weatherEntity), WeatherDetailsPresenter::logWeatherError);
 
-        lifecycleHelper.d(disposableShareData);
+        lifecycleHelper.add(disposableShareData);
     }
 
     public void setPendingWarning(long addressId, WarningType warningType) {
-        Logger.error("[WeatherWarning] fetchDataForShowWarning " + warningType);
+        Logger2.error("[WeatherWarning] fetchDataForShowWarning " + warningType);
 
         // A pending warning for another address is ignored. For this one, a weather fetch makes
         // the check run again with the pending type.

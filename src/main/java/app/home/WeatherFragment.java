@@ -28,23 +28,27 @@ import com.studio.weathersdk.models.weather.DataDay;
 import com.studio.weathersdk.models.weather.WeatherEntity;
 import com.weather.airquality.models.aqi.AqiAllData;
 
-import F5.v_2;
+import kotlin.Unit;
 
-import L0.f_2;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import config.AppConfig;
 
-import warnings.WarningMessage;
-import warnings.WarningType;
+import warning.WarningMessage;
+import warning.WarningType;
 
 import utils.DateFormatUtils;
 import utils.Logger2;
 
 import data.AnalyticsManager;
 
-import prefs.Preferences.LocationStore;
+import static thememanager.ThemeManager.LocationStore;
 
-import i5.b_2;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import app.common.DeviceSettings;
 import app.common.ForecastHelper;
@@ -66,6 +70,10 @@ import weather.radar.ui.RadarDetailFragment;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import io.reactivex.rxjava3.core.SingleEmitter;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Home screen for one address. The presenter supplies the address, warnings and AQI data, and
@@ -79,7 +87,7 @@ public class WeatherFragment extends BaseFragment implements WeatherFragmentView
     private Address address;
     private int offset = 0;
     private SettingsPromptDialog chartTask;
-    private f_2 warningDialog;
+    private MaterialDialog warningDialog;
     private boolean awaitingInit = false;
     private ForecastInfoDialog infoDialog;
     private HomeSubViewManager contentHolder;
@@ -181,7 +189,7 @@ public class WeatherFragment extends BaseFragment implements WeatherFragmentView
         //init ui - start with view hidden
         binding.scrollView.setVisibility(View.GONE);
         binding.topImage.setVisibility(View.GONE);
-        binding.innerBinding.errorView.setVisibility(View.GONE);
+        binding.innerBinding.getRoot().setVisibility(View.GONE);
         binding.loadingIndicator.show();
 
         //Address id to open (could be 0)
@@ -202,7 +210,7 @@ public class WeatherFragment extends BaseFragment implements WeatherFragmentView
         handler.removeCallbacksAndMessages(null);
         if (binding != null) {
             // Released before the binding reference is cleared below.
-            binding.themeBackground.release();
+            binding.themeBackground.cancelPendingUpdates();
         }
         //cleanup view
         presenter.detachView();
@@ -360,9 +368,9 @@ public class WeatherFragment extends BaseFragment implements WeatherFragmentView
         }
         // Used later by the AQI view and the forecast info dialog.
         offset = address.getWeatherEntity().getOffsetMillis();
-        binding.innerBinding.errorView.setVisibility(View.GONE);
+        binding.innerBinding.getRoot().setVisibility(View.GONE);
         binding.scrollView.setVisibility(View.VISIBLE);
-        if (binding.refreshLayout.h())
+        if (binding.refreshLayout.isRefreshing())
             binding.refreshLayout.setRefreshing(false);
 
         //Set the main weather info
@@ -405,17 +413,17 @@ public class WeatherFragment extends BaseFragment implements WeatherFragmentView
             return;
         }
         //Build dialogs
-        final f_2.d_2 builder = new f_2.d_2(context)
-                .H(R.string.location_dialog_title)
-                .i(R.string.location_dialog_content)
-                .u(R.string.grant_button).s(ContextCompat.getColor(context, R.color.colorTextPrimary))
-                .A(WeatherFragment::onDialogAction)
-                .D(R.string.close)
-                .C(this::openAppSettings);
+        final MaterialDialog.Builder builder = new MaterialDialog.Builder(context)
+                .title(R.string.location_dialog_title)
+                .content(R.string.location_dialog_content)
+                .negativeText(R.string.grant_button).negativeColor(ContextCompat.getColor(context, R.color.colorTextPrimary))
+                .onNegative(WeatherFragment::onDialogAction)
+                .positiveText(R.string.close)
+                .onPositive(this::openAppSettings);
         // Any exception from building or showing the dialog is ignored, so no dialog may appear.
         try {
             //show the dialog
-            warningDialog = builder.c();
+            warningDialog = builder.build();
             warningDialog.show();
         } catch (Exception ignored) {
         }
@@ -430,17 +438,17 @@ public class WeatherFragment extends BaseFragment implements WeatherFragmentView
     private void loadDailyChart( long id) {
         // fetchDailyChartData builds the map, and applyDailyChartData receives it. A failure is
         // only logged, and the previous chart data is kept.
-        b_2 disposable = f5.q_2.<HashMap<ForecastType, ArrayList<TimedValue>>>c(callback -> fetchDailyChartData(id, callback))
-                .k(C5.a_2.b())
-                .g(h5.a_2.a())
-                .i(chartData -> applyDailyChartData(id, chartData), WeatherFragment::logError);
-        lifecycleHelper.d(disposable);
+        Disposable disposable = Single.<HashMap<ForecastType, ArrayList<TimedValue>>>create(callback -> fetchDailyChartData(id, callback))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(chartData -> applyDailyChartData(id, chartData), WeatherFragment::logError);
+        lifecycleHelper.add(disposable);
     }
 
-    private void fetchDailyChartData(long id, f5.r_2 callback) {
+    private void fetchDailyChartData(long id, SingleEmitter callback) {
         WeatherEntity entity = AnalyticsManager.getInstance()
-                .getRepository(context)
-                .getWeather(id);
+                .getDataStore()
+                .findWeatherForAddress(id);
         HashMap<ForecastType, ArrayList<TimedValue>> chartData = new HashMap<>();
 
         // Collect and process daily data
@@ -527,13 +535,13 @@ public class WeatherFragment extends BaseFragment implements WeatherFragmentView
     @Override
     public void showError2(String message) {
         if (binding == null) return;
-        if (binding.refreshLayout.h())
+        if (binding.refreshLayout.isRefreshing())
             binding.refreshLayout.setRefreshing(false);
         binding.loadingIndicator.hide();
 
         //hide the weather content
         binding.scrollView.setVisibility(View.GONE);
-        binding.innerBinding.errorView.setVisibility(View.VISIBLE);
+        binding.innerBinding.getRoot().setVisibility(View.VISIBLE);
     }
 
     private void hideProgress() {
@@ -550,9 +558,9 @@ public class WeatherFragment extends BaseFragment implements WeatherFragmentView
     private void showNoData() {
         if (binding == null) return;
         binding.scrollView.setVisibility(View.GONE);
-        binding.innerBinding.errorView.setVisibility(View.GONE);
+        binding.innerBinding.getRoot().setVisibility(View.GONE);
         binding.loadingIndicator.show();
-        if (binding.refreshLayout.h())
+        if (binding.refreshLayout.isRefreshing())
             binding.refreshLayout.setRefreshing(false);
     }
 
@@ -581,7 +589,7 @@ public class WeatherFragment extends BaseFragment implements WeatherFragmentView
         int hour = WeatherResources.getCurrentHour(weatherEntity);
 
         // Bind data to weatherView
-        binding.themeBackground.setWeather(weatherEntity.getCurrently().getIcon(), hour);
+        binding.themeBackground.setWeatherStatusFromKey(weatherEntity.getCurrently().getIcon(), hour >= 6 && hour < 18 ? 1 : 0);
 
         // The icon is shown only when the stored current location has id 1.
         if (LocationStore.getCurrent().getId() == 1) {
@@ -600,9 +608,9 @@ public class WeatherFragment extends BaseFragment implements WeatherFragmentView
         if (chartTask != null && chartTask.isDialogShowing()) return;
         // Whatever result comes back through the registered callback, a location update is
         // requested.
-        chartTask = new SettingsPromptDialog(getBaseActivity2(), getBaseActivity2().registerResultCallback(new f.b_2<f.a_2>() {
+        chartTask = new SettingsPromptDialog(getBaseActivity2(), getBaseActivity2().registerResultCallback(new ActivityResultCallback<ActivityResult>() {
             @Override
-            public void a(f.a_2 result) {
+            public void onActivityResult(ActivityResult result) {
                 if (presenter != null) {
                     presenter.requestLocationUpdate();
                 }
@@ -612,10 +620,10 @@ public class WeatherFragment extends BaseFragment implements WeatherFragmentView
         chartTask.showRationale(true, this::reloadData);
     }
 
-    private static void onDialogAction(final f_2 dialog, final L0.b_2 which) {
+    private static void onDialogAction(final MaterialDialog dialog, final DialogAction which) {
     }
 
-    private void openAppSettings(final f_2 dialog, final L0.b_2 which) {
+    private void openAppSettings(final MaterialDialog dialog, final DialogAction which) {
         DeviceSettings.requestLocationPermissions(getActivity());
     }
 
@@ -673,7 +681,7 @@ public class WeatherFragment extends BaseFragment implements WeatherFragmentView
     /**
      * Always returns null.
      */
-    private v_2 refreshAqi() {
+    private Unit refreshAqi() {
         if (address == null) return null;
         presenter.loadAqiIfShown(address.getId());
         return null;
@@ -714,7 +722,7 @@ public class WeatherFragment extends BaseFragment implements WeatherFragmentView
     /**
      * Always returns null.
      */
-    private v_2 reloadData() {
+    private Unit reloadData() {
         if (presenter != null) presenter.requestLocationUpdate();
         return null;
     }
@@ -770,7 +778,7 @@ public class WeatherFragment extends BaseFragment implements WeatherFragmentView
         super.stopRefreshing();
         // Failures while stopping the spinner are logged rather than thrown.
         try {
-            if (binding != null && binding.refreshLayout.h())
+            if (binding != null && binding.refreshLayout.isRefreshing())
                 binding.refreshLayout.setRefreshing(false);
         } catch (Exception e) {
             Logger2.logException(e);
@@ -778,7 +786,7 @@ public class WeatherFragment extends BaseFragment implements WeatherFragmentView
     }
 
     @Override
-    public void showForecastInfo(ForecastType... warnings) {
+    public void showWarnings(ForecastType... warnings) {
         // A second info dialog is never stacked on an open one.
         if (infoDialog != null && infoDialog.isDialogShowing()) return;
         if (getActivity() != null) {

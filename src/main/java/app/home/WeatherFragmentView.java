@@ -8,9 +8,9 @@ import app.weather.ui.SelectionListener;
 import com.studio.weathersdk.models.Address;
 import com.weather.airquality.models.aqi.AqiAllData;
 
-import adapter.DailyForecastAdapter;
+import app.adapters.DailyForecastAdapter;
 
-import warnings.WarningMessage;
+import warning.WarningMessage;
 
 import java.util.List;
 
@@ -18,7 +18,7 @@ import java.util.List;
  * Callbacks the presenter and the sub-views use to drive WeatherFragment, gathered from several
  * listener interfaces.
  */
-public interface WeatherFragmentView extends LoadView, DailyForecastAdapter.DayClickListener, DetailsCallback, SelectionListener, WarningDialogView, GraphsSubView.Listener {
+public interface WeatherFragmentView extends LoadView, DailyForecastAdapter.Listener, DetailsCallback, SelectionListener, WarningDialogView, GraphsSubView.Listener {
     void showAddress(Address address);
 
     void showLocationDialog();

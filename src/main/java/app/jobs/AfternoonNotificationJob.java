@@ -17,9 +17,9 @@ public class AfternoonNotificationJob extends DailyJob {
 
         // Fetches only while daily notifications are on; otherwise returns CANCEL, which DailyJob
         // treats as stopping the daily repetition.
-        if (AppPreferences.isDailyNotificationEnabled(c())) {
+        if (AppPreferences.isDailyNotificationEnabled(getContext())) {
 
-            GetDataDailyNotificationWork.enqueue(c());
+            GetDataDailyNotificationWork.enqueue(getContext());
 
             return DailyJobResult.SUCCESS;
         } else {

@@ -17,8 +17,8 @@ public class MorningNotificationJob extends DailyJob {
 
         // Fetches only while daily notifications are on; otherwise returns CANCEL, which DailyJob
         // treats as stopping the daily repetition.
-        if (AppPreferences.isDailyNotificationEnabled(c())) {
-            GetDataDailyNotificationWork.enqueue(c());
+        if (AppPreferences.isDailyNotificationEnabled(getContext())) {
+            GetDataDailyNotificationWork.enqueue(getContext());
 
             return DailyJobResult.SUCCESS;
         } else {

@@ -26,10 +26,10 @@ public class OngoingNotificationJob extends Job {
                 OngoingNotificationWork.scheduleWork(context);
             } else {
                 new JobRequest.Builder("job_ongoing_notification_tag")
-                        .z(TimeUnit.MINUTES.toMillis(30), TimeUnit.MINUTES.toMillis(5))
-                        .B(true)
-                        .w()
-                        .J();
+                        .setPeriodic(TimeUnit.MINUTES.toMillis(30), TimeUnit.MINUTES.toMillis(5))
+                        .setUpdateCurrent(true)
+                        .build()
+                        .schedule();
             }
         } catch (Exception ex) {
             // Scheduling errors are only printed, so callers never see an exception.
@@ -43,7 +43,7 @@ public class OngoingNotificationJob extends Job {
                 OngoingNotificationWork.cancelWork(context);
             } else {
                 // Cancels by the same tag that schedule uses.
-                JobManager.v().e("job_ongoing_notification_tag");
+                JobManager.instance().cancelAllForTag("job_ongoing_notification_tag");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -55,7 +55,7 @@ public class OngoingNotificationJob extends Job {
     protected Result onRunJob(@NonNull Params params) {
         Logger2.log("");
 
-        Context context = c();
+        Context context = getContext();
 
         // Starts the service only when the setting is on and the service is not already running.
         // The job reports SUCCESS either way.

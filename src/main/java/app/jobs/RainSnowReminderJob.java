@@ -25,11 +25,11 @@ public class RainSnowReminderJob extends Job {
             RainSnowReminderWork.scheduleWork(context);
         } else {
             new JobRequest.Builder("job_rain_snow_reminder_tag")
-                    .z(TimeUnit.MINUTES.toMillis(30), TimeUnit.MINUTES.toMillis(5))
+                    .setPeriodic(TimeUnit.MINUTES.toMillis(30), TimeUnit.MINUTES.toMillis(5))
                     .setRequiredNetworkType(JobRequest.NetworkType.CONNECTED)
-                    .B(true)
-                    .w()
-                    .J();
+                    .setUpdateCurrent(true)
+                    .build()
+                    .schedule();
         }
     }
 
@@ -38,7 +38,7 @@ public class RainSnowReminderJob extends Job {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             RainSnowReminderWork.cancelWork(context);
         } else {
-            JobManager.v().e("job_rain_snow_reminder_tag");
+            JobManager.instance().cancelAllForTag("job_rain_snow_reminder_tag");
         }
     }
 
@@ -49,8 +49,8 @@ public class RainSnowReminderJob extends Job {
 
         // Returns FAILURE rather than SUCCESS when the reminder setting is off. Nothing is
         // enqueued then.
-        if (AppPreferences.isRainSnowAlarmEnabled(c())) {
-            GetDataRainSnowWork.enqueue(c());
+        if (AppPreferences.isRainSnowAlarmEnabled(getContext())) {
+            GetDataRainSnowWork.enqueue(getContext());
             return Result.SUCCESS;
         } else {
             return Result.FAILURE;

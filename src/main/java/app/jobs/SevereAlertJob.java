@@ -25,11 +25,11 @@ public class SevereAlertJob extends Job {
             SevereAlertWork.scheduleWork(context);
         } else {
             new JobRequest.Builder("job_severe_alerts_tag")
-                    .z(TimeUnit.MINUTES.toMillis(30), TimeUnit.MINUTES.toMillis(5))
+                    .setPeriodic(TimeUnit.MINUTES.toMillis(30), TimeUnit.MINUTES.toMillis(5))
                     .setRequiredNetworkType(JobRequest.NetworkType.CONNECTED)
-                    .B(true)
-                    .w()
-                    .J();
+                    .setUpdateCurrent(true)
+                    .build()
+                    .schedule();
         }
     }
 
@@ -38,7 +38,7 @@ public class SevereAlertJob extends Job {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             SevereAlertWork.cancelWork(context);
         } else {
-            JobManager.v().e("job_severe_alerts_tag");
+            JobManager.instance().cancelAllForTag("job_severe_alerts_tag");
         }
     }
 
@@ -49,8 +49,8 @@ public class SevereAlertJob extends Job {
 
         // Returns FAILURE rather than SUCCESS when severe alerts are off. Nothing is enqueued
         // then.
-        if (AppPreferences.isSevereAlertsEnabled(c())) {
-            GetDataSevereAlertsWork.enqueue(c());
+        if (AppPreferences.isSevereAlertsEnabled(getContext())) {
+            GetDataSevereAlertsWork.enqueue(getContext());
             return Result.SUCCESS;
         } else {
             return Result.FAILURE;

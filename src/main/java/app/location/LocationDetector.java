@@ -1,24 +1,24 @@
 package app.location;
 
-import app.analytics.AnalyticsManager;
+import data.AnalyticsManager;
 
 import app.places.GeoUtils;
 
-import app.rx.Single;
-import app.rx.SingleOnSubscribe;
-import app.rx.android.MainScheduler;
-import app.rx.disposables.Disposable;
-import app.rx.disposables.Disposables;
-import app.rx.schedulers.Schedulers;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleOnSubscribe;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import app.util.Logger2;
-import app.util.PermissionUtils;
-import app.util.PreferenceStore;
+import utils.Logger2;
+import app.common.DeviceSettings;
+import utils.PreferenceStore;
 
 import app.weather2.ApiKeyFetcher;
 import app.weather2.PlaceSearcher;
-import app.weather2.listener.IpLocationListener;
-import app.weather2.listener.PlaceSearchApi;
+import listener.ApiKeyListener;
+import listener.PlaceSearch;
 
 import android.content.Context;
 import android.location.Location;
@@ -42,7 +42,7 @@ public class LocationDetector {
     private final LocationCallback callback;
 
     private LocationHelper locationProvider;
-    private Disposables disposables;
+    private CompositeDisposable disposables;
 
     private volatile boolean detecting = false;
     private UUID sessionId;
@@ -73,7 +73,7 @@ public class LocationDetector {
 
     private void reverseGeocode(UUID session, double latitude, double longitude) {
         Logger2.warn("getAddressFromLatLng");
-        final PlaceSearcher searcher = new PlaceSearcher(context, new PlaceSearchApi.PlaceSearchListener() {
+        final PlaceSearcher searcher = new PlaceSearcher(context, new PlaceSearch.Listener() {
             @Override
             public void onPlaceFound(GeoPlace place) {
                 // Sessions are compared by reference, so only the exact UUID object passed to
@@ -84,7 +84,7 @@ public class LocationDetector {
             }
 
             @Override
-            public void onPlaceError(String error) {
+            public void onError(String error) {
                 UUID id = sessionId;
                 if (id == session) {
                     checkDefaultLocation(session, "[API] Get location info from lat-lng failed");
@@ -210,14 +210,14 @@ public class LocationDetector {
         // The DAO read runs on the io scheduler; the outcome is delivered on the main thread,
         // where session state is touched.
         Disposable disposable = Single.create((SingleOnSubscribe<Boolean>) (emitter) -> {
-                    Address address = repository.getAddressDao(context).getCurrentAddress();
+                    Address address = repository.getDataStore().findCurrentAddress();
                     if (address != null) {
                         emitter.onSuccess(address.isDefaultCurrentLocation());
                     } else {
                         emitter.onSuccess(false);
                     }
                 }).subscribeOn(Schedulers.io())
-                .observeOn(MainScheduler.main())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(isUseIp -> handleDefaultCheck(session, msg, isUseIp),
                         e -> handleDefaultError(session, msg, e));
 
@@ -299,9 +299,9 @@ public class LocationDetector {
     }
 
     public void requestIpLocation(UUID session, String error) {
-        IpLocationListener listener = new IpLocationListener() {
+        ApiKeyListener listener = new ApiKeyListener() {
             @Override
-            public void onLocation(String response, long addressId) {
+            public void onSuccess(String response, long addressId) {
                 if (sessionId == session) {
                     clearSession();
                     if (callback != null) {
@@ -311,7 +311,7 @@ public class LocationDetector {
             }
 
             @Override
-            public void onLocationError(String message) {
+            public void onError(String message) {
                 if (sessionId == session) {
                     // The earlier reason is prefixed directly, with no separator.
                     onDetectError(error + "[API] Get location by IP failed");
@@ -352,7 +352,7 @@ public class LocationDetector {
         return detecting;
     }
 
-    public void setDisposables(Disposables disposables) {
+    public void setDisposables(CompositeDisposable disposables) {
         this.disposables = disposables;
     }
 
@@ -395,7 +395,7 @@ public class LocationDetector {
         Logger2.debug(logPrefix + "START detectCurrentLocation, session = " + (session != null ? session.toString() : "NULL"));
         // Replacing sessionId here turns every callback of the previous session into a no-op.
         sessionId = session;
-        if (PermissionUtils.isLocationPermitted(context)) {
+        if (DeviceSettings.hasLocationPermissions(context)) {
             if (!GeoUtils.isGpsEnabled(context)) {
                 // An in-memory fix is preferred over the one stored in preferences.
                 if (lastLocation == null) {

@@ -4,14 +4,12 @@ import android.content.Context
 import android.location.Location
 import android.os.Looper
 import android.os.SystemClock
-import app.logging.Logger
-import app.places.getLastDotSegment
+import utils.Logger2
+import app.places.GeoUtils
 import com.google.android.gms.location.CurrentLocationRequest
-import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationResult
-import com.google.android.gms.location.LocationServices
 import com.google.android.gms.tasks.CancellationTokenSource
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
@@ -32,8 +30,8 @@ class LocationHelper(private val context: Context) {
     private val exceptionHandler: CoroutineExceptionHandler =
         object : CoroutineExceptionHandler, AbstractCoroutineContextElement(CoroutineExceptionHandler) {
             override fun handleException(context: CoroutineContext, e: Throwable) {
-                Logger.error(e)
-                listener?.onLocationFailed("LPH_" + e.message.getLastDotSegment())
+                Logger2.error(e)
+                listener?.onLocationFailed("LPH_" + GeoUtils.getLastDotSegment(e.message))
             }
         }
     private val mainContext: CoroutineContext = Dispatchers.Main + exceptionHandler
@@ -46,7 +44,7 @@ class LocationHelper(private val context: Context) {
     private var cancellationSource: CancellationTokenSource? = null
     private var locationCallback: LocationCallback? = null
 
-    private val locationClient: FusedLocationProviderClient = LocationServices.getFusedLocationProviderClient(context)
+    private val locationClient = FusedLocationClient(context)
 
     fun setListener(listener: Listener) {
         this.listener = listener
@@ -62,10 +60,10 @@ class LocationHelper(private val context: Context) {
         // result.
         GlobalScope.launch(mainContext) {
             if (location != null) {
-                Logger.debug("$tag \nCurrent location is: lat: ${location.latitude} - long: ${location.longitude}")
+                Logger2.debug("$tag \nCurrent location is: lat: ${location.latitude} - long: ${location.longitude}")
                 listener?.onLocationFound(location)
             } else {
-                Logger.error("$tag \nDetect current location failed")
+                Logger2.error("$tag \nDetect current location failed")
                 listener?.onLocationFailed("LPH_" + (errorMsg ?: "location = NULL"))
             }
         }
@@ -81,10 +79,10 @@ class LocationHelper(private val context: Context) {
         val startTime = SystemClock.elapsedRealtime()
 
         val request = CurrentLocationRequest.Builder()
-                .d(100)
-                .b(10000L)
-                .c(0)
-                .a()
+                .setPriority(100)
+                .setDurationMillis(10000L)
+                .setGranularity(0)
+                .build()
 
         val tokenSource = CancellationTokenSource()
         // Kept so stop() can cancel the pending request.
@@ -92,7 +90,7 @@ class LocationHelper(private val context: Context) {
         val locTask = locClient.getCurrentLocation(request, tokenSource.token)
         locTask.addOnSuccessListener { location ->
             val elapsedTime = SystemClock.elapsedRealtime() - startTime
-            Logger.debug("$tag \nFetch location success! Take $elapsedTime ms")
+            Logger2.debug("$tag \nFetch location success! Take $elapsedTime ms")
             if (location != null) {
                 deliverResult(uuid, location = location)
                 logResult(true, 1, elapsedTime)
@@ -108,17 +106,17 @@ class LocationHelper(private val context: Context) {
     private fun onCurrentLocationFailure(startTime: Long, uuid: UUID, exception: Exception) {
         val elapsedTime = SystemClock.elapsedRealtime() - startTime
         // Produces a prefix such as "[1] <last segment> -", which later steps append to.
-        startLocationUpdates(uuid, "[1] ${exception.message.getLastDotSegment()} -")
+        startLocationUpdates(uuid, "[1] ${GeoUtils.getLastDotSegment(exception.message)} -")
         logResult(false, 1, elapsedTime)
     }
 
     private fun tryLastKnownLocation(uuid: UUID, prefixError: String) {
-        Logger.debug("$tag \nTry to getting last known location when fetch location has error: $prefixError")
+        Logger2.debug("$tag \nTry to getting last known location when fetch location has error: $prefixError")
         val startTime = SystemClock.elapsedRealtime()
         val locTask = locationClient.lastLocation
 
         locTask.addOnSuccessListener { location ->
-            Logger.debug("$tag \nGet last known location success!")
+            Logger2.debug("$tag \nGet last known location success!")
             val elapsedTime = SystemClock.elapsedRealtime() - startTime
             deliverResult(uuid, location = location)
             logResult(true, 3, elapsedTime)
@@ -130,7 +128,7 @@ class LocationHelper(private val context: Context) {
     private fun onLastLocationFailure(startTime: Long, uuid: UUID, prefixError: String, exception: Exception) {
         val elapsedTime = SystemClock.elapsedRealtime() - startTime
         // The final message holds every step's failure, e.g. "[1] x - [3] y".
-        deliverResult(uuid, location = null, errorMsg = "$prefixError [3] ${exception.message.getLastDotSegment()}")
+        deliverResult(uuid, location = null, errorMsg = "$prefixError [3] ${GeoUtils.getLastDotSegment(exception.message)}")
         logResult(false, 3, elapsedTime)
     }
 
@@ -163,7 +161,7 @@ class LocationHelper(private val context: Context) {
                         }
                         .first()
 
-                Logger.debug("$tag \nRequest location updates success! Take $elapsedTime ms")
+                Logger2.debug("$tag \nRequest location updates success! Take $elapsedTime ms")
                 deliverResult(uuid, location = location)
                 logResult(true, 2, elapsedTime)
             }
@@ -175,10 +173,10 @@ class LocationHelper(private val context: Context) {
         // Kept so stop() can unregister it.
         locationCallback = callback
         val request = LocationRequest.Builder(1000L)
-                .j(100)
-                .b(10000L)
-                .c(0)
-                .a()
+                .setPriority(100)
+                .setDurationMillis(10000L)
+                .setGranularity(0)
+                .build()
         locationClient.requestLocationUpdates(request, callback, Looper.getMainLooper())
     }
 
@@ -194,7 +192,7 @@ class LocationHelper(private val context: Context) {
             cancellationSource = null
             locationCallback?.let { locationClient.removeLocationUpdates(it) }
         } catch (e: Exception) {
-            Logger.error("$tag \nCancel detect location error: ${e.message}")
+            Logger2.error("$tag \nCancel detect location error: ${e.message}")
         }
     }
 

@@ -1,14 +1,14 @@
 package app.location;
 
-import app.analytics.AnalyticsManager;
+import data.AnalyticsManager;
 
 import app.places.GeoUtils;
 
-import app.rx.Observable;
-import app.rx.ObservableEmitter;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
 
-import app.util.DateFormatUtils;
-import app.util.Logger2;
+import utils.DateFormatUtils;
+import utils.Logger2;
 
 import app.weather.WeatherDataStore;
 

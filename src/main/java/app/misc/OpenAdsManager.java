@@ -1,12 +1,12 @@
 package app.misc;
 
-import app.ads.AdsManagerProvider;
+import ads.AdsManagerProvider;
 import app.adunits.AdController;
-import app.analytics.AnalyticsLogger;
+import app.analytics.Analytics;
 import app.base.BaseAdActivity;
-import app.config.AppConfig;
-import app.util.DateFormatUtils;
-import app.util.PreferenceStore;
+import config.AppConfig;
+import utils.DateFormatUtils;
+import utils.PreferenceStore;
 
 import android.content.Context;
 import android.os.SystemClock;
@@ -45,13 +45,13 @@ public final class OpenAdsManager {
     private final boolean isAdCooldownElapsed(Context context) {
         Long lastShownTimestamp = PreferenceStore.getLong(context, "app_open_ads_showed_timestamp", 0L);
         long currentElapsedRealtime = SystemClock.elapsedRealtime();
-        boolean cooldownPassed = (currentElapsedRealtime - lastShownTimestamp) > AppConfig.config.getInstance().getOpenAdsInterval();
-        boolean startDelayPassed = (SystemClock.elapsedRealtime() - appStartTime) > AppConfig.config.getInstance().getOpenAdsStartDelay();
+        boolean cooldownPassed = (currentElapsedRealtime - lastShownTimestamp) > AppConfig.getInstance().getOpenAdsInterval();
+        boolean startDelayPassed = (SystemClock.elapsedRealtime() - appStartTime) > AppConfig.getInstance().getOpenAdsStartDelay();
         return (appStartTime > 0) && cooldownPassed && startDelayPassed;
     }
 
     public static final boolean isAdLoaded() {
-        AdController adController = AdsManagerProvider.Companion.getInstance().getOpenAdController();
+        AdController adController = AdsManagerProvider.getInstance().getOpenAdController();
         return adController != null && adController.isLoaded();
     }
 
@@ -60,7 +60,7 @@ public final class OpenAdsManager {
      * controller is skipped.
      */
     private final void loadAd(Context context) {
-        AdController adController = AdsManagerProvider.Companion.getInstance().createOpenAdController(context, null);
+        AdController adController = AdsManagerProvider.getInstance().createOpenAdController(context, null);
         if (adController != null) {
             if (!adController.hasLoadingView()) {
                 adController.setLoadingView(View.inflate(context, R.layout.activity_ads_open, null));
@@ -110,19 +110,19 @@ public final class OpenAdsManager {
     public final boolean showOpenAdOnResume(BaseAdActivity activity) {
 
         // Check eligibility: not premium, remote config enabled, connected, ads allowed, cooldown passed
-        if (!(AppUtils.INSTANCE.isNotPremium(activity) &&
-                AppConfig.config.getInstance().isOpenAdsEnabled() &&
+        if (!(AppUtils.isNotPremium(activity) &&
+                AppConfig.getInstance().isOpenAdsEnabled() &&
                 DateFormatUtils.isNetworkConnected(activity) &&
                 AdsGuard.canShowAds() &&
                 isAdCooldownElapsed(activity))) {
             return false;
         }
 
-        AdController adController = AdsManagerProvider.Companion.getInstance().getOpenAdController();
+        AdController adController = AdsManagerProvider.getInstance().getOpenAdController();
         // A missing or unready controller triggers a load for the next resume, and this call
         // reports false.
         if (adController != null && adController.isReadyToShow()) {
-            AnalyticsLogger.logEvent("showOpenAdsWhenResumeFromBackground");
+            Analytics.logEvent("showOpenAdsWhenResumeFromBackground");
             activity.prepareForOpenAd();
             showAd(adController, activity);
             return true;

@@ -10,8 +10,8 @@ import com.studio.weather.forecast.models.RadarLayer;
 import com.studio.weather.forecast.models.WindSpeed;
 
 import app.settings.AppPreferences;
-import app.util.DateFormatUtils;
-import app.util.Logger2;
+import utils.DateFormatUtils;
+import utils.Logger2;
 import radar.WeatherLayerType;
 
 import java.util.ArrayList;

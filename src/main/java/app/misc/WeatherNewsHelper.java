@@ -8,7 +8,7 @@ import android.os.Build;
 import com.studio.weather.forecast.receivers.ScreenStateReceiver;
 
 import app.settings.AppPreferences;
-import app.util.PreferenceStore;
+import utils.PreferenceStore;
 
 import java.util.Locale;
 

@@ -3,10 +3,10 @@ package app.notification;
 import app.common.DeviceSettings;
 import app.common.WeatherResources;
 import app.common.WeatherUtils;
-import app.data.AnalyticsManager;
+import data.AnalyticsManager;
 import app.settings.AppPreferences;
-import app.util.DateTimeUtils;
-import app.util.Logger2;
+import utils.DateFormatUtils;
+import utils.Logger2;
 import app.widget.BaseWeatherWidget;
 
 import androidx.core.app.NotificationManagerCompat;
@@ -46,7 +46,7 @@ public class DailyNotificationScheduler {
             return;
         }
 
-        WeatherEntity weatherEntity = AnalyticsManager.getInstance().getWeatherRepository().getWeatherByAddressId(address.getId());
+        WeatherEntity weatherEntity = AnalyticsManager.getInstance().getDataStore().findWeatherForAddress(address.getId());
 
         if (!AppPreferences.isDailyNotificationEnabled(context)) {
             Logger2.info("RETURN daily notification is DISABLE");
@@ -66,13 +66,13 @@ public class DailyNotificationScheduler {
         // Stored temperatures are Fahrenheit. Celsius text is built first and replaced below when
         // Fahrenheit is chosen, e.g. 68°F gives "20" plus the Celsius unit.
         int currentTemperature = Math.round(WeatherUtils.fahrenheitToCelsius(currently.getTemperature()));
-        String contentText = currentTemperature + context.getString(R.string.unit_c) + " (" + WeatherResources.getLocalizedSummary(currently.getSummary(), context, true) + ")";
+        String contentText = currentTemperature + context.getString(R.string.unit_c) + " (" + WeatherResources.translateCondition(currently.getSummary(), context, true) + ")";
 
-        if (AppPreferences.isFahrenheit(context)) {
+        if (AppPreferences.isTemperatureUnitFahrenheit(context)) {
             currentTemperature = (int) Math.round(currently.getTemperature());
-            contentText = currentTemperature + context.getString(R.string.unit_f) + " (" + WeatherResources.getLocalizedSummary(currently.getSummary(), context, true) + ")";
+            contentText = currentTemperature + context.getString(R.string.unit_f) + " (" + WeatherResources.translateCondition(currently.getSummary(), context, true) + ")";
         }
-        int iconRes = WeatherResources.getSmallIconRes(currently.getIcon(), WeatherResources.getCurrentHour(weatherEntity));
+        int iconRes = WeatherResources.resolveIconAlternate(currently.getIcon(), WeatherResources.getCurrentHour(weatherEntity));
 
         Notification.Builder builder = new Notification.Builder(context)
                 .setContentIntent(contentIntent)
@@ -102,7 +102,7 @@ public class DailyNotificationScheduler {
 
         // The notification is built in full but only posted while the app's notifications are
         // allowed.
-        if (DeviceSettings.areNotificationsEnabled(context)) {
+        if (DeviceSettings.hasNotificationPermission(context)) {
             NotificationManagerCompat.from(context).notify(id, notification);
         }
     }
@@ -144,7 +144,7 @@ public class DailyNotificationScheduler {
      * suppresses today's alarm.
      */
     public static String getNotificationKey(DailyNotification dailyNotification) {
-        String key = DateTimeUtils.format(System.currentTimeMillis(), "yyyy-MM-dd") + " " + dailyNotification.hours + ":" + dailyNotification.minutes;
+        String key = DateFormatUtils.format(System.currentTimeMillis(), "yyyy-MM-dd") + " " + dailyNotification.hours + ":" + dailyNotification.minutes;
         return key.trim();
     }
 
@@ -190,7 +190,7 @@ public class DailyNotificationScheduler {
         }
         String key = getNotificationKey(dailyNotification);
         // If today's slot has already fired, the alarm moves to tomorrow.
-        boolean hasFired = AppPreferences.isDailyNotificationPushed(context, key);
+        boolean hasFired = AppPreferences.isDailyNotificationFlag(context, key);
 
         setNotificationAlarm(context, pendingIntent, dailyNotification.hours, dailyNotification.minutes, hasFired);
     }
@@ -219,10 +219,10 @@ public class DailyNotificationScheduler {
             return;
         }
 
-        DailyNotification dailyNotification = AppPreferences.getMorningDailyNotification(context);
+        DailyNotification dailyNotification = AppPreferences.getDailyMorningNotification(context);
         DailyNotificationScheduler.scheduleDailyNotification(context, dailyNotification);
 
-        dailyNotification = AppPreferences.getAfternoonDailyNotification(context);
+        dailyNotification = AppPreferences.getDailyAfternoonNotification(context);
         DailyNotificationScheduler.scheduleDailyNotification(context, dailyNotification);
     }
 
@@ -237,8 +237,8 @@ public class DailyNotificationScheduler {
 
             AlarmManager alarMgr = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
             long currentTimestamp = System.currentTimeMillis();
-            int currentHours = Integer.parseInt(DateTimeUtils.format(currentTimestamp, "HH"));
-            int currentMinutes = Integer.parseInt(DateTimeUtils.format(currentTimestamp, "mm"));
+            int currentHours = Integer.parseInt(DateFormatUtils.format(currentTimestamp, "HH"));
+            int currentMinutes = Integer.parseInt(DateFormatUtils.format(currentTimestamp, "mm"));
             int minutesFromCurrentTimeToAlarmTime = currentMinutes - alarmMinutes;
             if (currentHours > alarmHours
                     || (currentHours == alarmHours && minutesFromCurrentTimeToAlarmTime > 2)) {
@@ -251,7 +251,7 @@ public class DailyNotificationScheduler {
             calendar.set(Calendar.HOUR_OF_DAY, alarmHours);
             calendar.set(Calendar.MINUTE, alarmMinutes);
             long alarmTime = calendar.getTimeInMillis();
-            Logger2.debug("\nStart schedule alarm time: " + DateTimeUtils.format(alarmTime, "yyyy/MM/dd HH:mm")
+            Logger2.debug("\nStart schedule alarm time: " + DateFormatUtils.format(alarmTime, "yyyy/MM/dd HH:mm")
                     + "\nAlarm time: " + alarmHours + ":" + alarmMinutes
                     + "\nCurrentTime: " + currentHours + ":" + currentMinutes
                     + "\nnotificationHasPushedToday: " + hasFired);

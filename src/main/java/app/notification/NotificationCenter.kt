@@ -12,10 +12,10 @@ import android.os.Build
 import android.text.format.DateUtils
 import androidx.core.app.NotificationManagerCompat
 import app.common.CoroutineDispatchers
-import app.data.AnalyticsManager
+import data.AnalyticsManager
 import app.settings.AppPreferences
-import app.utils.DateFormatUtils
-import app.utils.Logger2
+import utils.DateFormatUtils
+import utils.Logger2
 import app.widget.BaseWeatherWidget
 import com.blankj.utilcode.util.NetworkUtils
 import com.studio.weather.forecast.helper.weather_warning.WeatherWarningPreferences
@@ -87,7 +87,7 @@ object NotificationCenter {
         // short-lived caller context.
         val context2 = context.applicationContext
         if (WeatherWarningPreferences.isEnabled(context)) {
-            GlobalScope.launch(CoroutineDispatchers.getIoContext()) {
+            GlobalScope.launch(CoroutineDispatchers.INSTANCE.getIoContext()) {
                 // Used as is when there is no saved address or no network.
                 var defaultTime = 30 * DateUtils.MINUTE_IN_MILLIS
 
@@ -98,8 +98,8 @@ object NotificationCenter {
 
                 Logger2.info("Schedule BadWeatherWarningNotification for address ${locationId}")
                 if (locationId != -1L) {
-                    val weatherSource = AnalyticsManager.getInstance().getDataSource(context)
-                    val weatherData = weatherSource.getWeatherEntity(locationId)
+                    val weatherSource = AnalyticsManager.getInstance().dataStore
+                    val weatherData = weatherSource.findWeatherForAddress(locationId)
                     // With no stored weather, the update time is 0, so the data counts as very old
                     // and the next check is 10 s away when online.
                     var weatherDataUpdateTime = weatherData?.updated ?: 0L

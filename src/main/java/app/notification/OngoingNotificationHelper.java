@@ -6,7 +6,7 @@ import app.common.WeatherResources;
 import app.common.WeatherUtils;
 import app.settings.AppPreferences;
 
-import app.util.Logger2;
+import utils.Logger2;
 
 import android.app.Notification;
 import android.app.NotificationChannel;
@@ -33,7 +33,7 @@ import com.studio.weathersdk.models.weather.DataDay;
 import com.studio.weathersdk.models.weather.DataHour;
 import com.studio.weathersdk.models.weather.WeatherEntity;
 
-import app.location.LocationStore;
+import static thememanager.ThemeManager.LocationStore;
 
 import app.jobs.OngoingNotificationJob;
 
@@ -71,7 +71,7 @@ public class OngoingNotificationHelper {
             ongoginChannel.enableVibration(false);
             ongoginChannel.enableLights(false);
             ongoginChannel.setShowBadge(false);
-            builder.h(CHANNEL_ID);
+            builder.setChannelId(CHANNEL_ID);
 
             if (notificationManager != null) {
                 notificationManager.createNotificationChannel(ongoginChannel);
@@ -84,7 +84,7 @@ public class OngoingNotificationHelper {
      * compact view. If daily or hourly data is missing, only the header part is filled in.
      */
     private static RemoteViews buildRemoteViews(Context context, NotificationCompat.Builder builder, Address address, WeatherEntity weatherEntity, Currently currently, boolean isRefreshing, int weatherIconRes) {
-        NotificationStyle notificationSyle = AppPreferences.getNotificationStyle(context);
+        NotificationStyle notificationSyle = AppPreferences.getOngoingNotificationStyle(context);
         if (notificationSyle == NotificationStyle.NORMAL || weatherEntity == null) {
             return null;
         }
@@ -96,7 +96,7 @@ public class OngoingNotificationHelper {
         remoteViews.setViewVisibility(R.id.imgIcon, View.GONE);
         remoteViews.setViewVisibility(R.id.imgUserLocation, View.GONE);
 
-        if (LocationStore.Companion.getCurrentAddress().getId() == 1) {
+        if (LocationStore.getCurrent().getId() == 1) {
             remoteViews.setViewVisibility(R.id.imgUserLocationExtended, View.VISIBLE);
         } else {
             remoteViews.setViewVisibility(R.id.imgUserLocationExtended, View.GONE);
@@ -150,16 +150,16 @@ public class OngoingNotificationHelper {
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.item_daily_ongoing);
         int maxTemperature = (int) Math.round(dataDay.getTemperatureMax());
         int minTemperature = (int) Math.round(dataDay.getTemperatureMin());
-        if (!AppPreferences.isFahrenheit(context)) {
+        if (!AppPreferences.isTemperatureUnitFahrenheit(context)) {
             maxTemperature = Math.round(WeatherUtils.fahrenheitToCelsius(dataDay.getTemperatureMax()));
             minTemperature = Math.round(WeatherUtils.fahrenheitToCelsius(dataDay.getTemperatureMin()));
         }
         // Times are epoch seconds. Multiplying by 1000L gives millis without int overflow, and the
         // location's offset is applied in place of the device's time zone.
-        remoteViews.setTextViewText(R.id.txtDayOfWeek, DateFormatUtils.formatWithOffset(dataDay.getTime() * 1000L, offsetMillis, "EEE").toUpperCase());
+        remoteViews.setTextViewText(R.id.txtDayOfWeek, DateFormatUtils.formatTime(dataDay.getTime() * 1000L, offsetMillis, "EEE").toUpperCase());
         remoteViews.setTextViewText(R.id.txtTempHigh, String.format("%s%s", maxTemperature, context.getString(R.string.unit_degree_text)));
         remoteViews.setTextViewText(R.id.txtTempLow, String.format("%s%s", minTemperature, context.getString(R.string.unit_degree_text)));
-        int weatherIconRes = WeatherResources.getConditionIconRes(dataDay.getIcon(), 12);
+        int weatherIconRes = WeatherResources.getWeatherIcon(dataDay.getIcon(), 12);
         remoteViews.setImageViewResource(R.id.imgCondition, weatherIconRes);
 
         StringBuilder precipitationText = new StringBuilder();
@@ -171,7 +171,7 @@ public class OngoingNotificationHelper {
             precipitationText.append(" 0");
         }
         precipitationText.append("%");
-        int precipitationRes = WeatherResources.getPrecipitationIconRes(context, dataDay.getPrecipType());
+        int precipitationRes = WeatherResources.getPrecipitationIcon(context, dataDay.getPrecipType());
         remoteViews.setImageViewResource(R.id.imgPrecipitation, precipitationRes);
         remoteViews.setTextViewText(R.id.txtPrecipitation, precipitationText.toString());
 
@@ -189,23 +189,23 @@ public class OngoingNotificationHelper {
      */
     private static RemoteViews buildHourlyForecastView(Context context, DataHour data, int offsetMillis) {
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.item_hourly_ongoing);
-        int temperature = AppPreferences.isFahrenheit(context) ? (int) Math.round(data.getTemperature()) : Math.round(WeatherUtils.fahrenheitToCelsius(data.getTemperature()));
+        int temperature = AppPreferences.isTemperatureUnitFahrenheit(context) ? (int) Math.round(data.getTemperature()) : Math.round(WeatherUtils.fahrenheitToCelsius(data.getTemperature()));
 
-        if (AppPreferences.is12HourFormat(context)) {
+        if (AppPreferences.isTimeFormat12h(context)) {
             // In 12-hour mode the AM/PM marker goes in its own view; that view is hidden in
             // 24-hour mode.
-            remoteViews.setTextViewText(R.id.txtHour, DateFormatUtils.formatWithOffset(data.getTime() * 1000L, offsetMillis, "hh:mm"));
-            remoteViews.setTextViewText(R.id.txt12H24H, DateFormatUtils.formatWithOffset(data.getTime() * 1000L, offsetMillis, "a"));
+            remoteViews.setTextViewText(R.id.txtHour, DateFormatUtils.formatTime(data.getTime() * 1000L, offsetMillis, "hh:mm"));
+            remoteViews.setTextViewText(R.id.txt12H24H, DateFormatUtils.formatTime(data.getTime() * 1000L, offsetMillis, "a"));
             remoteViews.setViewVisibility(R.id.txt12H24H, View.VISIBLE);
         } else {
-            remoteViews.setTextViewText(R.id.txtHour, DateFormatUtils.formatWithOffset(data.getTime() * 1000L, offsetMillis, "HH:mm"));
+            remoteViews.setTextViewText(R.id.txtHour, DateFormatUtils.formatTime(data.getTime() * 1000L, offsetMillis, "HH:mm"));
             remoteViews.setViewVisibility(R.id.txt12H24H, View.GONE);
         }
 
         remoteViews.setTextViewText(R.id.txtTemp, String.valueOf(temperature));
-        remoteViews.setTextViewText(R.id.txtTemperatureUnit, context.getString(AppPreferences.isFahrenheit(context) ? R.string.unit_f : R.string.unit_c));
+        remoteViews.setTextViewText(R.id.txtTemperatureUnit, context.getString(AppPreferences.isTemperatureUnitFahrenheit(context) ? R.string.unit_f : R.string.unit_c));
 
-        int weatherIconRes = WeatherResources.getConditionIconRes(data.getIcon(), 12);
+        int weatherIconRes = WeatherResources.getWeatherIcon(data.getIcon(), 12);
         remoteViews.setImageViewResource(R.id.imgCondition, weatherIconRes);
 
         StringBuilder precipitationText = new StringBuilder();
@@ -215,7 +215,7 @@ public class OngoingNotificationHelper {
             precipitationText.append(" 0");
         }
         precipitationText.append("%");
-        int precipitationRes = WeatherResources.getPrecipitationIconRes(context, data.getPrecipType());
+        int precipitationRes = WeatherResources.getPrecipitationIcon(context, data.getPrecipType());
         remoteViews.setImageViewResource(R.id.imgPrecipitation, precipitationRes);
         remoteViews.setTextViewText(R.id.txtPrecipitation, precipitationText.toString());
 
@@ -265,7 +265,7 @@ public class OngoingNotificationHelper {
         int weatherIconRes = R.drawable.ic_notification_icon;
         // Any failure, including a null currently, keeps the app icon.
         try {
-            weatherIconRes = (!AppPreferences.isAppIconInNotification(context) ? WeatherResources.getLargeIconRes(currently.getIcon(), WeatherResources.getCurrentHour(weatherEntity)) : R.drawable.ic_notification_icon);
+            weatherIconRes = WeatherResources.resolveIconBase(currently.getIcon(), WeatherResources.getCurrentHour(weatherEntity));
         } catch (Exception ex) {
         }
 
@@ -281,12 +281,12 @@ public class OngoingNotificationHelper {
         OngoingNotificationHelper.populateViews(context, remoteViewsMinimal, builder, address, weatherEntity,
                 currently, isRefreshing, false, weatherIconRes);
 
-        builder.k(buildContentIntent(context, address));
-        builder.j(remoteViewsMinimal);
-        builder.n(remoteViewsExtended);
-        builder.w(true);
+        builder.setContentIntent(buildContentIntent(context, address));
+        builder.setCustomContentView(remoteViewsMinimal);
+        builder.setCustomBigContentView(remoteViewsExtended);
+        builder.setOngoing(true);
 
-        Notification notification = builder.c();
+        Notification notification = builder.build();
         // The channel exists before startForeground posts the notification.
         createNotificationChannel(context, builder);
 
@@ -298,9 +298,9 @@ public class OngoingNotificationHelper {
      */
     public static void startOngoingNotification(Context context) {
         try {
-            if (DeviceSettings.areNotificationsEnabled(context)) {
+            if (DeviceSettings.hasNotificationPermission(context)) {
                 // Start OngoingNotificationService
-                OngoingNotificationService.start(context);
+                OngoingNotificationService.startServiceOnMainThread(context);
                 OngoingNotificationJob.schedule(context.getApplicationContext());
             }
         } catch (Exception ex) {
@@ -313,7 +313,7 @@ public class OngoingNotificationHelper {
      */
     public static void stopOngoingNotification(Context context) {
         NotificationManagerCompat.from(context).cancel(OngoingNotificationHelper.ONGOING_NOTIFICATION_ID);
-        OngoingNotificationService.stop(context);
+        OngoingNotificationService.sendStopBroadcast(context);
         OngoingNotificationJob.cancel(context);
     }
 
@@ -326,21 +326,21 @@ public class OngoingNotificationHelper {
         int iconRes = R.drawable.ic_notification_icon;
         remoteViews.setImageViewResource(R.id.imgIcon, iconRes);
         remoteViews.setTextViewText(R.id.txtAddressName, displayName);
-        remoteViews.setTextViewText(R.id.txtTemperatureUnit, context.getString(AppPreferences.isFahrenheit(context) ? R.string.unit_f : R.string.unit_c));
+        remoteViews.setTextViewText(R.id.txtTemperatureUnit, context.getString(AppPreferences.isTemperatureUnitFahrenheit(context) ? R.string.unit_f : R.string.unit_c));
 
         // Both buttons fire the same refresh; the isRefreshing toggle below decides which one is
         // visible.
         remoteViews.setOnClickPendingIntent(R.id.refresh_button_1, buildRefreshIntent(context));
         remoteViews.setOnClickPendingIntent(R.id.refresh_button_2, buildRefreshIntent(context));
 
-        if (LocationStore.Companion.getCurrentAddress().getId() == 1) {
+        if (LocationStore.getCurrent().getId() == 1) {
             remoteViews.setViewVisibility(R.id.imgUserLocation, View.VISIBLE);
         } else {
             remoteViews.setViewVisibility(R.id.imgUserLocation, View.GONE);
         }
 
         if (weatherEntity == null || currently == null) {
-            builder.z(R.drawable.placeholder);
+            builder.setSmallIcon(R.drawable.placeholder);
             remoteViews.setTextViewText(R.id.txtSummary, "--");
             remoteViews.setTextViewText(R.id.txtTemperature, "--");
             iconRes = R.drawable.refresh_ongoing_icon;
@@ -348,26 +348,26 @@ public class OngoingNotificationHelper {
             return;
         }
 
-        String weatherSummary = WeatherResources.getLocalizedSummary(currently.getSummary(), context, true);
+        String weatherSummary = WeatherResources.translateCondition(currently.getSummary(), context, true);
         int temperature = 0;
 
-        if (AppPreferences.isFahrenheit(context)) {
+        if (AppPreferences.isTemperatureUnitFahrenheit(context)) {
             temperature = (int) Math.round(currently.getTemperature());
         } else {
             temperature = Math.round(WeatherUtils.fahrenheitToCelsius(currently.getTemperature()));
 
         }
 
-        if (AppPreferences.getNotificationIconType(context).equals("temperature")) {
+        if (AppPreferences.getNotificationAppearOnOngoing(context).equals("temperature")) {
             // Drawable name for the temperature icon, e.g. "t25", "t_5", "f77", "ft5"
-            String varName = (AppPreferences.isFahrenheit(context) ? (-130 <= temperature && temperature <= -1 ? "ft" : "f") : (-60 <= temperature && temperature <= -1 ? "t_" : "t")) + Math.abs(temperature);
-            int resId = context.getResources().getIdentifier(varName, "drawable", "com.storevn.weather.forecast");
+            String varName = (AppPreferences.isTemperatureUnitFahrenheit(context) ? (-130 <= temperature && temperature <= -1 ? "ft" : "f") : (-60 <= temperature && temperature <= -1 ? "t_" : "t")) + Math.abs(temperature);
+            int resId = context.getResources().getIdentifier(varName, "drawable", context.getPackageName());
             if (resId == 0) {
                 return;
             }
-            builder.z(resId);
+            builder.setSmallIcon(resId);
         } else {
-            builder.z(WeatherResources.getSmallIconRes(currently.getIcon(), WeatherResources.getCurrentHour(weatherEntity)));
+            builder.setSmallIcon(WeatherResources.resolveIconAlternate(currently.getIcon(), WeatherResources.getCurrentHour(weatherEntity)));
         }
 
         // While refreshing, button 2 replaces button 1. INVISIBLE keeps the layout from shifting.
@@ -386,6 +386,6 @@ public class OngoingNotificationHelper {
         // view.
         if (!isExtendedView)
             remoteViews.setImageViewResource(R.id.imgIcon, weatherIconRes);
-        remoteViews.setImageViewResource(R.id.imgConditionLarge, WeatherResources.getConditionIconRes(currently.getIcon(), WeatherResources.getCurrentHour(weatherEntity)));
+        remoteViews.setImageViewResource(R.id.imgConditionLarge, WeatherResources.getWeatherIcon(currently.getIcon(), WeatherResources.getCurrentHour(weatherEntity)));
     }
 }

@@ -11,8 +11,10 @@ import com.studio.weathersdk.models.FamousCity;
 import com.studio.weathersdk.models.LocalCity;
 
 import data.AnalyticsManager;
-import f5.k_2;
-import f5.l_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -23,12 +25,12 @@ public class CityLoader {
 
         // The chain's return value is dropped, hence the CheckResult suppression. The result
         // handler does nothing with the emitted value.
-        k_2.g(emitter -> {
+        Observable.create(emitter -> {
             loadFamousCities(context, emitter);
         })
-                .E(C5.a_2.b())
-                .t(h5.a_2.a())
-                .A(value -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(value -> {
                     onFamousLoaded(value);
                 });
     }
@@ -36,12 +38,12 @@ public class CityLoader {
     @SuppressLint("CheckResult")
     static public void loadLocalCitiesAsync(Context context, String countryName) {
 
-        k_2.g(emitter -> {
+        Observable.create(emitter -> {
             loadLocalCities(context, countryName, emitter);
         })
-                .E(C5.a_2.b())
-                .t(h5.a_2.a())
-                .A(value -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(value -> {
                     onLocalLoaded(value);
                 });
     }
@@ -88,7 +90,7 @@ public class CityLoader {
                     famousCity.setCountry_name(country);
                     famousCity.setLatitude(lat);
                     famousCity.setLongitude(lon);
-                    AnalyticsManager.getInstance().getCityDao().insertFamousCity(famousCity);
+                    AnalyticsManager.getInstance().getDataStore().saveFamousCity(famousCity);
                 } catch (NumberFormatException e) {
                     Logger2.logError(e);
                 }
@@ -125,7 +127,7 @@ public class CityLoader {
                     localCity.setCountry_name(country);
                     localCity.setLatitude(lat);
                     localCity.setLongitude(lon);
-                    AnalyticsManager.getInstance().getCityDao().insertLocalCity(localCity);
+                    AnalyticsManager.getInstance().getDataStore().saveLocalCity(localCity);
                 } catch (NumberFormatException e) {
                     Logger2.logError(e);
                 }
@@ -137,10 +139,10 @@ public class CityLoader {
 
 
     @WorkerThread
-    private static void loadFamousCities(Context context, l_2<Object> result) {
+    private static void loadFamousCities(Context context, ObservableEmitter<Object> result) {
         try {
 
-            List<FamousCity> famousCities = AnalyticsManager.getInstance().getCityDao().getFamousCities();
+            List<FamousCity> famousCities = AnalyticsManager.getInstance().getDataStore().listFamousCities();
             if (famousCities == null || famousCities.isEmpty()) {
                 String cities = GeoUtils.readCityFile(context, "Famous_Cities");
                 saveFamousCities(cities);
@@ -155,7 +157,7 @@ public class CityLoader {
     }
 
     @WorkerThread
-    private static void loadLocalCities(Context context, String countryName, l_2<Object> result) {
+    private static void loadLocalCities(Context context, String countryName, ObservableEmitter<Object> result) {
         try {
             // Reads cities/<countryName>.txt only for names in CountryList, ignoring case, and
             // only when the local-city table is empty. A table filled for one country is therefore
@@ -163,7 +165,7 @@ public class CityLoader {
             if (context != null && countryName != null && !countryName.isEmpty()) {
                 for (int i = 0; i < CountryList.countries.length; i++) {
                     if (CountryList.countries[i].equalsIgnoreCase(countryName)) {
-                        List<LocalCity> localCities = AnalyticsManager.getInstance().getCityDao().getLocalCities();
+                        List<LocalCity> localCities = AnalyticsManager.getInstance().getDataStore().listLocalCities();
                         if (localCities == null || localCities.isEmpty()) {
                             String cities = GeoUtils.readCityFile(context, countryName);
                             saveLocalCities(cities);

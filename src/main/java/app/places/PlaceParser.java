@@ -1,6 +1,5 @@
 package app.places;
 
-import utils.JsonParser;
 import utils.Logger2;
 
 import android.content.Context;
@@ -21,8 +20,8 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
-import s3.e_2;
-import s3.s_2;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 public class PlaceParser {
 
@@ -91,11 +90,11 @@ public class PlaceParser {
 
     @Nullable
     static private AddressLocation findLocationWithType(@NonNull ArrayList<AddressLocation> addressLocations, String tag) {
-        // A location matches when the string from gson.t contains the tag anywhere, not only in a
+        // A location matches when the string from gson.toJson contains the tag anywhere, not only in a
         // type field. The first match in list order wins.
-        e_2 gson = new e_2();
+        Gson gson = new Gson();
         for (AddressLocation location : addressLocations) {
-            String locationJsonString = gson.t(location);
+            String locationJsonString = gson.toJson(location);
             if (locationJsonString.contains(tag)) {
                 return location;
             }
@@ -172,7 +171,7 @@ public class PlaceParser {
                 return null;
             }
 
-            CurrentLocation location = JsonParser.fromJson(locationJsonString, CurrentLocation.class);
+            CurrentLocation location = fromJson(locationJsonString, CurrentLocation.class);
 
             if (location == null || location.results == null || location.results.isEmpty()) {
                 return null;
@@ -238,16 +237,16 @@ public class PlaceParser {
 
 
     /**
-     * Returns null for null input or when the m call throws s_2. Other exceptions propagate.
+     * Returns null for null input or when the fromJson call throws JsonSyntaxException. Other exceptions propagate.
      */
     public static <T> T fromJson(String response, Class<T> object) {
         if (response == null) return null;
 
         T t = null;
         try {
-            e_2 gson = new e_2();
-            t = gson.m(response, new JsonParser.ClassTypeHolder<>(object));
-        } catch (s_2 err) {
+            Gson gson = new Gson();
+            t = gson.fromJson(response, com.google.gson.reflect.TypeToken.get(object));
+        } catch (JsonSyntaxException err) {
             err.printStackTrace();
         }
         return t;

@@ -1,6 +1,6 @@
 package app.resources2;
 
-import maps.MapBuilder;
+import collections.MapBuilder;
 import tuples.PairFactory;
 
 import java.util.Map;
@@ -41,6 +41,6 @@ public final class KeyMapQuaternary {
       baseCode = ResourceIds.QUATERNARY_BASE;
       tableCode = KeyTableIds.QUATERNARY;
       // keys 7, 11, -7 and -11 all share one value
-      codeMap = MapBuilder.ofEntries(PairFactory.of(1, ResourceIds.QUATERNARY_1), PairFactory.of(2, ResourceIds.QUATERNARY_2), PairFactory.of(3, ResourceIds.QUATERNARY_3), PairFactory.of(4, ResourceIds.QUATERNARY_4), PairFactory.of(5, ResourceIds.QUATERNARY_5), PairFactory.of(6, ResourceIds.QUATERNARY_6), PairFactory.of(7, ResourceIds.QUATERNARY_PLUS_MINUS_7_11), PairFactory.of(8, ResourceIds.QUATERNARY_8), PairFactory.of(9, ResourceIds.QUATERNARY_9), PairFactory.of(10, ResourceIds.QUATERNARY_10), PairFactory.of(11, ResourceIds.QUATERNARY_PLUS_MINUS_7_11), PairFactory.of(12, ResourceIds.QUATERNARY_12), PairFactory.of(-1, ResourceIds.QUATERNARY_MINUS_1), PairFactory.of(-2, ResourceIds.QUATERNARY_MINUS_2), PairFactory.of(-3, ResourceIds.QUATERNARY_MINUS_3), PairFactory.of(-4, ResourceIds.QUATERNARY_MINUS_4), PairFactory.of(-5, ResourceIds.QUATERNARY_MINUS_5), PairFactory.of(-6, ResourceIds.QUATERNARY_MINUS_6), PairFactory.of(-7, ResourceIds.QUATERNARY_PLUS_MINUS_7_11), PairFactory.of(-8, ResourceIds.QUATERNARY_MINUS_8), PairFactory.of(-9, ResourceIds.QUATERNARY_MINUS_9), PairFactory.of(-10, ResourceIds.QUATERNARY_MINUS_10), PairFactory.of(-11, ResourceIds.QUATERNARY_PLUS_MINUS_7_11), PairFactory.of(-12, ResourceIds.QUATERNARY_MINUS_12));
+      codeMap = MapBuilder.mapOf(PairFactory.of(1, ResourceIds.QUATERNARY_1), PairFactory.of(2, ResourceIds.QUATERNARY_2), PairFactory.of(3, ResourceIds.QUATERNARY_3), PairFactory.of(4, ResourceIds.QUATERNARY_4), PairFactory.of(5, ResourceIds.QUATERNARY_5), PairFactory.of(6, ResourceIds.QUATERNARY_6), PairFactory.of(7, ResourceIds.QUATERNARY_PLUS_MINUS_7_11), PairFactory.of(8, ResourceIds.QUATERNARY_8), PairFactory.of(9, ResourceIds.QUATERNARY_9), PairFactory.of(10, ResourceIds.QUATERNARY_10), PairFactory.of(11, ResourceIds.QUATERNARY_PLUS_MINUS_7_11), PairFactory.of(12, ResourceIds.QUATERNARY_12), PairFactory.of(-1, ResourceIds.QUATERNARY_MINUS_1), PairFactory.of(-2, ResourceIds.QUATERNARY_MINUS_2), PairFactory.of(-3, ResourceIds.QUATERNARY_MINUS_3), PairFactory.of(-4, ResourceIds.QUATERNARY_MINUS_4), PairFactory.of(-5, ResourceIds.QUATERNARY_MINUS_5), PairFactory.of(-6, ResourceIds.QUATERNARY_MINUS_6), PairFactory.of(-7, ResourceIds.QUATERNARY_PLUS_MINUS_7_11), PairFactory.of(-8, ResourceIds.QUATERNARY_MINUS_8), PairFactory.of(-9, ResourceIds.QUATERNARY_MINUS_9), PairFactory.of(-10, ResourceIds.QUATERNARY_MINUS_10), PairFactory.of(-11, ResourceIds.QUATERNARY_PLUS_MINUS_7_11), PairFactory.of(-12, ResourceIds.QUATERNARY_MINUS_12));
    }
 }

@@ -1,6 +1,6 @@
 package app.resources2;
 
-import maps.MapBuilder;
+import collections.MapBuilder;
 import tuples.PairFactory;
 
 import java.util.Map;
@@ -37,6 +37,6 @@ public final class KeyMapSecondary {
       baseCode = ResourceIds.SECONDARY_BASE;
       tableCode = KeyTableIds.SECONDARY;
       // Keys 7 and 11 share one id, as do -7 and -11. Key 0 and values past ±12 are absent.
-      codeMap = MapBuilder.ofEntries(PairFactory.of(1, ResourceIds.SECONDARY_1), PairFactory.of(2, ResourceIds.SECONDARY_2), PairFactory.of(3, ResourceIds.SECONDARY_3), PairFactory.of(4, ResourceIds.SECONDARY_4), PairFactory.of(5, ResourceIds.SECONDARY_5), PairFactory.of(6, ResourceIds.SECONDARY_6), PairFactory.of(7, ResourceIds.SECONDARY_7_11), PairFactory.of(8, ResourceIds.SECONDARY_8), PairFactory.of(9, ResourceIds.SECONDARY_9), PairFactory.of(10, ResourceIds.SECONDARY_10), PairFactory.of(11, ResourceIds.SECONDARY_7_11), PairFactory.of(12, ResourceIds.SECONDARY_12), PairFactory.of(-1, ResourceIds.SECONDARY_MINUS_1), PairFactory.of(-2, ResourceIds.SECONDARY_MINUS_2), PairFactory.of(-3, ResourceIds.SECONDARY_MINUS_3), PairFactory.of(-4, ResourceIds.SECONDARY_MINUS_4), PairFactory.of(-5, ResourceIds.SECONDARY_MINUS_5), PairFactory.of(-6, ResourceIds.SECONDARY_MINUS_6), PairFactory.of(-7, ResourceIds.SECONDARY_MINUS_7_11), PairFactory.of(-8, ResourceIds.SECONDARY_MINUS_8), PairFactory.of(-9, ResourceIds.SECONDARY_MINUS_9), PairFactory.of(-10, ResourceIds.SECONDARY_MINUS_10), PairFactory.of(-11, ResourceIds.SECONDARY_MINUS_7_11), PairFactory.of(-12, ResourceIds.SECONDARY_MINUS_12));
+      codeMap = MapBuilder.mapOf(PairFactory.of(1, ResourceIds.SECONDARY_1), PairFactory.of(2, ResourceIds.SECONDARY_2), PairFactory.of(3, ResourceIds.SECONDARY_3), PairFactory.of(4, ResourceIds.SECONDARY_4), PairFactory.of(5, ResourceIds.SECONDARY_5), PairFactory.of(6, ResourceIds.SECONDARY_6), PairFactory.of(7, ResourceIds.SECONDARY_7_11), PairFactory.of(8, ResourceIds.SECONDARY_8), PairFactory.of(9, ResourceIds.SECONDARY_9), PairFactory.of(10, ResourceIds.SECONDARY_10), PairFactory.of(11, ResourceIds.SECONDARY_7_11), PairFactory.of(12, ResourceIds.SECONDARY_12), PairFactory.of(-1, ResourceIds.SECONDARY_MINUS_1), PairFactory.of(-2, ResourceIds.SECONDARY_MINUS_2), PairFactory.of(-3, ResourceIds.SECONDARY_MINUS_3), PairFactory.of(-4, ResourceIds.SECONDARY_MINUS_4), PairFactory.of(-5, ResourceIds.SECONDARY_MINUS_5), PairFactory.of(-6, ResourceIds.SECONDARY_MINUS_6), PairFactory.of(-7, ResourceIds.SECONDARY_MINUS_7_11), PairFactory.of(-8, ResourceIds.SECONDARY_MINUS_8), PairFactory.of(-9, ResourceIds.SECONDARY_MINUS_9), PairFactory.of(-10, ResourceIds.SECONDARY_MINUS_10), PairFactory.of(-11, ResourceIds.SECONDARY_MINUS_7_11), PairFactory.of(-12, ResourceIds.SECONDARY_MINUS_12));
    }
 }

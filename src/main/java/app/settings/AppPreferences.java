@@ -1,10 +1,10 @@
 package app.settings;
 
-import events.EventMessage;
+import app.events.EventMessage;
 
-import events.EventType;
+import app.events.EventType;
 
-import messaging.EventDispatcher;
+import app.events.EventDispatcher;
 
 import utils.PreferenceStore;
 
@@ -14,7 +14,7 @@ import app.widget.BaseWeatherWidget;
 
 import options.DateFormatOptions;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 
 import android.content.Context;
 

@@ -92,7 +92,7 @@ class StartupQueueHelper(
 
             else -> {}
         }
-        mMainActivity.lifecycleScope.launch(CoroutineDispatchers.defaultContext) {
+        mMainActivity.lifecycleScope.launch(CoroutineDispatchers.INSTANCE.defaultContext) {
             // After the battery request, this waits a further 500 ms before advancing.
             if (currentRequest == StartupRequest.IGNORE_BATTERY_OPTIMIZE) {
                 delay(500)
@@ -182,8 +182,8 @@ class StartupQueueHelper(
             }
 
             StartupRequest.ENABLE_GPS -> {
-                if (SettingsPromptDialog.promptEligibility.shouldShowPrompt(mMainActivity)) {
-                    SettingsPromptDialog(mMainActivity, permissionLauncher).also { gpsHelper = it }.showRationale {
+                if (SettingsPromptDialog.promptEligibility.isEligible(mMainActivity)) {
+                    SettingsPromptDialog(mMainActivity, permissionLauncher).also { gpsHelper = it }.showRationale(false) {
                         proceed()
                     }
                 } else proceed()
@@ -199,7 +199,7 @@ class StartupQueueHelper(
 
             StartupRequest.EXTRACT_ALARM -> {
                 if ((AppPreferences.isDailyNotificationEnabled(mMainActivity) || WeatherWarningPreferences.isEnabled(mMainActivity))
-                    && DeviceSettings.hasNotificationPermission(mMainActivity) && !DeviceSettings.instance.hasExactAlarmPermission(mMainActivity)
+                    && DeviceSettings.hasNotificationPermission(mMainActivity) && !DeviceSettings.hasExactAlarmPermission(mMainActivity)
                 ) {
                     PermissionPromptDialog(mMainActivity, permissionLauncher).showWithCallback {
                         proceed()

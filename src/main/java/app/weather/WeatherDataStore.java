@@ -1,12 +1,12 @@
 package app.weather;
 
-import J6.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import utils.DateFormatUtils;
 import utils.Logger2;
 
-import events.AddressSelectedEvent;
-import events.EventType;
+import app.events.AddressSelectedEvent;
+import app.events.EventType;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -93,10 +93,10 @@ public class WeatherDataStore {
 
         try {
             // Remove the previous non-hourly weather data of this address
-            List<WeatherEntity> list = weatherDao.queryBuilder().o(
-                    WeatherEntityDao.Properties.AddressId.a(addressId),
-                    WeatherEntityDao.Properties.IsHourlyByTime.a(false)
-            ).c().h();
+            List<WeatherEntity> list = weatherDao.queryBuilder().where(
+                    WeatherEntityDao.Properties.AddressId.eq(addressId),
+                    WeatherEntityDao.Properties.IsHourlyByTime.eq(false)
+            ).build().list();
             // A failure here is only printed and the new data is still saved.
             if (list != null && !list.isEmpty()) {
                 for (WeatherEntity item : list) {
@@ -257,10 +257,10 @@ public class WeatherDataStore {
     public boolean hasInactiveCurrentAddress() {
         try {
             AddressDao addressDao = daoSession.getAddressDao();
-            List<Address> list = addressDao.queryBuilder().o(
-                    AddressDao.Properties.IsCurrentAddress.a(true),
-                    AddressDao.Properties.IsActive.a(false)
-            ).c().h();
+            List<Address> list = addressDao.queryBuilder().where(
+                    AddressDao.Properties.IsCurrentAddress.eq(true),
+                    AddressDao.Properties.IsActive.eq(false)
+            ).build().list();
             return list != null && !list.isEmpty();
         } catch (Exception e) {
             e.printStackTrace();
@@ -318,7 +318,7 @@ public class WeatherDataStore {
             addressDao.insert(address);
             // Marks a famous city selected only when its coordinates equal this address's exactly.
             selectFamousCity(address.getLatitude(), address.getLongitude());
-            c_2.c().l(new AddressSelectedEvent(EventType.ADDRESS_LIST_CHANGED));
+            EventBus.getDefault().post(new AddressSelectedEvent(EventType.ADDRESS_LIST_CHANGED));
             return address.getId();
         }
         return old.getId();
@@ -404,22 +404,22 @@ public class WeatherDataStore {
         weatherDao.save(entity);
         AddressSelectedEvent event = new AddressSelectedEvent(EventType.WEATHER_HOURLY_BY_TIME_DATA_CHANGED);
         event.setAddressId(addressId);
-        c_2.c().l(event);
+        EventBus.getDefault().post(event);
     }
 
     /**
      * key must be non-null; it is lower-cased and wrapped in percent signs.
      */
     public List<FamousCity> searchFamousCities(String key) {
-        return daoSession.getFamousCityDao().queryBuilder().o(
-                FamousCityDao.Properties.Search_name.b("%" + key.toLowerCase() + "%")
-        ).j();
+        return daoSession.getFamousCityDao().queryBuilder().where(
+                FamousCityDao.Properties.Search_name.like("%" + key.toLowerCase() + "%")
+        ).list();
     }
 
     public List<LocalCity> searchLocalCities(String key) {
-        return daoSession.getLocalCityDao().queryBuilder().o(
-                LocalCityDao.Properties.Search_name.b("%" + key.toLowerCase() + "%")
-        ).j();
+        return daoSession.getLocalCityDao().queryBuilder().where(
+                LocalCityDao.Properties.Search_name.like("%" + key.toLowerCase() + "%")
+        ).list();
     }
 
     public void updateCurrentAddress(String addressName, String city, String country, String countryCode,
@@ -429,9 +429,9 @@ public class WeatherDataStore {
 
         // The first current address is taken whether it is active or not, unlike
         // findCurrentAddress.
-        List<Address> list = addressDao.queryBuilder().o(
-                AddressDao.Properties.IsCurrentAddress.a(true)
-        ).c().h();
+        List<Address> list = addressDao.queryBuilder().where(
+                AddressDao.Properties.IsCurrentAddress.eq(true)
+        ).build().list();
 
         Address address = null;
         if (list != null && !list.isEmpty()) {
@@ -496,7 +496,7 @@ public class WeatherDataStore {
 
                 addressDao.update(address);
                 Logger2.info("Update: " + addressName);
-                c_2.c().l(new AddressSelectedEvent(EventType.CURRENT_LOCATION_DATA_CHANGED));
+                EventBus.getDefault().post(new AddressSelectedEvent(EventType.CURRENT_LOCATION_DATA_CHANGED));
             }
         } else {
 
@@ -505,7 +505,7 @@ public class WeatherDataStore {
 
             Logger2.info("Insert new address: " + addressName);
 
-            c_2.c().l(new AddressSelectedEvent(EventType.ADDRESS_LIST_CHANGED));
+            EventBus.getDefault().post(new AddressSelectedEvent(EventType.ADDRESS_LIST_CHANGED));
         }
     }
 
@@ -522,7 +522,7 @@ public class WeatherDataStore {
             daoSession.getAddressDao().update(address);
             AddressSelectedEvent event = new AddressSelectedEvent(EventType.WEATHER_DATA_CHANGED);
             event.setAddressId(address.getId());
-            c_2.c().l(event);
+            EventBus.getDefault().post(event);
         }
     }
 
@@ -532,9 +532,9 @@ public class WeatherDataStore {
             AddressDao addressDao = daoSession.getAddressDao();
             // Detaching makes the query return fresh rows instead of cached instances.
             addressDao.detachAll();
-            List<Address> list = addressDao.queryBuilder().o(
-                    AddressDao.Properties.IsCurrentAddress.a(true)
-            ).c().h();
+            List<Address> list = addressDao.queryBuilder().where(
+                    AddressDao.Properties.IsCurrentAddress.eq(true)
+            ).build().list();
             Address address = null;
             if (list != null && !list.isEmpty()) {
                 address = list.get(0);
@@ -548,7 +548,7 @@ public class WeatherDataStore {
                 createCurrentLocation();
             }
             // Broadcast event for changing in address list
-            c_2.c().l(new AddressSelectedEvent(EventType.ADDRESS_LIST_CHANGED));
+            EventBus.getDefault().post(new AddressSelectedEvent(EventType.ADDRESS_LIST_CHANGED));
         } catch (Exception e) {
             Logger2.error(e);
         }
@@ -560,10 +560,10 @@ public class WeatherDataStore {
     public void deselectFamousCity(double latitude, double longitude) {
         org.greenrobot.greendao.AbstractDao<FamousCity, Long> famousCityDao = daoSession.getFamousCityDao();
         // Update selected status for famous City
-        FamousCity old = famousCityDao.queryBuilder().o(
-                FamousCityDao.Properties.Latitude.a(latitude),
-                FamousCityDao.Properties.Longitude.a(longitude)
-        ).c().j();
+        FamousCity old = famousCityDao.queryBuilder().where(
+                FamousCityDao.Properties.Latitude.eq(latitude),
+                FamousCityDao.Properties.Longitude.eq(longitude)
+        ).build().unique();
         if (old != null) {
             old.setSelected(false);
             famousCityDao.update(old);
@@ -573,10 +573,10 @@ public class WeatherDataStore {
     public void selectFamousCity(double latitude, double longitude) {
         org.greenrobot.greendao.AbstractDao<FamousCity, Long> famousCityDao = daoSession.getFamousCityDao();
         // Update selected status for famous City
-        FamousCity old = famousCityDao.queryBuilder().o(
-                FamousCityDao.Properties.Latitude.a(latitude),
-                FamousCityDao.Properties.Longitude.a(longitude)
-        ).c().j();
+        FamousCity old = famousCityDao.queryBuilder().where(
+                FamousCityDao.Properties.Latitude.eq(latitude),
+                FamousCityDao.Properties.Longitude.eq(longitude)
+        ).build().unique();
         if (old != null) {
             old.setSelected(true);
             famousCityDao.update(old);
@@ -599,25 +599,25 @@ public class WeatherDataStore {
 
         // Delete cached entity
         List<WeatherEntity> list = daoSession.getWeatherEntityDao().queryBuilder()
-                .o(WeatherEntityDao.Properties.AddressId.a(addressId))
-                .j();
+                .where(WeatherEntityDao.Properties.AddressId.eq(addressId))
+                .list();
         if (!DateFormatUtils.isEmpty(list)) {
             daoSession.getWeatherEntityDao().deleteInTx(list);
         }
 
         // Broadcast event for changing in address list
-        c_2.c().l(new AddressSelectedEvent(EventType.ADDRESS_LIST_CHANGED));
+        EventBus.getDefault().post(new AddressSelectedEvent(EventType.ADDRESS_LIST_CHANGED));
     }
 
     public void deleteHourlyByTime(long addressId, long time) {
 
         if (daoSession == null) return;
 
-        List<WeatherEntity> list = daoSession.getWeatherEntityDao().queryBuilder().o(
-                WeatherEntityDao.Properties.IsHourlyByTime.a(true),
-                WeatherEntityDao.Properties.AddressId.a(addressId),
-                WeatherEntityDao.Properties.TimeHourlyByTime.a(time)
-        ).c().h();
+        List<WeatherEntity> list = daoSession.getWeatherEntityDao().queryBuilder().where(
+                WeatherEntityDao.Properties.IsHourlyByTime.eq(true),
+                WeatherEntityDao.Properties.AddressId.eq(addressId),
+                WeatherEntityDao.Properties.TimeHourlyByTime.eq(time)
+        ).build().list();
         if (list != null && !list.isEmpty()) {
             // Delete all old entities
             daoSession.getWeatherEntityDao().deleteInTx(list);
@@ -630,7 +630,7 @@ public class WeatherDataStore {
 
         org.greenrobot.greendao.AbstractDao<SearchAddress, Long> dao = daoSession.getSearchAddressDao();
         try {
-            List<SearchAddress> list = dao.queryBuilder().o(SearchAddressDao.Properties.Key.a(key)).c().h();
+            List<SearchAddress> list = dao.queryBuilder().where(SearchAddressDao.Properties.Key.eq(key)).build().list();
             return !DateFormatUtils.isEmpty(list);
         } catch (Exception e) {
             Logger2.error(e);
@@ -653,7 +653,7 @@ public class WeatherDataStore {
     public Address findAddressByName(String addressName) {
         org.greenrobot.greendao.AbstractDao<Address, Long> addressDao = daoSession.getAddressDao();
         addressDao.detachAll();
-        List<Address> list = addressDao.queryBuilder().o(AddressDao.Properties.AddressName.a(addressName)).c().h();
+        List<Address> list = addressDao.queryBuilder().where(AddressDao.Properties.AddressName.eq(addressName)).build().list();
         return !DateFormatUtils.isEmpty(list) ? list.get(0) : null;
     }
 
@@ -675,7 +675,7 @@ public class WeatherDataStore {
         try {
             org.greenrobot.greendao.AbstractDao<Address, Long> addressDao = daoSession.getAddressDao();
             addressDao.detachAll();
-            List<Address> list = addressDao.queryBuilder().o(AddressDao.Properties.WeatherEntityId.a(weatherEntityId)).c().h();
+            List<Address> list = addressDao.queryBuilder().where(AddressDao.Properties.WeatherEntityId.eq(weatherEntityId)).build().list();
             return list != null && !list.isEmpty() ? list.get(0) : null;
         } catch (Exception e) {
             e.printStackTrace();
@@ -691,9 +691,9 @@ public class WeatherDataStore {
     public SearchAddress findSearchAddress(String key) {
         org.greenrobot.greendao.AbstractDao<SearchAddress, Long> dao = daoSession.getSearchAddressDao();
         try {
-            List<SearchAddress> list = dao.queryBuilder().o(
-                    SearchAddressDao.Properties.Key.b("%" + key.toLowerCase() + "%")
-            ).c().h();
+            List<SearchAddress> list = dao.queryBuilder().where(
+                    SearchAddressDao.Properties.Key.like("%" + key.toLowerCase() + "%")
+            ).build().list();
             return list != null && !list.isEmpty() ? list.get(0) : null;
         } catch (Exception e) {
             e.printStackTrace();
@@ -708,10 +708,10 @@ public class WeatherDataStore {
     public List<Address> listActiveAddresses() {
         org.greenrobot.greendao.AbstractDao<Address, Long> addressDao = daoSession.getAddressDao();
         addressDao.detachAll();
-        List<Address> list = addressDao.queryBuilder().o(
-                AddressDao.Properties.IsAds.a(false),
-                AddressDao.Properties.IsActive.a(true)
-        ).k(AddressDao.Properties.Priority).c().h();
+        List<Address> list = addressDao.queryBuilder().where(
+                AddressDao.Properties.IsAds.eq(false),
+                AddressDao.Properties.IsActive.eq(true)
+        ).orderAsc(AddressDao.Properties.Priority).build().list();
         return list != null ? list : new ArrayList<>();
     }
 
@@ -720,10 +720,10 @@ public class WeatherDataStore {
      */
     public Address findCurrentAddress() {
         try {
-            List<Address> actives = daoSession.getAddressDao().queryBuilder().o(
-                    AddressDao.Properties.IsCurrentAddress.a(true),
-                    AddressDao.Properties.IsActive.a(true)
-            ).c().h();
+            List<Address> actives = daoSession.getAddressDao().queryBuilder().where(
+                    AddressDao.Properties.IsCurrentAddress.eq(true),
+                    AddressDao.Properties.IsActive.eq(true)
+            ).build().list();
             return actives != null && !actives.isEmpty() ? actives.get(0) : null;
         } catch (Exception e) {
             e.printStackTrace();
@@ -732,7 +732,7 @@ public class WeatherDataStore {
     }
 
     public List<FamousCity> listFamousCities() {
-        return daoSession.getFamousCityDao().queryBuilder().k(FamousCityDao.Properties.Address_name).j();
+        return daoSession.getFamousCityDao().queryBuilder().orderAsc(FamousCityDao.Properties.Address_name).list();
     }
 
     /**
@@ -750,16 +750,16 @@ public class WeatherDataStore {
     }
 
     public List<LocalCity> listLocalCities() {
-        return daoSession.getLocalCityDao().queryBuilder().j();
+        return daoSession.getLocalCityDao().queryBuilder().list();
     }
 
     public GeoPlace findGeoPlace(String latitude, String longitude) {
         if (daoSession == null) return null;
 
-        List<GeoPlace> list = daoSession.getGeoPlaceDao().queryBuilder().o(
-                GeoPlaceDao.Properties.Latitude.a(latitude),
-                GeoPlaceDao.Properties.Longitude.a(longitude)
-        ).c().h();
+        List<GeoPlace> list = daoSession.getGeoPlaceDao().queryBuilder().where(
+                GeoPlaceDao.Properties.Latitude.eq(latitude),
+                GeoPlaceDao.Properties.Longitude.eq(longitude)
+        ).build().list();
 
         return list != null && !list.isEmpty() ? list.get(0) : null;
     }
@@ -770,10 +770,10 @@ public class WeatherDataStore {
         org.greenrobot.greendao.AbstractDao<WeatherEntity, Long> dao = daoSession.getWeatherEntityDao();
         dao.detachAll();
 
-        List<WeatherEntity> list = dao.queryBuilder().o(
-                WeatherEntityDao.Properties.IsData30Days.a(true),
-                WeatherEntityDao.Properties.AddressId.a(addressId)
-        ).c().h();
+        List<WeatherEntity> list = dao.queryBuilder().where(
+                WeatherEntityDao.Properties.IsData30Days.eq(true),
+                WeatherEntityDao.Properties.AddressId.eq(addressId)
+        ).build().list();
 
         return list != null && !list.isEmpty() ? list.get(0) : null;
     }
@@ -787,10 +787,10 @@ public class WeatherDataStore {
         org.greenrobot.greendao.AbstractDao<WeatherEntity, Long> dao = daoSession.getWeatherEntityDao();
         dao.detachAll();
 
-        List<WeatherEntity> list = dao.queryBuilder().o(
-                WeatherEntityDao.Properties.IsData30Days.a(false),
-                WeatherEntityDao.Properties.AddressId.a(addressId)
-        ).m(WeatherEntityDao.Properties.Updated).c().h();
+        List<WeatherEntity> list = dao.queryBuilder().where(
+                WeatherEntityDao.Properties.IsData30Days.eq(false),
+                WeatherEntityDao.Properties.AddressId.eq(addressId)
+        ).orderDesc(WeatherEntityDao.Properties.Updated).build().list();
 
         return list != null && !list.isEmpty() ? list.get(0) : null;
     }
@@ -808,11 +808,11 @@ public class WeatherDataStore {
 
         if (daoSession == null) return null;
 
-        List<WeatherEntity> list = daoSession.getWeatherEntityDao().queryBuilder().o(
-                WeatherEntityDao.Properties.IsHourlyByTime.a(true),
-                WeatherEntityDao.Properties.AddressId.a(addressId),
-                WeatherEntityDao.Properties.TimeHourlyByTime.a(timeUnix)
-        ).c().h();
+        List<WeatherEntity> list = daoSession.getWeatherEntityDao().queryBuilder().where(
+                WeatherEntityDao.Properties.IsHourlyByTime.eq(true),
+                WeatherEntityDao.Properties.AddressId.eq(addressId),
+                WeatherEntityDao.Properties.TimeHourlyByTime.eq(timeUnix)
+        ).build().list();
         return list != null && !list.isEmpty() ? list.get(0) : null;
     }
 
@@ -829,7 +829,7 @@ public class WeatherDataStore {
                 dao.detachAll();
                 dao.update(address);
                 // Broadcast event for changing in address list
-                c_2.c().l(new AddressSelectedEvent(EventType.ADDRESS_LIST_CHANGED));
+                EventBus.getDefault().post(new AddressSelectedEvent(EventType.ADDRESS_LIST_CHANGED));
             }
         } catch (Exception e) {
             Logger2.error(e);
@@ -851,7 +851,7 @@ public class WeatherDataStore {
         address.setLatitude(0d);
         address.setLongitude(0d);
         daoSession.getAddressDao().insert(address);
-        c_2.c().l(new AddressSelectedEvent(EventType.CURRENT_LOCATION_DATA_CHANGED));
+        EventBus.getDefault().post(new AddressSelectedEvent(EventType.CURRENT_LOCATION_DATA_CHANGED));
     }
 
     public void saveFamousCity(FamousCity localCity) {

@@ -1,6 +1,6 @@
 package app.weather2;
 
-import sdk.AnalyticsManager;
+import data.AnalyticsManager;
 
 import network.RequestTask;
 

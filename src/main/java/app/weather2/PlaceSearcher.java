@@ -14,10 +14,14 @@ import app.weather.WeatherDataStore;
 
 import com.studio.weathersdk.models.GeoPlace;
 
-import sdk.AnalyticsManager;
+import data.AnalyticsManager;
 
-import f5.q_2;
-import f5.r_2;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleEmitter;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 /**
  * Searches for a place at the coordinates set by updateLocation. Until that call, latitude and
@@ -26,7 +30,7 @@ import f5.r_2;
 public class PlaceSearcher implements PlaceSearch {
     private final Context context;
     private final PlaceSearch.Listener listener;
-    private i5.a_2 disposable;
+    private CompositeDisposable disposable;
     private final AnalyticsManager sdkManager;
     private final WeatherDataStore placeStore;
 
@@ -44,7 +48,7 @@ public class PlaceSearcher implements PlaceSearch {
      * A place is saved only when both the store and the built place are non-null. It is emitted
      * either way, so a null place still reaches the success path.
      */
-    private void fetchPlace(String place, r_2<GeoPlace> emitter) {
+    private void fetchPlace(String place, SingleEmitter<GeoPlace> emitter) {
         GeoPlace geoPlace = PlaceParser.buildGeoPlace(context, place, latitude, longitude);
 
         if (placeStore != null && geoPlace != null) {
@@ -67,14 +71,14 @@ public class PlaceSearcher implements PlaceSearch {
 
     // Builds the place off the main thread and delivers it on the main thread
     private void searchPlace(String place) {
-        i5.b_2 placeDisposable = q_2.<GeoPlace>c(emitter -> fetchPlace(place, emitter)).k(C5.a_2.b())
-                .g(h5.a_2.a())
-                .i(this::onPlaceFound, this::onPlaceError);
+        Disposable placeDisposable = Single.<GeoPlace>create(emitter -> fetchPlace(place, emitter)).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onPlaceFound, this::onPlaceError);
 
         // The subscription is only tracked when setDisposable was called first. Otherwise nothing
         // held here can dispose it.
         if (disposable != null)
-            disposable.d(placeDisposable);
+            disposable.add(placeDisposable);
     }
 
     @Override
@@ -97,7 +101,7 @@ public class PlaceSearcher implements PlaceSearch {
         task.execute(sdkManager.getApi().placeByLocation(latitude, longitude, GeoUtils.getLanguage2(context)));
     }
 
-    public PlaceSearcher setDisposable(i5.a_2 disposable) {
+    public PlaceSearcher setDisposable(CompositeDisposable disposable) {
         this.disposable = disposable;
         return this;
     }

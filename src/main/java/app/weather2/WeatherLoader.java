@@ -18,15 +18,17 @@ import com.blankj.utilcode.util.NetworkUtils;
 import com.studio.weathersdk.models.Address;
 import com.studio.weathersdk.models.weather.WeatherEntity;
 
-import sdk.AnalyticsManager;
+import data.AnalyticsManager;
 
-import f5.q_2;
-import f5.r_2;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleEmitter;
 
-import i5.a_2;
-import i5.b_2;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.util.HashMap;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 public class WeatherLoader {
     /**
@@ -43,7 +45,7 @@ public class WeatherLoader {
 
     private Context context;
     private WeatherListener listener;
-    private a_2 disposable;
+    private CompositeDisposable disposable;
 
     public WeatherLoader(Context context, WeatherListener listener) {
         this.context = context;
@@ -52,7 +54,7 @@ public class WeatherLoader {
         manager = AnalyticsManager.getInstance();
     }
 
-    public void setDisposable(a_2 disposable) {
+    public void setDisposable(CompositeDisposable disposable) {
         this.disposable = disposable;
     }
 
@@ -77,13 +79,13 @@ public class WeatherLoader {
             return;
         }
 
-        b_2 check = q_2.<Boolean>c(emitter -> checkWeatherCache(addressId, emitter)).k(C5.a_2.b())
-                .g(h5.a_2.a())
-                .i(should -> onWeatherCheck(latitude, longitude, addressId, should),
+        Disposable check = Single.<Boolean>create(emitter -> checkWeatherCache(addressId, emitter)).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(should -> onWeatherCheck(latitude, longitude, addressId, should),
                         error -> retryOnError(latitude, longitude, addressId, error));
 
         if (disposable != null)
-            disposable.d(check);
+            disposable.add(check);
     }
 
     public void loadForecast30Days(double latitude, double longitude, long addressId) {
@@ -98,13 +100,13 @@ public class WeatherLoader {
             return;
         }
 
-        b_2 check = q_2.<Boolean>c(emitter -> checkForecastCache(addressId, emitter)).k(C5.a_2.b())
-                .g(h5.a_2.a())
-                .i(should -> onForecastCheck(latitude, longitude, addressId, should),
+        Disposable check = Single.<Boolean>create(emitter -> checkForecastCache(addressId, emitter)).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(should -> onForecastCheck(latitude, longitude, addressId, should),
                         error -> onForecastError(latitude, longitude, addressId, error));
 
         if (disposable != null)
-            disposable.d(check);
+            disposable.add(check);
     }
 
     private void fetchForecast30Days(double latitude, double longitude, long addressId) {
@@ -202,7 +204,7 @@ public class WeatherLoader {
         task.execute(manager.getApi().getWeather(latitude, longitude, GeoUtils.getLanguage2(context)));
     }
 
-    private void checkForecastCache(long addressId, r_2<Boolean> callback) {
+    private void checkForecastCache(long addressId, SingleEmitter<Boolean> callback) {
         boolean shouldInbound;
         WeatherEntity weatherEntity = manager.getDataStore().findData30DaysWeather(addressId);
 
@@ -221,7 +223,7 @@ public class WeatherLoader {
         callback.onSuccess(shouldInbound);
     }
 
-    private void checkWeatherCache(long addressId, r_2<Boolean> callback) {
+    private void checkWeatherCache(long addressId, SingleEmitter<Boolean> callback) {
         boolean shouldInbound;
         Address address = manager.getDataStore().loadAddress(addressId);
 

@@ -8,8 +8,7 @@ import app.location.LocationStore;
 
 import app.settings.AppPreferences;
 
-import app.utils.AppUtils;
-import app.utils.Logger2;
+import utils.Logger2;
 
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
@@ -51,11 +50,11 @@ public abstract class AbstractWeatherWidget extends BaseWeatherWidget {
                 WeatherEntity w = address.getWeatherEntity();
                 // These show device time. When weather data exists they are overwritten below
                 // using the location's offset.
-                views.setTextViewText(R.id.widgetCurrentTime, AppUtils.formatMillis(System.currentTimeMillis(), "HH:mm"));
+                views.setTextViewText(R.id.widgetCurrentTime, utils.DateFormatUtils.formatDate(System.currentTimeMillis(), "HH:mm"));
                 views.setTextViewText(R.id.widgetTimeAMPM, "");
                 if (AppPreferences.isTimeFormat12h(context)) {
-                    views.setTextViewText(R.id.widgetCurrentTime, AppUtils.formatMillis(System.currentTimeMillis(), "hh:mm"));
-                    views.setTextViewText(R.id.widgetTimeAMPM, AppUtils.formatMillis(System.currentTimeMillis(), "a"));
+                    views.setTextViewText(R.id.widgetCurrentTime, utils.DateFormatUtils.formatDate(System.currentTimeMillis(), "hh:mm"));
+                    views.setTextViewText(R.id.widgetTimeAMPM, utils.DateFormatUtils.formatDate(System.currentTimeMillis(), "a"));
                 }
                 views.setTextViewText(R.id.widgetTimeAMPM, "");
                 views.setTextViewText(R.id.widgetUpdatedAtTime, "");
@@ -79,22 +78,22 @@ public abstract class AbstractWeatherWidget extends BaseWeatherWidget {
                     // getTime() is in seconds, so it is multiplied by 1000 into milliseconds. The
                     // resulting hour (0-23) in the location's offset chooses the day or night
                     // icon.
-                    int timeHour = Integer.parseInt(AppUtils.formatMillisWithOffset(w.getCurrently().getTime() * 1000L, w.getOffsetMillis(), "HH"));
+                    int timeHour = Integer.parseInt(DateFormatUtils.formatTime(w.getCurrently().getTime() * 1000L, w.getOffsetMillis(), "HH"));
                     StringBuilder lastUpdateStr = new StringBuilder();
                     // The text reads: label, date as yyyy/MM/dd, time in the user's 12h or 24h
                     // format, then the "cached" label in parentheses.
                     lastUpdateStr.append(context.getString(R.string.last_update)).append(" ");
-                    lastUpdateStr.append(AppUtils.formatMillis(w.getUpdated(), "yyyy/MM/dd")).append(" ");
-                    views.setTextViewText(R.id.widgetCurrentTime, AppUtils.formatMillisWithOffset(System.currentTimeMillis(), w.getOffsetMillis(), "HH:mm"));
+                    lastUpdateStr.append(utils.DateFormatUtils.formatDate(w.getUpdated(), "yyyy/MM/dd")).append(" ");
+                    views.setTextViewText(R.id.widgetCurrentTime, DateFormatUtils.formatTime(System.currentTimeMillis(), w.getOffsetMillis(), "HH:mm"));
                     views.setTextViewText(R.id.widgetTimeAMPM, "");
                     views.setTextViewText(R.id.widgetDate, DateFormatUtils.getDateLabel(context, w.getOffsetMillis()));
 
                     if (AppPreferences.isTimeFormat12h(context)) {
-                        views.setTextViewText(R.id.widgetCurrentTime, AppUtils.formatMillisWithOffset(System.currentTimeMillis(), w.getOffsetMillis(), "hh:mm"));
-                        views.setTextViewText(R.id.widgetTimeAMPM, AppUtils.formatMillisWithOffset(System.currentTimeMillis(), w.getOffsetMillis(), "a"));
-                        lastUpdateStr.append(AppUtils.formatMillis(w.getUpdated(), "hh:mm a"));
+                        views.setTextViewText(R.id.widgetCurrentTime, DateFormatUtils.formatTime(System.currentTimeMillis(), w.getOffsetMillis(), "hh:mm"));
+                        views.setTextViewText(R.id.widgetTimeAMPM, DateFormatUtils.formatTime(System.currentTimeMillis(), w.getOffsetMillis(), "a"));
+                        lastUpdateStr.append(utils.DateFormatUtils.formatDate(w.getUpdated(), "hh:mm a"));
                     }else {
-                        lastUpdateStr.append(AppUtils.formatMillis(w.getUpdated(), "HH:mm"));
+                        lastUpdateStr.append(utils.DateFormatUtils.formatDate(w.getUpdated(), "HH:mm"));
                     }
                     lastUpdateStr.append(" (").append(context.getString(R.string.cached)).append(")");
                     views.setTextViewText(R.id.widgetUpdatedAtTime, lastUpdateStr.toString());
@@ -154,7 +153,7 @@ public abstract class AbstractWeatherWidget extends BaseWeatherWidget {
                     }
                     // Refresh data that is 30 minutes old or more
                     if( (System.currentTimeMillis() - w.getUpdated()) >= 1800000L){
-                        if(AppUtils.isOnline(context)){
+                        if(utils.DateFormatUtils.isNetworkAvailable(context)){
                             refreshData(context, addressId, appWidgetId);
                         }
                     }
@@ -163,7 +162,7 @@ public abstract class AbstractWeatherWidget extends BaseWeatherWidget {
                     // hasRefreshFailed checks only that a failure entry exists, not its age. Once
                     // a failure is recorded for this address, this path starts no refresh until
                     // the entry is cleared.
-                    if(!WidgetPrefs.hasRefreshFailed(context, addressId) && AppUtils.isOnline(context)){
+                    if(!WidgetPrefs.hasRefreshFailed(context, addressId) && utils.DateFormatUtils.isNetworkAvailable(context)){
                         shouldShowOutDated = true;
                         refreshData(context, addressId, appWidgetId);
                     }
@@ -183,7 +182,7 @@ public abstract class AbstractWeatherWidget extends BaseWeatherWidget {
                 }
                 // Rows of 1 or less have no room for the updated-at line and the temperature
                 // block.
-                boolean isRowSpanSmall = rowSpan <= 1;
+                boolean isRowSpanSmall = rowCount <= 1;
                 if(isRowSpanSmall){
                     views.setViewVisibility(R.id.widgetUpdatedAt, View.GONE);
                     views.setViewVisibility(R.id.widgetTemperatureLayout, View.GONE);

@@ -1,19 +1,18 @@
 package app.widget;
 
 import app.analytics.Analytics;
-import app.async.ExecutorTask;
-import app.async.Task;
-import app.common.DateLabelUtils;
+import io.reactivex.rxjava3.core.CompletableEmitter;
+import io.reactivex.rxjava3.core.Completable;
 import app.common.LocaleHelper;
 import app.common.LoggingCompletableObserver;
 import app.common.WeatherUtils;
-import app.manager.AnalyticsManager;
+import data.AnalyticsManager;
 import app.settings.AppPreferences;
-import app.scheduler.Schedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import app.weather.WeatherDataStore;
-import app.utils.DateFormatUtils;
-import app.utils.Logger2;
-import app.utils.PreferenceStore;
+import utils.DateFormatUtils;
+import utils.Logger2;
+import utils.PreferenceStore;
 
 import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
@@ -71,7 +70,7 @@ public abstract class BaseWeatherWidget extends AppWidgetProvider {
     }
 
     public static boolean needsBackgroundService(Context context) {
-        return AppPreferences.isDailyNotificationEnabled(context) || AppPreferences.isRainSnowAlarmEnabled(context) || AppPreferences.isDailyWeatherNewsEnabled(context) || AppPreferences.isSevereAlertEnabled(context) || WeatherWarningPreferences.isEnabled(context);
+        return AppPreferences.isDailyNotificationEnabled(context) || AppPreferences.isRainSnowAlarmEnabled(context) || AppPreferences.isDailyWeatherNewsEnabled(context) || AppPreferences.isSevereAlertsEnabled(context) || WeatherWarningPreferences.isEnabled(context);
     }
 
     /**
@@ -93,9 +92,9 @@ public abstract class BaseWeatherWidget extends AppWidgetProvider {
     /**
      * This runs on the io scheduler. If the data store is null, no widget is redrawn.
      */
-    private void loadAndUpdate(Context context, int[] appWidgetIds, AppWidgetManager appWidgetManager, ExecutorTask executorTask) {
+    private void loadAndUpdate(Context context, int[] appWidgetIds, AppWidgetManager appWidgetManager, CompletableEmitter executorTask) {
         AnalyticsManager.getInstance().init(context.getApplicationContext());
-        WeatherDataStore weatherDataStore = AnalyticsManager.getInstance().getWeatherDataStore();
+        WeatherDataStore weatherDataStore = AnalyticsManager.getInstance().getDataStore();
         if (weatherDataStore != null) {
             if (this.navigator == null) {
                 this.navigator = new WidgetAddressNavigator(context, weatherDataStore);
@@ -146,7 +145,7 @@ public abstract class BaseWeatherWidget extends AppWidgetProvider {
      * Errors end in the logging observer instead of reaching the broadcast thread.
      */
     private void updateAsync(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
-        Task.create(executorTask -> {
+        Completable.create(executorTask -> {
             loadAndUpdate(context, appWidgetIds, appWidgetManager, executorTask);
         }).subscribeOn(Schedulers.io()).subscribe(new LoggingCompletableObserver());
     }
@@ -175,7 +174,7 @@ public abstract class BaseWeatherWidget extends AppWidgetProvider {
     protected RemoteViews createFullViews(Context context, int appWidgetId) {
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), 2131493234);
         remoteViews.setTextViewText(2131296695, context.getString(2131886681));
-        remoteViews.setTextViewText(2131297354, DateLabelUtils.getDateLabel(context, TimeZone.getDefault().getRawOffset()));
+        remoteViews.setTextViewText(2131297354, app.common.DateFormatUtils.getDateLabel(context, TimeZone.getDefault().getRawOffset()));
         if (AppPreferences.isTimeFormat12h(context)) {
             remoteViews.setTextViewText(2131297355, DateFormatUtils.formatWithPattern(System.currentTimeMillis(), "hh:mm a"));
         } else {
@@ -366,7 +365,7 @@ public abstract class BaseWeatherWidget extends AppWidgetProvider {
                 AnalyticsManager.getInstance().init(context);
                 Logger2.logDebug("[" + appWidgetId + "]: " + action);
                 if (this.navigator == null) {
-                    this.navigator = new WidgetAddressNavigator(context, AnalyticsManager.getInstance().getWeatherDataStore());
+                    this.navigator = new WidgetAddressNavigator(context, AnalyticsManager.getInstance().getDataStore());
                 }
                 if (action.equals("com.storevn.weather.forecast.WIDGET_NEXT")) {
                     this.navigator.moveToNextAddress(context, appWidgetId);
@@ -376,12 +375,12 @@ public abstract class BaseWeatherWidget extends AppWidgetProvider {
                 }
                 // A previous failure mark is cleared before retrying. The spinner and service
                 // start happen only when the address loads and location is available.
-                if (action.equals("com.storevn.weather.forecast.WIDGET_REFRESH") && AnalyticsManager.getInstance().getWeatherDataStore() != null) {
+                if (action.equals("com.storevn.weather.forecast.WIDGET_REFRESH") && AnalyticsManager.getInstance().getDataStore() != null) {
                     long addressId = WidgetPrefs.getAddressId(context, appWidgetId);
                     if (WidgetPrefs.hasRefreshFailed(context, addressId)) {
                         WidgetPrefs.clearRefreshFailed(context, addressId);
                     }
-                    if (AnalyticsManager.getInstance().getWeatherDataStore().loadAddress(addressId) != null && DateFormatUtils.isLocationAvailable(context)) {
+                    if (AnalyticsManager.getInstance().getDataStore().loadAddress(addressId) != null && DateFormatUtils.isLocationAvailable(context)) {
                         showRefreshing(context, appWidgetId, addressId);
                         WidgetPrefs.saveMapping(context, appWidgetId, addressId);
                         refreshData(context, addressId, appWidgetId);

@@ -6,13 +6,14 @@ import app.common.WeatherUtils;
 
 import app.settings.AppPreferences;
 
-import app.util.DateUtils;
-import app.util.Logger2;
+import utils.Logger2;
 
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.view.View;
 import android.widget.RemoteViews;
+
+import com.studio.weather.forecast.R;
 
 import com.studio.weathersdk.models.Address;
 import com.studio.weathersdk.models.weather.DataDay;
@@ -37,7 +38,7 @@ public abstract class BasicWeatherWidget extends BaseWeatherWidget {
             int position = WidgetPrefs.getAddressPosition(context, mAppWidgetId);
             Address address = WidgetPrefs.getAddressForWidget(context, position, mAppWidgetId);
             views = new RemoteViews(context.getPackageName(), getLayoutId(context));
-            int transparentAlpha = WidgetSettings.getTransparentOpacity(context);
+            float transparentAlpha = WidgetSettings.getTransparentOpacity(context);
             setBackgroundAlpha(context, views, mAppWidgetId, transparentAlpha);
             boolean isUpdated = false;
 
@@ -51,11 +52,11 @@ public abstract class BasicWeatherWidget extends BaseWeatherWidget {
 
                 // Device-local time comes first. It is overwritten below with the location's
                 // offset when weather data exists, so without data the clock shows device time.
-                views.setTextViewText(R.id.current_time, DateUtils.formatDate(System.currentTimeMillis(), "HH:mm"));
+                views.setTextViewText(R.id.current_time, utils.DateFormatUtils.formatDate(System.currentTimeMillis(), "HH:mm"));
                 views.setTextViewText(R.id.current_time_amPm, "");
                 if (AppPreferences.isTimeFormat12h(context)) {
-                    views.setTextViewText(R.id.current_time, DateUtils.formatDate(System.currentTimeMillis(), "hh:mm"));
-                    views.setTextViewText(R.id.current_time_amPm, DateUtils.formatDate(System.currentTimeMillis(), "a"));
+                    views.setTextViewText(R.id.current_time, utils.DateFormatUtils.formatDate(System.currentTimeMillis(), "hh:mm"));
+                    views.setTextViewText(R.id.current_time_amPm, utils.DateFormatUtils.formatDate(System.currentTimeMillis(), "a"));
                 }
 
                 // getRawOffset is the zone's standard offset and leaves out daylight saving.
@@ -69,23 +70,23 @@ public abstract class BasicWeatherWidget extends BaseWeatherWidget {
                     // getTime is in seconds, and the long multiply turns it into milliseconds
                     // without int overflow. The result is the location's hour, 0 to 23, which goes
                     // to the condition icon lookup.
-                    int timeOfDay = Integer.parseInt(DateUtils.formatDateAtOffset(data.getCurrently().getTime() * 1000L, gmtOffset, "HH"));
+                    int timeOfDay = Integer.parseInt(DateFormatUtils.formatTime(data.getCurrently().getTime() * 1000L, gmtOffset, "HH"));
 
                     // Refresh label parts are computed but not shown in this layout
                     context.getString(R.string.refresh);
 
-                    DateUtils.formatDate(data.getUpdated(), "yyyy/MM/dd");
+                    utils.DateFormatUtils.formatDate(data.getUpdated(), "yyyy/MM/dd");
 
 
-                    views.setTextViewText(R.id.current_time, DateUtils.formatDateAtOffset(System.currentTimeMillis(), gmtOffset, "HH:mm"));
+                    views.setTextViewText(R.id.current_time, DateFormatUtils.formatTime(System.currentTimeMillis(), gmtOffset, "HH:mm"));
                     views.setTextViewText(R.id.current_time_amPm, "");
                     views.setTextViewText(R.id.date, DateFormatUtils.getDateLabel(context, data.getOffsetMillis()));
                     if (AppPreferences.isTimeFormat12h(context)) {
-                        views.setTextViewText(R.id.current_time, DateUtils.formatDateAtOffset(System.currentTimeMillis(), gmtOffset, "hh:mm"));
-                        views.setTextViewText(R.id.current_time_amPm, DateUtils.formatDateAtOffset(System.currentTimeMillis(), gmtOffset, "a"));
-                        DateUtils.formatDate(data.getUpdated(), "hh:mm a");
+                        views.setTextViewText(R.id.current_time, DateFormatUtils.formatTime(System.currentTimeMillis(), gmtOffset, "hh:mm"));
+                        views.setTextViewText(R.id.current_time_amPm, DateFormatUtils.formatTime(System.currentTimeMillis(), gmtOffset, "a"));
+                        utils.DateFormatUtils.formatDate(data.getUpdated(), "hh:mm a");
                     } else {
-                        DateUtils.formatDate(data.getUpdated(), "HH:mm");
+                        utils.DateFormatUtils.formatDate(data.getUpdated(), "HH:mm");
                     }
 
                     context.getString(R.string.sync_status_finished);
@@ -137,7 +138,7 @@ public abstract class BasicWeatherWidget extends BaseWeatherWidget {
                     views.setImageViewResource(R.id.moon_phase, backgroundId);
 
                     // 30min - force to update after 30 min
-                    if ((System.currentTimeMillis() - data.getUpdated() >= 30 * 60 * 1000) && DateUtils.isNetworkAvailable(context)) {
+                    if ((System.currentTimeMillis() - data.getUpdated() >= 30 * 60 * 1000) && utils.DateFormatUtils.isNetworkAvailable(context)) {
                         // 30 * 60 * 1000 = 1,800,000 ms. Old data asks for a refresh only when a
                         // network is available, and the old values stay on screen in the meantime.
                         refreshData(context, addressId, mAppWidgetId);
@@ -145,7 +146,7 @@ public abstract class BasicWeatherWidget extends BaseWeatherWidget {
                 } else {
                     // Once a refresh for this address has failed, none is started from here, so
                     // repeated updates do not keep retrying.
-                    if (!WidgetPrefs.hasRefreshFailed(context, addressId) && DateUtils.isNetworkAvailable(context)) {
+                    if (!WidgetPrefs.hasRefreshFailed(context, addressId) && utils.DateFormatUtils.isNetworkAvailable(context)) {
                         refreshData(context, addressId, mAppWidgetId);
                         isUpdated = true;
                     }
@@ -175,7 +176,7 @@ public abstract class BasicWeatherWidget extends BaseWeatherWidget {
                 }
 
                 // -- mappings
-                if (WidgetPrefs.isMappedTo(context, mAppWidgetId, addressId)) {
+                if (WidgetPrefs.hasMapping(context, mAppWidgetId, addressId)) {
                     views.setViewVisibility(R.id.group_widget_reference_map_on, View.GONE);
                     views.setViewVisibility(R.id.group_widget_reference_map_off, View.VISIBLE);
                 } else {

@@ -6,8 +6,7 @@ import app.common.WeatherUtils;
 
 import app.settings.AppPreferences;
 
-import app.util.DateUtils;
-import app.util.Logger2;
+import utils.Logger2;
 
 import app.location.LocationStore;
 
@@ -15,6 +14,8 @@ import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.view.View;
 import android.widget.RemoteViews;
+
+import com.studio.weather.forecast.R;
 
 import com.studio.weathersdk.models.Address;
 import com.studio.weathersdk.models.weather.DataDay;
@@ -50,11 +51,11 @@ public abstract class ExtendedWeatherWidget extends BaseWeatherWidget {
 
                 // Device time is the fallback. With data, the clock is redrawn at the location's
                 // offset.
-                views.setTextViewText(R.id.current_time, DateUtils.formatDate(System.currentTimeMillis(), "HH:mm"));
+                views.setTextViewText(R.id.current_time, utils.DateFormatUtils.formatDate(System.currentTimeMillis(), "HH:mm"));
                 views.setTextViewText(R.id.current_time_amPm, "");
                 if (AppPreferences.isTimeFormat12h(context)) {
-                    views.setTextViewText(R.id.current_time, DateUtils.formatDate(System.currentTimeMillis(), "hh:mm"));
-                    views.setTextViewText(R.id.current_time_amPm, DateUtils.formatDate(System.currentTimeMillis(), "a"));
+                    views.setTextViewText(R.id.current_time, utils.DateFormatUtils.formatDate(System.currentTimeMillis(), "hh:mm"));
+                    views.setTextViewText(R.id.current_time_amPm, utils.DateFormatUtils.formatDate(System.currentTimeMillis(), "a"));
                 }
 
                 views.setTextViewText(R.id.current_time_amPm, "");
@@ -81,25 +82,25 @@ public abstract class ExtendedWeatherWidget extends BaseWeatherWidget {
 
                     // Seconds become milliseconds as a long. The location's hour, 0 to 23, is used
                     // for both icon lookups.
-                    int timeOfDay = Integer.parseInt(DateUtils.formatDateAtOffset(data.getCurrently().getTime() * 1000L, gmtOffset, "HH"));
+                    int timeOfDay = Integer.parseInt(DateFormatUtils.formatTime(data.getCurrently().getTime() * 1000L, gmtOffset, "HH"));
 
                     // This builds "<refresh> yyyy/MM/dd HH:mm (<finished>)", using "hh:mm a" in
                     // 12-hour mode. The update time is formatted in device time, not at the
                     // location's offset.
                     String mRefreshText = context.getString(R.string.refresh);
-                    mRefreshText += " " + DateUtils.formatDate(data.getUpdated(), "yyyy/MM/dd") + " ";
+                    mRefreshText += " " + utils.DateFormatUtils.formatDate(data.getUpdated(), "yyyy/MM/dd") + " ";
 
-                    views.setTextViewText(R.id.current_time, DateUtils.formatDateAtOffset(System.currentTimeMillis(), gmtOffset, "HH:mm"));
+                    views.setTextViewText(R.id.current_time, DateFormatUtils.formatTime(System.currentTimeMillis(), gmtOffset, "HH:mm"));
                     views.setTextViewText(R.id.current_time_amPm, "");
 
                     views.setTextViewText(R.id.date, DateFormatUtils.getDateLabel(context, data.getOffsetMillis()));
 
                     if (AppPreferences.isTimeFormat12h(context)) {
-                        views.setTextViewText(R.id.current_time, DateUtils.formatDateAtOffset(System.currentTimeMillis(), gmtOffset, "hh:mm"));
-                        views.setTextViewText(R.id.current_time_amPm, DateUtils.formatDateAtOffset(System.currentTimeMillis(), gmtOffset, "a"));
-                        mRefreshText += DateUtils.formatDate(data.getUpdated(), "hh:mm a");
+                        views.setTextViewText(R.id.current_time, DateFormatUtils.formatTime(System.currentTimeMillis(), gmtOffset, "hh:mm"));
+                        views.setTextViewText(R.id.current_time_amPm, DateFormatUtils.formatTime(System.currentTimeMillis(), gmtOffset, "a"));
+                        mRefreshText += utils.DateFormatUtils.formatDate(data.getUpdated(), "hh:mm a");
                     } else {
-                        mRefreshText += DateUtils.formatDate(data.getUpdated(), "HH:mm");
+                        mRefreshText += utils.DateFormatUtils.formatDate(data.getUpdated(), "HH:mm");
                     }
 
                     mRefreshText += " (" + context.getString(R.string.sync_status_finished) + ")";
@@ -158,13 +159,13 @@ public abstract class ExtendedWeatherWidget extends BaseWeatherWidget {
                     views.setTextViewText(R.id.text_humidity, humidityText + " " + humidity + "%");
 
                     // 30min - force to update after 30 min
-                    if ((System.currentTimeMillis() - data.getUpdated() >= 30 * 60 * 1000) && DateUtils.isNetworkAvailable(context)) {
+                    if ((System.currentTimeMillis() - data.getUpdated() >= 30 * 60 * 1000) && utils.DateFormatUtils.isNetworkAvailable(context)) {
                         // Data at least 1,800,000 ms old asks for a refresh only while online.
                         refreshData(context, addressId, mAppWidgetId);
                     }
                 } else {
                     // After a failed refresh for this address, no new one is started from here.
-                    if (!WidgetPrefs.hasRefreshFailed(context, addressId) && DateUtils.isNetworkAvailable(context)) {
+                    if (!WidgetPrefs.hasRefreshFailed(context, addressId) && utils.DateFormatUtils.isNetworkAvailable(context)) {
                         refreshData(context, addressId, mAppWidgetId);
                         isUpdated = true;
                     }
@@ -193,7 +194,7 @@ public abstract class ExtendedWeatherWidget extends BaseWeatherWidget {
                 }
 
                 // -- mappings
-                if (WidgetPrefs.isMappedTo(context, mAppWidgetId, addressId)) {
+                if (WidgetPrefs.hasMapping(context, mAppWidgetId, addressId)) {
                     views.setViewVisibility(R.id.group_widget_reference_map_on, View.GONE);
                     views.setViewVisibility(R.id.group_widget_reference_map_off, View.VISIBLE);
                 } else {

@@ -6,13 +6,14 @@ import app.common.WeatherUtils;
 
 import app.settings.AppPreferences;
 
-import app.util.DateUtils;
-import app.util.Logger2;
+import utils.Logger2;
 
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.view.View;
 import android.widget.RemoteViews;
+
+import com.studio.weather.forecast.R;
 
 import com.studio.weathersdk.models.Address;
 import com.studio.weathersdk.models.weather.DataDay;
@@ -36,7 +37,7 @@ public abstract class ShortNameWeatherWidget extends BaseWeatherWidget {
             int position = WidgetPrefs.getAddressPosition(context, mAppWidgetId);
             Address address = WidgetPrefs.getAddressForWidget(context, position, mAppWidgetId);
             views = new RemoteViews(context.getPackageName(), getLayoutId(context));
-            int transparentAlpha = WidgetSettings.getTransparentOpacity(context);
+            float transparentAlpha = WidgetSettings.getTransparentOpacity(context);
             setBackgroundAlpha(context, views, mAppWidgetId, transparentAlpha);
             boolean isUpdated = false;
 
@@ -50,11 +51,11 @@ public abstract class ShortNameWeatherWidget extends BaseWeatherWidget {
 
                 // This is a device-time fallback. When weather data exists it is replaced with
                 // time at the location's offset.
-                views.setTextViewText(R.id.current_time, DateUtils.formatDate(System.currentTimeMillis(), "HH:mm"));
+                views.setTextViewText(R.id.current_time, utils.DateFormatUtils.formatDate(System.currentTimeMillis(), "HH:mm"));
                 views.setTextViewText(R.id.current_time_amPm, "");
                 if (AppPreferences.isTimeFormat12h(context)) {
-                    views.setTextViewText(R.id.current_time, DateUtils.formatDate(System.currentTimeMillis(), "hh:mm"));
-                    views.setTextViewText(R.id.current_time_amPm, DateUtils.formatDate(System.currentTimeMillis(), "a"));
+                    views.setTextViewText(R.id.current_time, utils.DateFormatUtils.formatDate(System.currentTimeMillis(), "hh:mm"));
+                    views.setTextViewText(R.id.current_time_amPm, utils.DateFormatUtils.formatDate(System.currentTimeMillis(), "a"));
                 }
 
                 // getRawOffset excludes daylight saving, so the date uses the zone's standard
@@ -72,22 +73,22 @@ public abstract class ShortNameWeatherWidget extends BaseWeatherWidget {
 
                     // Seconds become milliseconds as a long, with no int overflow. The 0 to 23
                     // hour at the location feeds the icon lookup.
-                    int timeOfDay = Integer.parseInt(DateUtils.formatDateAtOffset(data.getCurrently().getTime() * 1000L, gmtOffset, "HH"));
+                    int timeOfDay = Integer.parseInt(DateFormatUtils.formatTime(data.getCurrently().getTime() * 1000L, gmtOffset, "HH"));
 
                     // Refresh label parts are computed but not shown in this layout
                     context.getString(R.string.refresh);
 
-                    DateUtils.formatDate(data.getUpdated(), "yyyy/MM/dd");
+                    utils.DateFormatUtils.formatDate(data.getUpdated(), "yyyy/MM/dd");
 
-                    views.setTextViewText(R.id.current_time, DateUtils.formatDateAtOffset(System.currentTimeMillis(), gmtOffset, "HH:mm"));
+                    views.setTextViewText(R.id.current_time, DateFormatUtils.formatTime(System.currentTimeMillis(), gmtOffset, "HH:mm"));
                     views.setTextViewText(R.id.current_time_amPm, "");
                     views.setTextViewText(R.id.date, DateFormatUtils.getDateLabel(context, data.getOffsetMillis()));
                     if (AppPreferences.isTimeFormat12h(context)) {
-                        views.setTextViewText(R.id.current_time, DateUtils.formatDateAtOffset(System.currentTimeMillis(), gmtOffset, "hh:mm"));
-                        views.setTextViewText(R.id.current_time_amPm, DateUtils.formatDateAtOffset(System.currentTimeMillis(), gmtOffset, "a"));
-                        DateUtils.formatDate(data.getUpdated(), "hh:mm a");
+                        views.setTextViewText(R.id.current_time, DateFormatUtils.formatTime(System.currentTimeMillis(), gmtOffset, "hh:mm"));
+                        views.setTextViewText(R.id.current_time_amPm, DateFormatUtils.formatTime(System.currentTimeMillis(), gmtOffset, "a"));
+                        utils.DateFormatUtils.formatDate(data.getUpdated(), "hh:mm a");
                     } else {
-                        DateUtils.formatDate(data.getUpdated(), "HH:mm");
+                        utils.DateFormatUtils.formatDate(data.getUpdated(), "HH:mm");
                     }
 
                     context.getString(R.string.sync_status_finished);
@@ -136,14 +137,14 @@ public abstract class ShortNameWeatherWidget extends BaseWeatherWidget {
                     views.setImageViewResource(R.id.moon_phase, backgroundId);
 
                     // 30min - force to update after 30 min
-                    if ((System.currentTimeMillis() - data.getUpdated() >= 30 * 60 * 1000) && DateUtils.isNetworkAvailable(context)) {
+                    if ((System.currentTimeMillis() - data.getUpdated() >= 30 * 60 * 1000) && utils.DateFormatUtils.isNetworkAvailable(context)) {
                         // The 1,800,000 ms age limit only triggers a refresh while online. The
                         // shown values are not cleared.
                         refreshData(context, addressId, mAppWidgetId);
                     }
                 } else {
                     // A failed refresh for this address stops further attempts from here.
-                    if (!WidgetPrefs.hasRefreshFailed(context, addressId) && DateUtils.isNetworkAvailable(context)) {
+                    if (!WidgetPrefs.hasRefreshFailed(context, addressId) && utils.DateFormatUtils.isNetworkAvailable(context)) {
                         refreshData(context, addressId, mAppWidgetId);
                         isUpdated = true;
                     }
@@ -172,7 +173,7 @@ public abstract class ShortNameWeatherWidget extends BaseWeatherWidget {
                 }
 
                 // -- mappings
-                if (WidgetPrefs.isMappedTo(context, mAppWidgetId, addressId)) {
+                if (WidgetPrefs.hasMapping(context, mAppWidgetId, addressId)) {
                     views.setViewVisibility(R.id.group_widget_reference_map_on, View.GONE);
                     views.setViewVisibility(R.id.group_widget_reference_map_off, View.VISIBLE);
                 } else {

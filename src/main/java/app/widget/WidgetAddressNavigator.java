@@ -2,7 +2,7 @@ package app.widget;
 
 import app.weather.WeatherDataStore;
 
-import app.utils.Logger2;
+import utils.Logger2;
 
 import android.content.Context;
 

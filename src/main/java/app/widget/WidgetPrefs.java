@@ -1,9 +1,9 @@
 package app.widget;
 
-import app.core.AnalyticsManager;
+import data.AnalyticsManager;
 
-import app.utils.Logger2;
-import app.utils.PreferenceStore;
+import utils.Logger2;
+import utils.PreferenceStore;
 
 import android.content.Context;
 
@@ -110,7 +110,7 @@ public class WidgetPrefs {
     public static Address getAddressForWidget(Context context, int position, int widgeId){
         // Clamps the position into the list: -1 becomes 0, and 7 with 3 addresses becomes 2. The
         // clamped pair is then saved for the widget.
-        List<Address> addressList = AnalyticsManager.getInstance().getWeatherStore().listActiveAddresses();
+        List<Address> addressList = AnalyticsManager.getInstance().getDataStore().listActiveAddresses();
 
         if(!addressList.isEmpty()){
             if(position < 0) position = 0;

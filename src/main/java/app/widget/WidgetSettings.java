@@ -1,6 +1,6 @@
 package app.widget;
 
-import app.utils.PreferenceStore;
+import utils.PreferenceStore;
 
 import android.content.Context;
 

@@ -1,6 +1,6 @@
 package app.widget;
 
-import app.utils.Logger2;
+import utils.Logger2;
 
 import app.base.BaseActivity;
 
@@ -30,18 +30,19 @@ import com.studio.weather.forecast.appwidgets.transparent.WidgetTransparentProvi
 import com.studio.weather.forecast.appwidgets.transparent.WidgetTransparentProvider_5x3;
 import com.studio.weather.forecast.appwidgets.transparent.WidgetTransparentProvider_5x4;
 
-import f5.q_2;
-import f5.r_2;
-import f5.s_2;
-import f5.t_2;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleEmitter;
+import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.core.SingleOnSubscribe;
 
-import h5.a_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import i5.b_2;
+import io.reactivex.rxjava3.disposables.Disposable;
 
-import k5.d_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.concurrent.Callable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 public class WidgetUpdater {
 
@@ -90,19 +91,19 @@ public class WidgetUpdater {
      * Reports through onComplete whether any provider in widgetProviders has at least one placed
      * widget. Errors report false.
      */
-    public static void hasAnyWidget(final Context context, d_2<Boolean> onComplete){
+    public static void hasAnyWidget(final Context context, Consumer<Boolean> onComplete){
         // With a null context, false is reported at once without querying any provider.
         if(context == null){
             if(onComplete != null){
                 try {
                     onComplete.accept(false);
-                }catch (Exception ex){ Logger2.logError(ex);}
+                }catch (Throwable ex){ Logger2.logError(ex);}
             }
             return;
         }
-        q_2.c(new t_2<Boolean>() {
+        Single.create(new SingleOnSubscribe<Boolean>() {
             @Override
-            public void a(r_2<Boolean> emitter) {
+            public void subscribe(SingleEmitter<Boolean> emitter) {
                 boolean hasAnyWidget = false;
                 for (Class<?> widgetProvider : widgetProviders) {
                     // A failing provider is only logged, so the remaining providers are still
@@ -118,20 +119,20 @@ public class WidgetUpdater {
                         ex.printStackTrace();
                     }
                 }
-                if(!emitter.b()){
+                if(!emitter.isDisposed()){
                     emitter.onSuccess(hasAnyWidget);
                 }
             }
         })
-                .k(C5.a_2.b())
-                .g(a_2.a())
-                .b(new s_2<Boolean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SingleObserver<Boolean>() {
                     @Override
-                    public void onSubscribe(b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         // When the caller is a BaseActivity, the subscription is handed to its
                         // lifecycleObservers.
                         if(context instanceof BaseActivity){
-                            ((BaseActivity) context).lifecycleObservers.d(d);
+                            ((BaseActivity) context).lifecycleObservers.add(d);
                         }
                     }
                     @Override
@@ -139,7 +140,7 @@ public class WidgetUpdater {
                         if(onComplete != null){
                             try {
                                 onComplete.accept(hasWidget);
-                            }catch (Exception ex){ Logger2.logError(ex);}
+                            }catch (Throwable ex){ Logger2.logError(ex);}
                         }
                     }
 
@@ -148,7 +149,7 @@ public class WidgetUpdater {
                         if(onComplete != null){
                             try {
                                 onComplete.accept(Boolean.FALSE);
-                            }catch (Exception ex){ Logger2.logError(ex);}
+                            }catch (Throwable ex){ Logger2.logError(ex);}
                         }
                     }
                 });
@@ -191,20 +192,20 @@ public class WidgetUpdater {
      * provider has none.
      */
     private static void requestWidgetUpdate(Context context, Class<?> widgetProvider){
-        q_2.c(new t_2<int[]>() {
+        Single.create(new SingleOnSubscribe<int[]>() {
             @Override
-            public void a(r_2<int[]> emitter) {
+            public void subscribe(SingleEmitter<int[]> emitter) {
                 ComponentName componentName = new ComponentName(context, widgetProvider);
                 int[] ids = AppWidgetManager.getInstance(context).getAppWidgetIds(componentName);
-                if (!emitter.b()) {
+                if (!emitter.isDisposed()) {
                     emitter.onSuccess(ids);
                 }
             }
-        }).k(C5.a_2.b()).b(new s_2<int[]>() {
+        }).subscribeOn(Schedulers.io()).subscribe(new SingleObserver<int[]>() {
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
                 if (context instanceof BaseActivity) {
-                    ((BaseActivity) context).lifecycleObservers.d(d);
+                    ((BaseActivity) context).lifecycleObservers.add(d);
                 }
             }
 
@@ -245,7 +246,7 @@ public class WidgetUpdater {
     public static void updateWidgetById(final Context context, final int appWidgetId){
         // Finds which provider owns the widget id and broadcasts an update to that widget alone.
         // With no match or a null context, nothing is sent.
-        q_2.f(new Callable<Pair<Boolean, Class<?>>>() {
+        Single.fromCallable(new Callable<Pair<Boolean, Class<?>>>() {
             @Override
             public Pair<Boolean, Class<?>> call() {
                 Pair<Boolean, Class<?>> result = new Pair<>(false, null);
@@ -271,10 +272,10 @@ public class WidgetUpdater {
                 }
                 return result;
             }
-        }).k(C5.a_2.b())
-                .b(new s_2<Pair<Boolean, Class<?>>>() {
+        }).subscribeOn(Schedulers.io())
+                .subscribe(new SingleObserver<Pair<Boolean, Class<?>>>() {
                     @Override
-                    public void onSubscribe(b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 

@@ -8,7 +8,7 @@ import app.settings.AppPreferences;
 import app.ui.binding.FrameHolderBinding;
 import app.ui.binding.WeatherSummaryBinding;
 import app.util.CommonUtils;
-import app.util.Logger2;
+import utils.Logger2;
 import app.weather.ui.HourlyForecastFragment;
 
 import android.annotation.SuppressLint;
@@ -29,7 +29,7 @@ import java.util.List;
  * Backs the hourly detail list. It holds the fragment's own list by reference, so it sees changes
  * there after a notify. A null at index 0 marks the row that hosts the ad view.
  */
-public class HourlyAdapter extends RecyclerView.Adapter<BindingViewHolder<y0.a_2>> {
+public class HourlyAdapter extends RecyclerView.Adapter<BindingViewHolder<androidx.viewbinding.ViewBinding>> {
 
     private final DecimalFormat decimalFormat;
     private final Context context;
@@ -47,19 +47,19 @@ public class HourlyAdapter extends RecyclerView.Adapter<BindingViewHolder<y0.a_2
     }
 
     @Override
-    public void onBindViewHolder(BindingViewHolder<y0.a_2> holder, int position) {
+    public void onBindViewHolder(BindingViewHolder<androidx.viewbinding.ViewBinding> holder, int position) {
         holder.bind(position);
     }
 
     @Override
-    public BindingViewHolder<y0.a_2> onCreateViewHolder(ViewGroup parent, int viewType) {
+    public BindingViewHolder<androidx.viewbinding.ViewBinding> onCreateViewHolder(ViewGroup parent, int viewType) {
         // Type 1 is only returned for a null first row. Every other row gets the hour layout.
         if (viewType == 1) {
             FrameHolderBinding frameBinding = FrameHolderBinding.inflate(LayoutInflater.from(context), parent, false);
-            return new AdViewHolder<>(frameBinding);
+            return new AdViewHolder(frameBinding);
         }
         WeatherSummaryBinding summaryBinding = WeatherSummaryBinding.inflate(LayoutInflater.from(context), parent, false);
-        return new HourViewHolder<>(summaryBinding);
+        return new HourViewHolder(summaryBinding);
     }
 
     public void setAdView(HourlyForecastFragment adView) {

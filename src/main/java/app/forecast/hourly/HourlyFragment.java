@@ -7,7 +7,7 @@ import app.common.WeatherResources;
 import app.common.WeatherUtils;
 import app.ui.binding.ListScreenBinding;
 import app.util.CommonUtils;
-import app.util.PreferenceStore;
+import utils.PreferenceStore;
 import app.weather.ui.HourlyForecastFragment;
 
 import android.annotation.SuppressLint;
@@ -67,7 +67,7 @@ public class HourlyFragment extends BaseFragment implements HourlyView, Forecast
                 adView.getLocationOnScreen(location);
                 int adBottom = location[1] + adView.getMeasuredHeight();
                 LinearLayoutManager layoutManager = (LinearLayoutManager) binding.secondaryList.getLayoutManager();
-                if (adBottom >= infoBottom && (layoutManager == null || layoutManager.d2() <= 0)) {
+                if (adBottom >= infoBottom && (layoutManager == null || layoutManager.findFirstVisibleItemPosition() <= 0)) {
                     hideDayBar();
                 } else {
                     showDayBar();
@@ -89,7 +89,7 @@ public class HourlyFragment extends BaseFragment implements HourlyView, Forecast
     // back to the top.
     private void scrollToIndex(int index) {
         if (binding != null) {
-            binding.secondaryList.H1();
+            binding.secondaryList.stopScroll();
             if (index <= 1) {
                 resetScroll();
             } else {
@@ -106,9 +106,9 @@ public class HourlyFragment extends BaseFragment implements HourlyView, Forecast
 
     private void resetScroll() {
         if (binding != null) {
-            binding.secondaryList.H1();
-            binding.secondaryList.s1(0);
-            binding.primaryList.s1(0);
+            binding.secondaryList.stopScroll();
+            binding.secondaryList.scrollToPosition(0);
+            binding.primaryList.scrollToPosition(0);
         }
     }
 
@@ -223,8 +223,8 @@ public class HourlyFragment extends BaseFragment implements HourlyView, Forecast
     @Override
     public void onTimeSelected(long time) {
         if (binding != null && adapter != null) {
-            binding.secondaryList.H1();
-            binding.primaryList.H1();
+            binding.secondaryList.stopScroll();
+            binding.primaryList.stopScroll();
             List<DataHour> currentHours = new ArrayList<>(hours);
             for (int index = 0; index < currentHours.size(); index++) {
                 DataHour hour = currentHours.get(index);
@@ -298,7 +298,7 @@ public class HourlyFragment extends BaseFragment implements HourlyView, Forecast
         getBaseActivity2().setSupportActionBar(binding.toolbar);
         androidx.appcompat.app.ActionBar actionBar = getBaseActivity2().getSupportActionBar();
         Objects.requireNonNull(actionBar);
-        actionBar.r(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
         binding.refreshLayout.setEnabled(false);
         binding.footerText.setText(context.getString(2131886413));
         // Pull-to-refresh is only enabled for a selected day. The two branches log different
@@ -320,7 +320,7 @@ public class HourlyFragment extends BaseFragment implements HourlyView, Forecast
         // The listener is removed while the binding still exists. The listener also checks for a
         // null binding.
         if (binding != null) {
-            binding.secondaryList.H1();
+            binding.secondaryList.stopScroll();
             binding.secondaryList.getViewTreeObserver().removeOnScrollChangedListener(scrollListener);
         }
         super.onDestroyView();

@@ -2,16 +2,18 @@ package app.forecast.hourly;
 
 import app.base.BasePresenter;
 import app.places.GeoUtils;
-import app.sdk.AnalyticsManager;
-import app.update.UpdateListener;
+import data.AnalyticsManager;
+import listener.WeatherListener;
 import app.util.CommonUtils;
-import app.util.Logger2;
+import utils.Logger2;
 import app.weather.WeatherDataStore;
 import app.weather2.WeatherLoader;
 
-import f5.q_2;
-import f5.r_2;
-import i5.b_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleEmitter;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -28,7 +30,7 @@ import java.util.List;
  * or from stored current weather.
  */
 public class HourlyPresenter extends BasePresenter<HourlyView>
-        implements UpdateListener {
+        implements WeatherListener {
     private final WeatherDataStore repository
             = AnalyticsManager.getInstance().getDataStore();
     private final WeatherLoader updater;
@@ -37,7 +39,7 @@ public class HourlyPresenter extends BasePresenter<HourlyView>
 
     HourlyPresenter(Context context) {
         super(context);
-        // The loader reports back through onWeatherUpdated and onUpdateFailed.
+        // The loader reports back through onSuccess and onError.
         this.updater = new WeatherLoader(this.context, this);
         updater.setDisposable(lifecycleHelper);
     }
@@ -47,12 +49,11 @@ public class HourlyPresenter extends BasePresenter<HourlyView>
      * fetch. It uses the addressId and selectedTime saved by the last cached load.
      */
     private void loadAddress() {
-        b_2 disposable = q_2
-                .<Address>c(emitter -> emitAddress(emitter))
-                .k(C5.a_2.b())
-                .g(h5.a_2.a())
-                .i(this::updateWeather, this::onUpdateError);
-        lifecycleHelper.d(disposable);
+        Disposable disposable = Single.<Address>create(emitter -> emitAddress(emitter))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::updateWeather, this::onUpdateError);
+        lifecycleHelper.add(disposable);
     }
 
     /**
@@ -62,16 +63,15 @@ public class HourlyPresenter extends BasePresenter<HourlyView>
     private void loadWeatherCached(long addressId, long time, boolean retry) {
         selectedTime = time;
         this.addressId = addressId;
-        b_2 disposable = q_2
-                .<Pair<Address, WeatherEntity>>c(emitter -> emitCachedWeather(addressId, time, emitter))
-                .k(C5.a_2.b())
-                .g(h5.a_2.a())
-                .i(data -> onWeatherLoaded(retry, data),
+        Disposable disposable = Single.<Pair<Address, WeatherEntity>>create(emitter -> emitCachedWeather(addressId, time, emitter))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(data -> onWeatherLoaded(retry, data),
                         error -> onWeatherLoadError(retry, error));
-        lifecycleHelper.d(disposable);
+        lifecycleHelper.add(disposable);
     }
 
-    private void emitAddress(r_2<Address> callback) {
+    private void emitAddress(SingleEmitter<Address> callback) {
         Address address = repository.loadAddress(addressId);
         // Deleted before the fetch starts, so a later cache read cannot return the old entry.
         repository.deleteHourlyByTime(addressId, selectedTime);
@@ -93,7 +93,7 @@ public class HourlyPresenter extends BasePresenter<HourlyView>
     }
 
     private void emitCachedWeather(long addressId,
-        long time, r_2<Pair<Address, WeatherEntity>> callback) {
+        long time, SingleEmitter<Pair<Address, WeatherEntity>> callback) {
         Address address = repository.loadAddress(addressId);
         WeatherEntity entity = repository.findHourlyWeatherByTime(addressId, time);
         Pair<Address, WeatherEntity> pair = new Pair<>(address, entity);
@@ -137,7 +137,7 @@ public class HourlyPresenter extends BasePresenter<HourlyView>
     }
 
     private void emitLatestWeather(long addressId,
-         r_2<Pair<Address, WeatherEntity>> callback) {
+         SingleEmitter<Pair<Address, WeatherEntity>> callback) {
         Address address = repository.loadAddress(addressId);
         WeatherEntity entity = repository.findWeatherForAddress(addressId);
         Pair<Address, WeatherEntity> pair = new Pair<>(address, entity);
@@ -179,16 +179,15 @@ public class HourlyPresenter extends BasePresenter<HourlyView>
     }
 
     void loadOffline(long addressId) {
-        b_2 disposable = q_2
-                .<Pair<Address, WeatherEntity>>c(emitter -> emitLatestWeather(addressId, emitter))
-                .k(C5.a_2.b())
-                .g(h5.a_2.a())
-                .i(this::showWeather, this::showLoadError);
-        lifecycleHelper.d(disposable);
+        Disposable disposable = Single.<Pair<Address, WeatherEntity>>create(emitter -> emitLatestWeather(addressId, emitter))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::showWeather, this::showLoadError);
+        lifecycleHelper.add(disposable);
     }
 
     @Override
-    public void onWeatherUpdated(String currentHash, long addressId) {
+    public void onSuccess(String currentHash, long addressId) {
         if (isViewAttached()) {
             // Re-reads the cache for the day of the last load, with no further retry.
             loadWeatherCached(addressId, this.selectedTime, false);
@@ -196,7 +195,7 @@ public class HourlyPresenter extends BasePresenter<HourlyView>
     }
 
     @Override
-    public void onUpdateFailed(String currentHash, long addressId) {
+    public void onError(String currentHash, long addressId) {
         if (getView() != null) {
             getView().showError();
         }

@@ -1,6 +1,6 @@
 package app.settings.notifications;
 
-import F5.v_2;
+import kotlin.Unit;
 
 import app.settings.AppPreferences;
 
@@ -12,8 +12,8 @@ import app.dialog.OverlayPromptDialog;
 
 import app.ui.binding.SettingsNotificationsBinding;
 
-import app.utils.DateFormatUtils;
-import app.utils.Logger2;
+import utils.DateFormatUtils;
+import utils.Logger2;
 
 import app.analytics.Analytics;
 
@@ -122,11 +122,11 @@ public class NotificationSettingsFragment extends BaseFragment implements Notifi
     /**
      * Re-runs the permission check, which applies or drops the pending request.
      */
-    private void onPermissionResult(f.a_2 result) {
+    private void onPermissionResult(androidx.activity.result.ActivityResult result) {
         onBeforeCreate();
     }
 
-    private v_2 onPermissionDenied() {
+    private Unit onPermissionDenied() {
         uncheckAllSwitches();
         return null;
     }

@@ -8,18 +8,17 @@ import app.notification.DailyNotificationScheduler;
 import app.notification.NotificationCenter;
 import app.notification.OngoingNotificationHelper;
 
-import app.common.TimeFormatHelper;
 
-import app.config.DateFormatOptions;
+import options.DateFormatOptions;
 
-import app.data.AnalyticsManager;
+import data.AnalyticsManager;
 
-import L0.b_2;
-import L0.f_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import app.analytics.Analytics;
 
-import app.utils.DateFormatUtils;
+import utils.DateFormatUtils;
 
 import android.app.Dialog;
 import android.app.TimePickerDialog;
@@ -46,7 +45,7 @@ public class NotificationSettingsPresenter extends BasePresenter<NotificationSet
     private TomorrowNotification tomorrowNotification;
     private int selectedIndex = 0;
     private int selectedAddressIndex = 0;
-    private f_2 dialog;
+    private MaterialDialog dialog;
     private TimePickerDialog timePickerDialog;
 
     NotificationSettingsPresenter(Context context) {
@@ -117,7 +116,7 @@ public class NotificationSettingsPresenter extends BasePresenter<NotificationSet
         DailyNotificationScheduler.rescheduleDailyNotifications(context);
     }
 
-    private static boolean allowAddressSelection(f_2 dialog, Integer[] which, CharSequence[] text) {
+    private static boolean allowAddressSelection(MaterialDialog dialog, Integer[] which, CharSequence[] text) {
         // Selection was approved
         return true;
     }
@@ -127,8 +126,8 @@ public class NotificationSettingsPresenter extends BasePresenter<NotificationSet
      * positions for ids 5 and 9 give "5,9". A null or empty selection stores an empty string. A
      * position outside addresses is skipped.
      */
-    private void saveOngoingAddresses(f_2 dialog, b_2 dialogAction) {
-        Integer[] indices = dialog.k();
+    private void saveOngoingAddresses(MaterialDialog dialog, DialogAction dialogAction) {
+        Integer[] indices = dialog.getSelectedIndices();
         StringBuilder addressIds = new StringBuilder();
         if (indices != null) {
             for (Integer selectedIndex : indices) {
@@ -149,7 +148,7 @@ public class NotificationSettingsPresenter extends BasePresenter<NotificationSet
         AppPreferences.setDailyNotificationLocations(context, addressIds.toString().trim());
     }
 
-    private boolean onTemperatureOptionSelected(f_2 dialog, View view, int which, CharSequence text) {
+    private boolean onTemperatureOptionSelected(MaterialDialog dialog, View view, int which, CharSequence text) {
         selectedIndex = which;
         return true;
     }
@@ -158,7 +157,7 @@ public class NotificationSettingsPresenter extends BasePresenter<NotificationSet
      * selectedIndex indexes notification_content_values, so that array's order must match the
      * choices shown from notification_content. Choosing the stored value again changes nothing.
      */
-    private void saveOngoingContent(String originalValue, f_2 dialog, b_2 dialogAction) {
+    private void saveOngoingContent(String originalValue, MaterialDialog dialog, DialogAction dialogAction) {
         CharSequence[] options = context.getResources().getStringArray(R.array.notification_content_values);
         if (options[selectedIndex].equals(originalValue)) {
             return;
@@ -177,7 +176,7 @@ public class NotificationSettingsPresenter extends BasePresenter<NotificationSet
         OngoingNotificationHelper.startOngoingNotification(context);
     }
 
-    private boolean onAddressItemSelected(f_2 dialog, View view, int which, CharSequence text) {
+    private boolean onAddressItemSelected(MaterialDialog dialog, View view, int which, CharSequence text) {
         selectedAddressIndex = which;
         return true;
     }
@@ -187,7 +186,7 @@ public class NotificationSettingsPresenter extends BasePresenter<NotificationSet
      * restarts only when a different address is chosen. A position outside addresses is caught and
      * logged.
      */
-    private void saveDefaultAddress(long originalAddressId, f_2 dialog, b_2 dialogAction) {
+    private void saveDefaultAddress(long originalAddressId, MaterialDialog dialog, DialogAction dialogAction) {
         try {
             Address selectedAddress = addresses.get(selectedAddressIndex);
             if (selectedAddress.getId() != originalAddressId) {
@@ -199,7 +198,7 @@ public class NotificationSettingsPresenter extends BasePresenter<NotificationSet
         }
     }
 
-    private static boolean ignoreStyleSelection(f_2 dialog, View itemView, int position, CharSequence itemText) {
+    private static boolean ignoreStyleSelection(MaterialDialog dialog, View itemView, int position, CharSequence itemText) {
         return false;
     }
 
@@ -208,8 +207,8 @@ public class NotificationSettingsPresenter extends BasePresenter<NotificationSet
      * listed; any choice then counts as a change. notifyStyles must stay in the same order as the
      * names shown.
      */
-    private void saveNotificationStyle(int index, List notifyStyles, f_2 dialog, b_2 action) {
-        int newIndexValue = dialog.j();
+    private void saveNotificationStyle(int index, List notifyStyles, MaterialDialog dialog, DialogAction action) {
+        int newIndexValue = dialog.getSelectedIndex();
         if (newIndexValue == index) {
             return;
         }
@@ -219,7 +218,7 @@ public class NotificationSettingsPresenter extends BasePresenter<NotificationSet
         OngoingNotificationHelper.startOngoingNotification(context);
     }
 
-    private static boolean allowTimeSelection(f_2 dialog, Integer[] which, CharSequence[] text) {
+    private static boolean allowTimeSelection(MaterialDialog dialog, Integer[] which, CharSequence[] text) {
         // Selection was approved
         return true;
     }
@@ -228,8 +227,8 @@ public class NotificationSettingsPresenter extends BasePresenter<NotificationSet
      * Uses the same format as saveOngoingAddresses but writes to the tomorrow notification
      * locations.
      */
-    private void saveTomorrowAddresses(f_2 dialog, b_2 which) {
-        Integer[] indices = dialog.k();
+    private void saveTomorrowAddresses(MaterialDialog dialog, DialogAction which) {
+        Integer[] indices = dialog.getSelectedIndices();
         StringBuilder addressIds = new StringBuilder();
         if (indices != null) {
             for (Integer selectedIndex : indices) {
@@ -273,7 +272,7 @@ public class NotificationSettingsPresenter extends BasePresenter<NotificationSet
         }
         timeString.append(DateFormatUtils.padTwoDigits(stringHours)).append(":").append(DateFormatUtils.padTwoDigits(endNotification.minutes));
         if (AppPreferences.isTimeFormat12h(context)) {
-            timeString.append(" ").append(TimeFormatHelper.getAmPm(false));
+            timeString.append(" ").append(app.common.DateFormatUtils.getAmPm(false));
         }
         if (getView() != null) {
             getView().setEndTime(timeString.toString().trim());
@@ -289,7 +288,7 @@ public class NotificationSettingsPresenter extends BasePresenter<NotificationSet
         StringBuilder timeString = new StringBuilder();
         timeString.append(DateFormatUtils.padTwoDigits(startNotification.hours)).append(":").append(DateFormatUtils.padTwoDigits(startNotification.minutes));
         if (AppPreferences.isTimeFormat12h(context)) {
-            timeString.append(" ").append(TimeFormatHelper.getAmPm(true));
+            timeString.append(" ").append(app.common.DateFormatUtils.getAmPm(true));
         }
         if (getView() != null) {
             getView().setStartTime(timeString.toString().trim());
@@ -380,7 +379,7 @@ public class NotificationSettingsPresenter extends BasePresenter<NotificationSet
      * opens.
      */
     public void refreshSettings() {
-        addresses = AnalyticsManager.getInstance().getAddressRepository().getAddresses();
+        addresses = AnalyticsManager.getInstance().getDataStore().listActiveAddresses();
         addressNames.clear();
         if (addresses != null && !addresses.isEmpty()) {
             for (Address address : addresses) {
@@ -433,17 +432,17 @@ public class NotificationSettingsPresenter extends BasePresenter<NotificationSet
         List<Long> locations = AppPreferences.getDailyNotificationLocations(context);
         Integer[] selected = findAddressIndices(locations);
         // Multi-choice list of the saved addresses
-        f_2.d_2 builder = new f_2.d_2(context)
-                .H(R.string.settings_add_location)
-                .o(addressNames)
-                .q(selected, NotificationSettingsPresenter::allowAddressSelection)
-                .h(accentColors)
-                .a()
-                .u(R.string.action_select)
-                .D(R.string.action_cancel)
-                .C(this::saveOngoingAddresses);
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(context)
+                .title(R.string.settings_add_location)
+                .items(addressNames)
+                .itemsCallbackMultiChoice(selected, NotificationSettingsPresenter::allowAddressSelection)
+                .choiceWidgetColor(accentColors)
+                .alwaysCallMultiChoiceCallback()
+                .negativeText(R.string.action_select)
+                .positiveText(R.string.action_cancel)
+                .onPositive(this::saveOngoingAddresses);
 
-        dialog = builder.c();
+        dialog = builder.build();
         try {
             dialog.show();
         } catch (Exception ignored) {
@@ -462,19 +461,19 @@ public class NotificationSettingsPresenter extends BasePresenter<NotificationSet
             selectedIndex = 1;
         }
         // Single-choice list of what the ongoing notification shows
-        f_2.d_2 builder = new f_2.d_2(context)
-                .n(R.array.notification_content)
-                .r(
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(context)
+                .items(R.array.notification_content)
+                .itemsCallbackSingleChoice(
                         selectedIndex,
                         (dialog, itemView, which, text) -> onTemperatureOptionSelected(dialog, itemView, which, text))
-                .b()
-                .h(accentColors)
-                .u(R.string.action_select)
-                .D(R.string.action_cancel)
-                .C((dialog, which) -> saveOngoingContent(originalValue, dialog, which));
+                .alwaysCallSingleChoiceCallback()
+                .choiceWidgetColor(accentColors)
+                .negativeText(R.string.action_select)
+                .positiveText(R.string.action_cancel)
+                .onPositive((dialog, which) -> saveOngoingContent(originalValue, dialog, which));
 
         try {
-            dialog = builder.c();
+            dialog = builder.build();
             dialog.show();
         } catch (Exception e) {
             e.printStackTrace();
@@ -495,19 +494,19 @@ public class NotificationSettingsPresenter extends BasePresenter<NotificationSet
             }
         }
         // Single-choice list of the saved addresses
-        f_2.d_2 builder = new f_2.d_2(context)
-                .o(addressNames)
-                .r(
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(context)
+                .items(addressNames)
+                .itemsCallbackSingleChoice(
                         selectedAddressIndex,
                         (dialog, itemView, which, text) -> onAddressItemSelected(dialog, itemView, which, text))
-                .b()
-                .h(accentColors)
-                .u(R.string.action_select)
-                .D(R.string.action_cancel)
-                .C((dialog, which) -> saveDefaultAddress(defaultAddressId, dialog, which));
+                .alwaysCallSingleChoiceCallback()
+                .choiceWidgetColor(accentColors)
+                .negativeText(R.string.action_select)
+                .positiveText(R.string.action_cancel)
+                .onPositive((dialog, which) -> saveDefaultAddress(defaultAddressId, dialog, which));
 
         try {
-            dialog = builder.c();
+            dialog = builder.build();
             dialog.show();
         } catch (Exception e) {
             e.printStackTrace();
@@ -530,17 +529,17 @@ public class NotificationSettingsPresenter extends BasePresenter<NotificationSet
         notifyStyleNames.add(context.getString(R.string.notification_style_hourly));
         int index = notifyStyles.indexOf(notificationStyle);
         // Single-choice list of notification styles
-        f_2.d_2 builder = new f_2.d_2(context)
-                .H(R.string.settings_notification_style)
-                .o(notifyStyleNames)
-                .r(index, NotificationSettingsPresenter::ignoreStyleSelection)
-                .h(accentColors)
-                .u(R.string.action_select)
-                .D(R.string.action_cancel)
-                .C((dialog, which) -> saveNotificationStyle(index, notifyStyles, dialog, which));
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(context)
+                .title(R.string.settings_notification_style)
+                .items(notifyStyleNames)
+                .itemsCallbackSingleChoice(index, NotificationSettingsPresenter::ignoreStyleSelection)
+                .choiceWidgetColor(accentColors)
+                .negativeText(R.string.action_select)
+                .positiveText(R.string.action_cancel)
+                .onPositive((dialog, which) -> saveNotificationStyle(index, notifyStyles, dialog, which));
 
         try {
-            dialog = builder.c();
+            dialog = builder.build();
             dialog.show();
         } catch (Exception e) {
             e.printStackTrace();
@@ -554,17 +553,17 @@ public class NotificationSettingsPresenter extends BasePresenter<NotificationSet
         List<Long> locations = AppPreferences.getTomorrowNotificationLocations(context);
         Integer[] selected = findAddressIndices(locations);
         // Multi-choice list of the saved addresses
-        f_2.d_2 builder = new f_2.d_2(context)
-                .H(R.string.settings_tomorrow_notification)
-                .o(addressNames)
-                .q(selected, NotificationSettingsPresenter::allowTimeSelection)
-                .h(accentColors)
-                .a()
-                .u(R.string.action_select)
-                .D(R.string.action_cancel)
-                .C(this::saveTomorrowAddresses);
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(context)
+                .title(R.string.settings_tomorrow_notification)
+                .items(addressNames)
+                .itemsCallbackMultiChoice(selected, NotificationSettingsPresenter::allowTimeSelection)
+                .choiceWidgetColor(accentColors)
+                .alwaysCallMultiChoiceCallback()
+                .negativeText(R.string.action_select)
+                .positiveText(R.string.action_cancel)
+                .onPositive(this::saveTomorrowAddresses);
 
-        dialog = builder.c();
+        dialog = builder.build();
         try {
             dialog.show();
         } catch (Exception ignored) {

@@ -1,6 +1,6 @@
 package app.settings.units;
 
-import app.format.DateFormatOptions;
+import options.DateFormatOptions;
 
 import app.notification.OngoingNotificationHelper;
 
@@ -10,7 +10,7 @@ import com.afollestad.materialdialogs.DialogAction;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
-import app.util.DateFormatUtils;
+import utils.DateFormatUtils;
 
 import app.ui.binding.UnitsSettingsBinding;
 
@@ -364,7 +364,7 @@ public class UnitsSettingsFragment extends BaseFragment {
         if (binding != null) {
             // Always a valid index, because the dialog opens with a checked item at 0 or above.
             int index = dialog.getSelectedIndex();
-            dateFormat = DateFormatOptions.dateFormats[index];
+            dateFormat = DateFormatOptions.DATE_FORMATS[index];
             AppPreferences.setDateFormat(context, dateFormat);
             binding.tvDateFormat.setText(DateFormatUtils.formatDate(System.currentTimeMillis(), dateFormat));
             // Widgets show the date, so they are redrawn with the new pattern.
@@ -490,16 +490,16 @@ public class UnitsSettingsFragment extends BaseFragment {
                 !dialog.isShowing()) {
 
             List<String> list = new ArrayList<>();
-            for (int i = 0; i < DateFormatOptions.dateFormats.length; i++) {
+            for (int i = 0; i < DateFormatOptions.DATE_FORMATS.length; i++) {
                 // Each entry reads as now formatted with the pattern, followed by the pattern in
                 // parentheses.
-                list.add(DateFormatUtils.formatDate(System.currentTimeMillis(), DateFormatOptions.dateFormats[i]) + " (" + DateFormatOptions.dateFormats[i] + ")");
+                list.add(DateFormatUtils.formatDate(System.currentTimeMillis(), DateFormatOptions.DATE_FORMATS[i]) + " (" + DateFormatOptions.DATE_FORMATS[i] + ")");
             }
             int index = 0;
             // There is no break, so the last matching pattern wins. If none matches, the first
             // entry is checked.
-            for (int i = 0; i < DateFormatOptions.dateFormats.length; i++) {
-                if (DateFormatOptions.dateFormats[i].equals(dateFormat)) {
+            for (int i = 0; i < DateFormatOptions.DATE_FORMATS.length; i++) {
+                if (DateFormatOptions.DATE_FORMATS[i].equals(dateFormat)) {
                     index = i;
                 }
             }

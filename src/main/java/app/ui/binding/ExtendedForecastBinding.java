@@ -81,6 +81,12 @@ public final class ExtendedForecastBinding implements ViewBinding {
     * LinearLayoutCompat counting the root. The call in bind must follow this exact order, because
     * swapping two same-typed views still compiles.
     */
+   public final View llTitleAirQuality;
+   public final View llMore;
+   public final View btShowAqiInfo;
+   public final View layoutPollutantDetail;
+   public final View layoutError;
+
    private ExtendedForecastBinding(@NonNull LinearLayoutCompat rootView,
        @NonNull LinearLayoutCompat contentLayout, @NonNull AppCompatImageView imageBottom,
        @NonNull AppCompatImageView imageMiddle, @NonNull AppCompatImageView imageTop,
@@ -92,6 +98,11 @@ public final class ExtendedForecastBinding implements ViewBinding {
        @NonNull HorizontalScrollView scrollView, @NonNull AppCompatTextView titleText,
        @NonNull AppCompatTextView valueText) {
      this.rootView = rootView;
+     this.llTitleAirQuality = rootView.findViewById(R.id.llTitleAirQuality);
+     this.llMore = rootView.findViewById(R.id.llMore);
+     this.btShowAqiInfo = rootView.findViewById(R.id.btShowAqiInfo);
+     this.layoutPollutantDetail = rootView.findViewById(R.id.layoutPollutantDetail);
+     this.layoutError = rootView.findViewById(R.id.layoutError);
      this.contentLayout = contentLayout;
      this.imageBottom = imageBottom;
      this.imageMiddle = imageMiddle;

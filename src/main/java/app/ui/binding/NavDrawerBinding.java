@@ -21,13 +21,13 @@ public final class NavDrawerBinding implements ViewBinding {
     public final DrawerLayout drawerLayout;
     /**
      * A nested binding over the included child view. Its own required views are checked by
-     * WeatherPanelBinding.bind, not here.
+     * MainContentBinding.bind, not here.
      */
-    public final WeatherPanelBinding header;
+    public final MainContentBinding header;
     public final NavigationView navigationView;
     private final DrawerLayout rootView;
 
-    private NavDrawerBinding(DrawerLayout drawerLayout, WeatherPanelBinding weatherPanelBinding, DrawerLayout drawerLayout2, FrameLayout frameLayout, NavigationView navigationView) {
+    private NavDrawerBinding(DrawerLayout drawerLayout, MainContentBinding weatherPanelBinding, DrawerLayout drawerLayout2, FrameLayout frameLayout, NavigationView navigationView) {
         this.rootView = drawerLayout;
         this.header = weatherPanelBinding;
         this.drawerLayout = drawerLayout2;
@@ -57,14 +57,14 @@ public final class NavDrawerBinding implements ViewBinding {
 
     /**
      * The included view is found and bound before the root is cast and before the other children
-     * are checked. A view missing inside the header therefore throws from WeatherPanelBinding.bind
+     * are checked. A view missing inside the header therefore throws from MainContentBinding.bind
      * first.
      */
     public static NavDrawerBinding bind(View view) {
         int i;
         View bind = ViewBindings.findChildViewById(view, 2131296417);
         if (bind != null) {
-            WeatherPanelBinding bind2 = WeatherPanelBinding.bind(bind);
+            MainContentBinding bind2 = MainContentBinding.bind(bind);
             DrawerLayout drawerLayout = (DrawerLayout) view;
             FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, 2131296498);
             if (frameLayout != null) {

@@ -58,6 +58,10 @@ public final class PagerScreenBinding implements ViewBinding {
     @NonNull
     public final WrapContentHeightViewPager pager;
 
+    public final AppCompatImageView ivLeft;
+    public final AppCompatImageView ivRight;
+    public final View llGraphView;
+
     private PagerScreenBinding(
             @NonNull LinearLayout rootLayout,
             @NonNull AppCompatImageView backButton,
@@ -68,6 +72,9 @@ public final class PagerScreenBinding implements ViewBinding {
             @NonNull TextView tabTitle,
             @NonNull WrapContentHeightViewPager pager) {
         this.rootLayout = rootLayout;
+        this.ivLeft = rootLayout.findViewById(R.id.ivLeft);
+        this.ivRight = rootLayout.findViewById(R.id.ivRight);
+        this.llGraphView = rootLayout.findViewById(R.id.llGraphView);
         this.backButton = backButton;
         this.titleText = titleText;
         this.menuButton = menuButton;

@@ -17,14 +17,14 @@ import com.dravalor.theme.customview.themeview.ThemeIconImageView;
 
 import me.grantland.widget.AutofitTextView;
 
-import y0.a_2;
-import y0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * This holds the 41 views of the weather_card_expand_bottom_item layout plus its root. Instances
  * come only from bind, so none of the fields is ever null.
  */
-public final class WeatherDetailsBinding implements a_2 {
+public final class WeatherDetailsBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   /**
@@ -121,6 +121,13 @@ public final class WeatherDetailsBinding implements a_2 {
    * in the call from bind would still compile and would wire the wrong view to a field. Keep the
    * parameter order, the assignments and the call in bind in step.
    */
+  public final AppCompatTextView summaryText;
+  public final AppCompatTextView dewPointText;
+  public final AppCompatTextView ozoneText;
+  public final AppCompatTextView windDirectionText;
+  public final AppCompatTextView moonPhaseText;
+  public final AppCompatTextView visibilityText;
+
   private WeatherDetailsBinding(RelativeLayout rootView, AppCompatImageView conditionIconEight,
       AppCompatImageView conditionIconEleven, AppCompatImageView conditionIconFive,
       AppCompatImageView conditionIconFour, AppCompatImageView conditionIconNine,
@@ -139,6 +146,12 @@ public final class WeatherDetailsBinding implements a_2 {
       AppCompatTextView updatedText, AppCompatTextView windText,
       AppCompatTextView conditionText, WeatherWarningView warningView) {
     this.rootView = rootView;
+    this.summaryText = rootView.findViewById(R.id.summaryText);
+    this.dewPointText = rootView.findViewById(R.id.dewPointText);
+    this.ozoneText = rootView.findViewById(R.id.ozoneText);
+    this.windDirectionText = rootView.findViewById(R.id.windDirectionText);
+    this.moonPhaseText = rootView.findViewById(R.id.moonPhaseText);
+    this.visibilityText = rootView.findViewById(R.id.visibilityText);
     this.conditionIconEight = conditionIconEight;
     this.conditionIconEleven = conditionIconEleven;
     this.conditionIconFive = conditionIconFive;
@@ -213,73 +226,73 @@ public final class WeatherDetailsBinding implements a_2 {
       id = R.id.conditionIconEight;
       // Each cast throws ClassCastException, not the missing-view error, when the layout declares
       // a view of another type under this ID.
-      AppCompatImageView conditionIconEight = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView conditionIconEight = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (conditionIconEight == null) {
         break missingId;
       }
 
       id = R.id.conditionIconEleven;
-      AppCompatImageView conditionIconEleven = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView conditionIconEleven = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (conditionIconEleven == null) {
         break missingId;
       }
 
       id = R.id.conditionIconFive;
-      AppCompatImageView conditionIconFive = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView conditionIconFive = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (conditionIconFive == null) {
         break missingId;
       }
 
       id = R.id.conditionIconFour;
-      AppCompatImageView conditionIconFour = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView conditionIconFour = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (conditionIconFour == null) {
         break missingId;
       }
 
       id = R.id.conditionIconNine;
-      AppCompatImageView conditionIconNine = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView conditionIconNine = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (conditionIconNine == null) {
         break missingId;
       }
 
       id = R.id.conditionIconOne;
-      AppCompatImageView conditionIconOne = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView conditionIconOne = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (conditionIconOne == null) {
         break missingId;
       }
 
       id = R.id.conditionIconSeven;
-      AppCompatImageView conditionIconSeven = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView conditionIconSeven = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (conditionIconSeven == null) {
         break missingId;
       }
 
       id = R.id.conditionIconSix;
-      AppCompatImageView conditionIconSix = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView conditionIconSix = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (conditionIconSix == null) {
         break missingId;
       }
 
       id = R.id.conditionIconTen;
-      AppCompatImageView conditionIconTen = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView conditionIconTen = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (conditionIconTen == null) {
         break missingId;
       }
 
       id = R.id.conditionIconThree;
-      AppCompatImageView conditionIconThree = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView conditionIconThree = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (conditionIconThree == null) {
         break missingId;
       }
 
       id = R.id.conditionIconTwo;
-      AppCompatImageView conditionIconTwo = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView conditionIconTwo = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (conditionIconTwo == null) {
         break missingId;
       }
 
       id = R.id.humidityIcon;
-      ImageView humidityIcon = (ImageView) b_2.a(rootView, id);
+      ImageView humidityIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (humidityIcon == null) {
         break missingId;
       }
@@ -288,175 +301,175 @@ public final class WeatherDetailsBinding implements a_2 {
       // must be the layout's own classes or subclasses of them, since the casts accept nothing
       // else.
       id = R.id.themeIcon;
-      ThemeIconImageView themeIcon = (ThemeIconImageView) b_2.a(rootView, id);
+      ThemeIconImageView themeIcon = (ThemeIconImageView) ViewBindings.findChildViewById(rootView, id);
       if (themeIcon == null) {
         break missingId;
       }
 
       id = R.id.pressureIcon;
-      ImageView pressureIcon = (ImageView) b_2.a(rootView, id);
+      ImageView pressureIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (pressureIcon == null) {
         break missingId;
       }
 
       id = R.id.windIcon;
-      ImageView windIcon = (ImageView) b_2.a(rootView, id);
+      ImageView windIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (windIcon == null) {
         break missingId;
       }
 
       id = R.id.leftPanel;
-      LinearLayout leftPanel = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout leftPanel = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (leftPanel == null) {
         break missingId;
       }
 
       id = R.id.rightPanel;
-      LinearLayout rightPanel = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout rightPanel = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (rightPanel == null) {
         break missingId;
       }
 
       id = R.id.feelsLikeText;
-      AppCompatTextView feelsLikeText = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView feelsLikeText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (feelsLikeText == null) {
         break missingId;
       }
 
       id = R.id.highTempText;
-      AppCompatTextView highTempText = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView highTempText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (highTempText == null) {
         break missingId;
       }
 
       id = R.id.cityText;
-      TextView cityText = (TextView) b_2.a(rootView, id);
+      TextView cityText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cityText == null) {
         break missingId;
       }
 
       id = R.id.alertText;
-      AutofitTextView alertText = (AutofitTextView) b_2.a(rootView, id);
+      AutofitTextView alertText = (AutofitTextView) ViewBindings.findChildViewById(rootView, id);
       if (alertText == null) {
         break missingId;
       }
 
       id = R.id.dayLabel;
-      TextView dayLabel = (TextView) b_2.a(rootView, id);
+      TextView dayLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dayLabel == null) {
         break missingId;
       }
 
       id = R.id.humidityText;
-      AppCompatTextView humidityText = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView humidityText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (humidityText == null) {
         break missingId;
       }
 
       id = R.id.lowTempText;
-      AppCompatTextView lowTempText = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView lowTempText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (lowTempText == null) {
         break missingId;
       }
 
       id = R.id.precipText;
-      AppCompatTextView precipText = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView precipText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (precipText == null) {
         break missingId;
       }
 
       id = R.id.visibilityLabel;
-      TextView visibilityLabel = (TextView) b_2.a(rootView, id);
+      TextView visibilityLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (visibilityLabel == null) {
         break missingId;
       }
 
       id = R.id.pressureText;
-      AppCompatTextView pressureText = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView pressureText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (pressureText == null) {
         break missingId;
       }
 
       id = R.id.uvLabel;
-      TextView uvLabel = (TextView) b_2.a(rootView, id);
+      TextView uvLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (uvLabel == null) {
         break missingId;
       }
 
       id = R.id.descriptionText;
-      AutofitTextView descriptionText = (AutofitTextView) b_2.a(rootView, id);
+      AutofitTextView descriptionText = (AutofitTextView) ViewBindings.findChildViewById(rootView, id);
       if (descriptionText == null) {
         break missingId;
       }
 
       id = R.id.sunriseText;
-      AutofitTextView sunriseText = (AutofitTextView) b_2.a(rootView, id);
+      AutofitTextView sunriseText = (AutofitTextView) ViewBindings.findChildViewById(rootView, id);
       if (sunriseText == null) {
         break missingId;
       }
 
       id = R.id.timeOneText;
-      TextView timeOneText = (TextView) b_2.a(rootView, id);
+      TextView timeOneText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (timeOneText == null) {
         break missingId;
       }
 
       id = R.id.timeTwoText;
-      TextView timeTwoText = (TextView) b_2.a(rootView, id);
+      TextView timeTwoText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (timeTwoText == null) {
         break missingId;
       }
 
       id = R.id.timeThreeText;
-      TextView timeThreeText = (TextView) b_2.a(rootView, id);
+      TextView timeThreeText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (timeThreeText == null) {
         break missingId;
       }
 
       id = R.id.timeFourText;
-      TextView timeFourText = (TextView) b_2.a(rootView, id);
+      TextView timeFourText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (timeFourText == null) {
         break missingId;
       }
 
       id = R.id.timeFiveText;
-      TextView timeFiveText = (TextView) b_2.a(rootView, id);
+      TextView timeFiveText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (timeFiveText == null) {
         break missingId;
       }
 
       id = R.id.sunsetText;
-      AutofitTextView sunsetText = (AutofitTextView) b_2.a(rootView, id);
+      AutofitTextView sunsetText = (AutofitTextView) ViewBindings.findChildViewById(rootView, id);
       if (sunsetText == null) {
         break missingId;
       }
 
       id = R.id.temperatureText;
-      AppCompatTextView temperatureText = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView temperatureText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (temperatureText == null) {
         break missingId;
       }
 
       id = R.id.updatedText;
-      AppCompatTextView updatedText = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView updatedText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (updatedText == null) {
         break missingId;
       }
 
       id = R.id.windText;
-      AppCompatTextView windText = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView windText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (windText == null) {
         break missingId;
       }
 
       id = R.id.conditionText;
-      AppCompatTextView conditionText = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView conditionText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (conditionText == null) {
         break missingId;
       }
 
       id = R.id.warningView;
-      WeatherWarningView warningView = (WeatherWarningView) b_2.a(rootView, id);
+      WeatherWarningView warningView = (WeatherWarningView) ViewBindings.findChildViewById(rootView, id);
       if (warningView == null) {
         break missingId;
       }

@@ -1,15 +1,15 @@
 package app.weather.base
 
 import android.content.Context
-import app.analytics.AnalyticsManager
+import data.AnalyticsManager
 import app.common.CoroutineDispatchers
 import app.common.LocaleHelper
 import app.location.LocationCallback
 import app.location.LocationDetector
 import app.settings.AppPreferences
-import app.util.Logger2
+import utils.Logger2
 import app.weather.WeatherDataStore
-import app.weather.WeatherListener
+import listener.WeatherListener
 import app.weather2.WeatherLoader
 import com.studio.weathersdk.models.Address
 import com.studio.weathersdk.models.weather.WeatherEntity
@@ -36,7 +36,7 @@ abstract class BaseWeatherDataService : BaseScopedService(), WeatherListener, Lo
 
     protected fun initComponents() {
         if (repository == null) {
-            repository = AnalyticsManager.getInstance().createWeatherDataStore(this)
+            repository = AnalyticsManager.getInstance().dataStore
         }
         if (weatherLoader == null) {
             weatherLoader = WeatherLoader(this, this)
@@ -74,7 +74,7 @@ abstract class BaseWeatherDataService : BaseScopedService(), WeatherListener, Lo
         }
     }
 
-    override fun onWeatherFetched(source: String?, id: Long) {
+    override fun onSuccess(source: String?, id: Long) {
         if (attachedContext == null) return
         loadWeatherDataAndShow(id)
     }
@@ -86,7 +86,7 @@ abstract class BaseWeatherDataService : BaseScopedService(), WeatherListener, Lo
         currentAddress?.let { bindAddress(it) }
     }
 
-    override fun onWeatherUpdated(source: String?, id: Long) {
+    override fun onError(source: String?, id: Long) {
         if (attachedContext == null) return
         loadWeatherDataAndShow(id)
     }
@@ -119,7 +119,7 @@ abstract class BaseWeatherDataService : BaseScopedService(), WeatherListener, Lo
         serviceScope.launch {
             // Components must exist before the steps below. Otherwise repository, loader and
             // detector stay null and their calls are skipped.
-            withContext(CoroutineDispatchers.defaultContext) { initComponents() }
+            withContext(CoroutineDispatchers.INSTANCE.defaultContext) { initComponents() }
 
             currentAddress = getFallbackAddress()
             Logger2.log("initData for address ${currentAddress?.id}")
@@ -134,7 +134,7 @@ abstract class BaseWeatherDataService : BaseScopedService(), WeatherListener, Lo
 
                 // A current-location address waits for a new fix instead of loading weather for
                 // its stored coordinates.
-                if (address.isCurrentAddress) {
+                if (address.isCurrentAddress()) {
                     requestRefresh()
                 } else {
                     bindAddress(address)

@@ -4,13 +4,13 @@ import app.common.DateFormatUtils;
 import app.common.WeatherResources;
 import app.common.WeatherUtils;
 import app.debug.DisplayUtils;
-import app.debug.Logger2;
+import utils.Logger2;
 import app.events.EventType;
 import app.misc.WeatherNewsHelper;
 import app.settings.AppPreferences;
 import app.ui.binding.DayDetailBinding;
 
-import J6.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
@@ -376,7 +376,7 @@ public class WeatherPopupDialog {
         // existing MainActivity.
         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         WeatherPopupDialog.this.context.startActivity(i);
-        c_2.c().l(EventType.OPEN_NAV_MENU);
+        EventBus.getDefault().post(EventType.OPEN_NAV_MENU);
     }
 
     public void updateAddress(Address address) {

@@ -28,6 +28,7 @@ import com.weather.airquality.AirQualityModules
 import com.weather.airquality.models.aqi.AqiAllData
 import com.weather.airquality.models.aqi.detail.AQIDetail
 import com.weather.airquality.utils.AirState
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.util.Locale
@@ -35,7 +36,7 @@ import java.util.TimeZone
 import java.util.concurrent.atomic.AtomicBoolean
 
 class AirQualityView (context: Context) :
-        BaseWeatherFragment<ExtendedForecastBinding>(context) {
+        BaseWeatherFragment<ExtendedForecastBinding>(context, null) {
 
     private var currentDetail: AQIDetail? = null
     private var airState: AirState? = null
@@ -89,7 +90,7 @@ class AirQualityView (context: Context) :
 
     private fun showErrorState(binding: ExtendedForecastBinding) {
         binding.layoutError.gone()
-        binding.rootView.visible()
+        binding.root.visible()
         val padding = ConvertUtils.dp2px(12f)
         binding.contentLayout.setPadding(padding, padding, padding, padding)
     }
@@ -143,7 +144,7 @@ class AirQualityView (context: Context) :
     fun showRetryError(onRetry: (() ->Unit)?) {
         binding?.apply {
             layoutError.visible()
-            rootView.gone()
+            root.gone()
             layoutPollutantDetail.gone()
             captionText.text = if (NetworkUtils.isConnected()) {
                 mContext.getString(R.string.error_something_wrong)
@@ -178,12 +179,12 @@ class AirQualityView (context: Context) :
         val activity = context as? AppCompatActivity
         // Runs only when the context is an AppCompatActivity; with any other context the views
         // keep their previous contents.
-        activity?.lifecycleScope?.launch(CoroutineDispatchers.io()) {
+        activity?.lifecycleScope?.launch(CoroutineDispatchers.INSTANCE.ioContext) {
             // Load air state calculation on background thread
             airState = loadAirState(data)
 
             // Switch to UI thread for view updates
-            launch(CoroutineDispatchers.main()) {
+            launch(Dispatchers.Main) {
                 binding?.let { binding ->
                     showErrorState(binding)
                     binding.valueText.text = detail.reallyAqiIntValue.toString()
@@ -215,7 +216,7 @@ class AirQualityView (context: Context) :
      * The result depends on timezoneOffset, so setOffset must be called before setData for it to
      * apply.
      */
-    private suspend fun loadAirState(data: AqiAllData): AirState = withContext(CoroutineDispatchers.io()) {
+    private suspend fun loadAirState(data: AqiAllData): AirState = withContext(CoroutineDispatchers.INSTANCE.ioContext) {
         AirQualityUtils.calculateAqi(data, timezoneOffset).run {
             AirState.fromAqiValue(this)
         }
@@ -243,10 +244,10 @@ class AirQualityView (context: Context) :
         timezoneOffset = currentOffsetDay
     }
 
-    override fun initView() {
-        super.initView()
+    override fun initViews() {
+        super.initViews()
         resetAirQualityViews()
-        binding?.rootView?.setOnClickListener { showAqiLevelInfo() }
+        binding?.root?.setOnClickListener { showAqiLevelInfo() }
         binding?.btShowAqiInfo?.setOnClickListener { showAqiLevelInfo() }
         binding?.llMore?.setOnClickListener { openAirInfoDetail() }
     }

@@ -1,6 +1,6 @@
 package app.weather.ui;
 
-import app.base.MvpFragment;
+import base.BaseBindingView;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.studio.weathersdk.models.Address;
 
-public abstract class BaseWeatherFragment<T extends ViewBinding> extends MvpFragment<T> {
+public abstract class BaseWeatherFragment<T extends ViewBinding> extends BaseBindingView<T> {
 
 
     /**

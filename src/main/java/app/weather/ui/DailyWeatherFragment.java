@@ -6,7 +6,7 @@ import app.events.EventMessage;
 import app.events.EventType;
 import app.settings.AppPreferences;
 import app.ui.binding.CircularSeekBinding;
-import app.utils.Logger2;
+import utils.Logger2;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -19,18 +19,19 @@ import com.studio.weathersdk.models.Address;
 import com.studio.weathersdk.models.weather.DataDay;
 import com.studio.weathersdk.models.weather.WeatherEntity;
 
-import f5.q_2;
-import f5.r_2;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleEmitter;
 
-import h5.a_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import i5.b_2;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.util.TimeZone;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Shows today's moon phase and sunrise and sunset, and animates the seek bar from 0 up to
@@ -138,11 +139,11 @@ public class DailyWeatherFragment extends BaseWeatherFragment<CircularSeekBindin
         animating = false;
         cancelAnimation();
 
-        b_2 disposable = q_2.c(callback -> DailyWeatherFragment.this.fetchWeather(address, callback))
-                .k(C5.a_2.b())
-                .g(a_2.a())
-                .i(entity -> DailyWeatherFragment.this.onWeatherLoaded(entity), error -> DailyWeatherFragment.onFetchError(error));
-        compositeDisposable.d(disposable);
+        Disposable disposable = Single.<WeatherEntity>create(callback -> DailyWeatherFragment.this.fetchWeather(address, callback))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(entity -> DailyWeatherFragment.this.onWeatherLoaded(entity), error -> DailyWeatherFragment.onFetchError(error));
+        disposables.add(disposable);
     }
 
 
@@ -169,7 +170,7 @@ public class DailyWeatherFragment extends BaseWeatherFragment<CircularSeekBindin
         super.onDestroy();
     }
 
-    private void fetchWeather(Address address, r_2 callback) {
+    private void fetchWeather(Address address, SingleEmitter callback) {
         final WeatherEntity weatherEntity = address.getWeatherEntity();
         weatherEntity.getCurrently();
         weatherEntity.getDaily().getData();

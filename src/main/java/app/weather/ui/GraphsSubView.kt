@@ -1,6 +1,6 @@
 package app.weather.ui
 
-import analytics.AnalyticsManager
+import data.AnalyticsManager
 import app.common.CoroutineDispatchers
 import android.content.Context
 import android.view.LayoutInflater
@@ -22,7 +22,7 @@ import kotlinx.coroutines.withContext
  * 图表分页子视图组件
  * 管理图表页面的切换逻辑
  */
-class GraphsSubView(context: Context) : BaseWeatherFragment<PagerScreenBinding>(context) {
+class GraphsSubView(context: Context) : BaseWeatherFragment<PagerScreenBinding>(context, null) {
     
     /**
      * 监听器接口
@@ -44,7 +44,7 @@ class GraphsSubView(context: Context) : BaseWeatherFragment<PagerScreenBinding>(
         this.listener = listener
     }
     
-    override fun initGraphs(address: Address?, fragmentManager: FragmentManager) {
+    override fun bindFragmentManager(address: Address?, fragmentManager: FragmentManager) {
         try {
             // An equal id returns before anything is stored, so repeat calls do not rebuild the
             // pager; two null addresses also count as equal.
@@ -60,10 +60,10 @@ class GraphsSubView(context: Context) : BaseWeatherFragment<PagerScreenBinding>(
             // The address is already stored, so if the context is not an AppCompatActivity, a
             // later call with the same address returns at the check above and still loads nothing.
             val activity = context as? AppCompatActivity ?: return
-            activity.lifecycleScope.launch(CoroutineDispatchers.getIoContext()) {
-                val dataStore = AnalyticsManager.getInstance().getDataStore(activity)
+            activity.lifecycleScope.launch(CoroutineDispatchers.INSTANCE.getIoContext()) {
+                val dataStore = AnalyticsManager.getInstance().dataStore
                 val weather = dataStore.findWeatherForAddress(addressId)
-                withContext(CoroutineDispatchers.getDefaultContext()) {
+                withContext(CoroutineDispatchers.INSTANCE.getDefaultContext()) {
                     val binding0 = binding
                     // With no binding there is no view to update, so the loaded weather is
                     // dropped.
@@ -76,18 +76,18 @@ class GraphsSubView(context: Context) : BaseWeatherFragment<PagerScreenBinding>(
                         binding0.llGraphView.show()
                     }
                     adapter = GraphPagerAdapter(fragmentManager, addressId, appContext)
-                    binding0.viewPagerGraphs.hide()
-                    binding0.viewPagerGraphs.adapter = adapter
-                    binding0.viewPagerGraphs.c(object : ViewPager.OnPageChangeListener {
+                    binding0.pager.hide()
+                    binding0.pager.adapter = adapter
+                    binding0.pager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
                         override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
-                        override fun b(state: Int) {}
-                        override fun c(position: Int) {
+                        override fun onPageScrollStateChanged(state: Int) {}
+                        override fun onPageSelected(position: Int) {
                             binding0.tabTitle.text = adapter?.getPageTitle(position) ?: ""
                             setStateBtnLeftRightGraphs(position)
                         }
                     })
                     // The pager opens on index 1, not 0.
-                    binding0.viewPagerGraphs.currentItem = 1
+                    binding0.pager.currentItem = 1
                 }
             }
         } catch (ex: Exception) {
@@ -132,16 +132,16 @@ class GraphsSubView(context: Context) : BaseWeatherFragment<PagerScreenBinding>(
 
     companion object {
         private fun onPrevClick(binding: PagerScreenBinding, view: View) {
-            if (binding.viewPagerGraphs.currentItem > 0) {
-                binding.viewPagerGraphs.currentItem = binding.viewPagerGraphs.currentItem - 1
+            if (binding.pager.currentItem > 0) {
+                binding.pager.currentItem = binding.pager.currentItem - 1
             }
         }
         
         private fun onNextClick(view: GraphsSubView, binding: PagerScreenBinding) {
             // Until initGraphs has built an adapter, this click does nothing.
             view.adapter?.let { adapter ->
-                if (binding.viewPagerGraphs.currentItem < adapter.count - 1) {
-                    binding.viewPagerGraphs.currentItem = binding.viewPagerGraphs.currentItem + 1
+                if (binding.pager.currentItem < adapter.count - 1) {
+                    binding.pager.currentItem = binding.pager.currentItem + 1
                 }
             }
         }

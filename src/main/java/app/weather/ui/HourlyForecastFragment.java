@@ -8,8 +8,8 @@ import app.forecast.hourly.ForecastOptions;
 import app.home.DetailsCallback;
 import app.settings.AppPreferences;
 import app.ui.binding.ChartScreenBinding;
-import app.utils.DateFormatUtils;
-import app.utils.Logger2;
+import utils.DateFormatUtils;
+import utils.Logger2;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -27,12 +27,12 @@ import com.studio.weathersdk.models.Address;
 import com.studio.weathersdk.models.weather.DataHour;
 import com.studio.weathersdk.models.weather.WeatherEntity;
 
-import f5.q_2;
-import f5.r_2;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleEmitter;
 
-import h5.a_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import i5.b_2;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -42,6 +42,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 public class HourlyForecastFragment extends BaseWeatherFragment<ChartScreenBinding> {
 
@@ -114,11 +115,11 @@ public class HourlyForecastFragment extends BaseWeatherFragment<ChartScreenBindi
         this.address = address;
         // The adapter and chart are only touched in onWeatherLoaded. The subscription joins
         // compositeDisposable so it is disposed together with the fragment's other work.
-        b_2 disposable = q_2.c(callback -> fetchWeather(address, callback))
-                .k(C5.a_2.b())
-                .g(a_2.a())
-                .i(entity -> HourlyForecastFragment.this.onWeatherLoaded(entity), error -> HourlyForecastFragment.onFetchError(error));
-        compositeDisposable.d(disposable);
+        Disposable disposable = Single.<WeatherEntity>create(callback -> fetchWeather(address, callback))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(entity -> HourlyForecastFragment.this.onWeatherLoaded(entity), error -> HourlyForecastFragment.onFetchError(error));
+        disposables.add(disposable);
     }
 
     @Override
@@ -156,11 +157,11 @@ public class HourlyForecastFragment extends BaseWeatherFragment<ChartScreenBindi
     private void loadChart(List<DataHour> weatherHours) {
         if (DateFormatUtils.isNullOrEmpty(weatherHours)) return;
         binding.lineChart.setVisibility(View.VISIBLE);
-        b_2 disposable = q_2.c(callback -> HourlyForecastFragment.this.buildChartData(weatherHours, callback))
-                .k(C5.a_2.b())
-                .g(a_2.a())
-                .i(pair -> HourlyForecastFragment.this.showChart(pair), error -> HourlyForecastFragment.this.showChartError(error));
-        compositeDisposable.d(disposable);
+        Disposable disposable = Single.<Pair>create(callback -> HourlyForecastFragment.this.buildChartData(weatherHours, callback))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(pair -> HourlyForecastFragment.this.showChart(pair), error -> HourlyForecastFragment.this.showChartError(error));
+        disposables.add(disposable);
     }
 
     /**
@@ -168,7 +169,7 @@ public class HourlyForecastFragment extends BaseWeatherFragment<ChartScreenBindi
      * receives values shifted so the lowest is 0. For example, 20, 25, 22 gives 0, 5, 2, while the
      * labels keep the real degrees.
      */
-    private void buildChartData(List hours, r_2 callback) {
+    private void buildChartData(List hours, SingleEmitter callback) {
         ArrayList<Float> relativeData = new ArrayList<>();
         List<Float> yPointData = new ArrayList<>();
         List<String> labels = new ArrayList<>();
@@ -260,7 +261,7 @@ public class HourlyForecastFragment extends BaseWeatherFragment<ChartScreenBindi
         } else {
             adapter.setTimezoneOffset(timeZoneOffset);
             adapter.setDailyMode(showDaily);
-            adapter.o();
+            adapter.notifyDataSetChanged();
         }
         adapter.setItems(this.hours);
         // Daily mode has no chart and no width adjustment.
@@ -298,7 +299,7 @@ public class HourlyForecastFragment extends BaseWeatherFragment<ChartScreenBindi
         for (int i = 0; i < hours.size(); i++) {
             if (hours.get(i).getTime() == hour) {
                 if (adapter != null) {
-                    binding.hourlyList.s1(i);
+                    binding.hourlyList.scrollToPosition(i);
                     adapter.setHighlightedPosition(i);
                     // The pending reset is removed first so that repeated calls restart the
                     // highlight timer instead of stacking resets.
@@ -313,7 +314,7 @@ public class HourlyForecastFragment extends BaseWeatherFragment<ChartScreenBindi
     /**
      * A null hourly block throws NullPointerException here, before anything reaches the callback.
      */
-    private static void fetchWeather(Address address, r_2 callback) {
+    private static void fetchWeather(Address address, SingleEmitter callback) {
         WeatherEntity weatherEntity = address.getWeatherEntity();
         weatherEntity.getHourly().getData();
         callback.onSuccess(weatherEntity);
@@ -335,12 +336,12 @@ public class HourlyForecastFragment extends BaseWeatherFragment<ChartScreenBindi
     }
 
     void notifyListener() {
-        if (listener != null) listener.showHourlyDetails();
+        if (listener != null) listener.openHourlyForecast();
     }
 
     @Override
-    public void onShown() {
-        super.onShown();
+    public void onVisible() {
+        super.onVisible();
         if (!dataLoaded) setDataForViews(address);
     }
 }

@@ -1,14 +1,14 @@
 package app.weather.ui;
 
-import app.config.AppConfig;
+import config.AppConfig;
 import app.events.EventType;
-import app.format.DateFormatOptions;
+import options.DateFormatOptions;
 import app.home.WeatherFragmentView;
 import app.misc.RadarOverlayHelper;
 import app.settings.AppPreferences;
 import app.ui.binding.ProgressPanelBinding;
-import app.utils.DateFormatUtils;
-import app.utils.Logger2;
+import utils.DateFormatUtils;
+import utils.Logger2;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -158,7 +158,7 @@ public class RadarFragment extends BaseWeatherFragment<ProgressPanelBinding> {
 
             private void applyMapSettings() {
                 RadarOverlayHelper.setMapView(webView, latitude, longitude);
-                RadarOverlayHelper.applyMetric(getContext(), webView, DateFormatOptions.DEFAULT);
+                RadarOverlayHelper.applyMetric(getContext(), webView, DateFormatOptions.DEFAULT_RADAR_LAYER);
             }
 
             @Override

@@ -9,8 +9,8 @@ import app.events.EventType;
 import app.forecast.hourly.ForecastOptions;
 import app.home.DetailsCallback;
 import app.ui.binding.DailyForecastBinding;
-import app.utils.DateFormatUtils;
-import app.utils.Logger2;
+import utils.DateFormatUtils;
+import utils.Logger2;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Single;
@@ -193,7 +193,7 @@ public class WeatherForecastFragment extends BaseWeatherFragment<DailyForecastBi
      */
     void notifyInfoClicked() {
         if (clickListener != null)
-            clickListener.onDetailsClick();
+            clickListener.onDismiss();
     }
 
     @Override
@@ -271,8 +271,8 @@ public class WeatherForecastFragment extends BaseWeatherFragment<DailyForecastBi
     }
 
     @Override
-    public void onDetach() {
-        super.onDetach();
+    public void onDetached() {
+        super.onDetached();
         EventBus.getDefault().unregister(this);
     }
 

@@ -30,7 +30,7 @@ import app.events.EventType;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import app.utils.Logger2;
+import utils.Logger2;
 
 import android.content.Context;
 import android.view.LayoutInflater;

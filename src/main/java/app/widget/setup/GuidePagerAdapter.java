@@ -1,12 +1,12 @@
 package app.widget.setup;
 
-import androidx.fragment.app.E_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import java.util.List;
 
-public class GuidePagerAdapter extends E_2 {
+public class GuidePagerAdapter extends FragmentStatePagerAdapter {
 
 	/**
 	 * This is the caller's list, not a copy, so later changes to it reach this adapter.
@@ -22,12 +22,12 @@ public class GuidePagerAdapter extends E_2 {
 	}
 
 	@Override
-	public int c() {
+	public int getCount() {
 		return guides.size();
 	}
 
 	@Override
-	public Fragment p(int i) {
+	public Fragment getItem(int i) {
 		// Each page gets a new fragment built from the guide at that index.
 		return WidgetGuidePageFragment.newInstance(guides.get(i));
 	}

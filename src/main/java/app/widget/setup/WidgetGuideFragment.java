@@ -11,6 +11,8 @@ import android.view.ViewGroup;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.studio.weather.forecast.R;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -165,20 +167,20 @@ public class WidgetGuideFragment extends BaseFragment {
 			updateButtons(0);
 
 			// Only the single-int callback updates the buttons. The other two are left empty.
-			binding.viewPager.c(new ViewPager.j_2() {
+			binding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 				@Override
-				public void c(int page) {
+				public void onPageSelected(int page) {
 
 					updateButtons(page);
 				}
 
 				@Override
-				public void a(int arg0, float arg1, int arg2) {
+				public void onPageScrolled(int arg0, float arg1, int arg2) {
 
 				}
 
 				@Override
-				public void b(int arg0) {
+				public void onPageScrollStateChanged(int arg0) {
 
 				}
 

@@ -3,7 +3,7 @@ package app.widget.setup;
 import app.analytics.Analytics;
 import app.base.BaseFragment;
 import app.ui.binding.SeekBarPanelBinding;
-import app.util.UiUtils;
+import utils.DateFormatUtils;
 import app.widget.WidgetSettings;
 import app.widget.WidgetUpdater;
 
@@ -13,6 +13,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
+
+import com.studio.weather.forecast.R;
 
 public class WidgetOpacityFragment extends BaseFragment {
 
@@ -56,7 +58,7 @@ public class WidgetOpacityFragment extends BaseFragment {
 
 			WidgetUpdater.refreshTransparentWidgets(context);
 
-			UiUtils.showToast(context, context.getString(R.string.toast_opacity_applied));
+			DateFormatUtils.showToast(context, context.getString(R.string.toast_opacity_applied));
 
 		}
 
@@ -95,7 +97,7 @@ public class WidgetOpacityFragment extends BaseFragment {
 			// truncates, so 0.333 gives 33.
 			binding.seekBar.setProgress((int) (WidgetSettings.getTransparentOpacity(context) * 100.0f));
 
-			binding.controlInfo.preview.setAlpha(WidgetSettings.getTransparentOpacity(context));
+			binding.controlInfo.getRoot().setAlpha(WidgetSettings.getTransparentOpacity(context));
 
 			binding.seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 				@Override
@@ -103,7 +105,7 @@ public class WidgetOpacityFragment extends BaseFragment {
 
 					// Only the preview changes while dragging. Nothing is stored until the apply
 					// button is pressed.
-					binding.controlInfo.preview.setAlpha(binding.seekBar.getProgress() / 100.0f);
+					binding.controlInfo.getRoot().setAlpha(binding.seekBar.getProgress() / 100.0f);
 				}
 
 				@Override

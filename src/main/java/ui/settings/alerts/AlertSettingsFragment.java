@@ -10,13 +10,13 @@ import app.settings.AppPreferences;
 
 import app.ui.binding.AlertSettingsBinding;
 
-import F5.v_2;
+import kotlin.Unit;
 
 import app.analytics.Analytics;
 
-import app.utils.DateFormatUtils;
+import utils.DateFormatUtils;
 
-import f.a_2;
+import androidx.activity.result.ActivityResult;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -222,14 +222,14 @@ public class AlertSettingsFragment extends BaseFragment implements AlertSettings
                 .showPrompt(() -> this.resetToggles());
     }
 
-    private void onPermissionResult(a_2 result) {
+    private void onPermissionResult(ActivityResult result) {
         this.onBeforeCreate();
     }
 
     /**
      * Unchecking both switches fires their listeners with false.
      */
-    private v_2 resetToggles() {
+    private Unit resetToggles() {
         if (binding != null) {
             binding.severeSwitch.setChecked(false);
             binding.rainSwitch.setChecked(false);

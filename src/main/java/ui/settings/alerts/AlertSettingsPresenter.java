@@ -2,12 +2,12 @@ package ui.settings.alerts;
 
 import app.common.WeatherUtils;
 
-import app.options.DateFormatOptions;
+import options.DateFormatOptions;
 
-import app.data.AnalyticsManager;
+import data.AnalyticsManager;
 
-import L0.b_2;
-import L0.f_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import app.analytics.Analytics;
 
@@ -41,7 +41,7 @@ class AlertSettingsPresenter extends BasePresenter<AlertSettingsView> {
     private List<Address> addresses;
     private final ColorStateList tintList = ColorStateList.valueOf(DateFormatOptions.accentColor);
 
-    private f_2 dialog;
+    private MaterialDialog dialog;
 
     AlertSettingsPresenter(Context context) {
         super(context);
@@ -49,7 +49,7 @@ class AlertSettingsPresenter extends BasePresenter<AlertSettingsView> {
         // Names are added in address order to keep positions aligned. A null or empty address list
         // leaves the picker with no items.
         locationNames.clear();
-        addresses = AnalyticsManager.getInstance().getDatabaseHelper().getAllAddresses();
+        addresses = AnalyticsManager.getInstance().getDataStore().listActiveAddresses();
         if (addresses != null && !addresses.isEmpty()) {
             for (Address address : addresses) {
                 locationNames.add(address.isCurrentAddress() ? context.getString(R.string.current_location) : address.getAddressName());
@@ -77,31 +77,31 @@ class AlertSettingsPresenter extends BasePresenter<AlertSettingsView> {
 
         // Item labels come from getHumidityLabels, but the saved value is read from percent100 at
         // the same position. Both lists must have the same order and length.
-        f_2.d_2 builder = new f_2.d_2(context)
-                .p(WeatherUtils.getHumidityLabels())
-                .r(index, AlertSettingsPresenter::acceptSingleChoice)
-                .h(tintList)
-                .b()
-                .u(R.string.ok)
-                .D(R.string.close)
-                .C((dialog, which) -> saveRainAlarmSelection(percent100, percent, dialog, which));
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(context)
+                .items(WeatherUtils.getPercentageOptions())
+                .itemsCallbackSingleChoice(index, AlertSettingsPresenter::acceptSingleChoice)
+                .choiceWidgetColor(tintList)
+                .alwaysCallSingleChoiceCallback()
+                .negativeText(R.string.ok)
+                .positiveText(R.string.close)
+                .onPositive((dialog, which) -> saveRainAlarmSelection(percent100, percent, dialog, which));
 
         // A failure to build or show the dialog is printed and swallowed, so the setting is left
         // as it was.
         try {
-            dialog = builder.c();
+            dialog = builder.build();
             dialog.show();
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    private void saveRainAlarmSelection(String[] percent100, String percent, f_2 dialog, b_2 which) {
+    private void saveRainAlarmSelection(String[] percent100, String percent, MaterialDialog dialog, DialogAction which) {
         // Re-picking the stored value does nothing: no analytics, no preference write, no work.
-        if (percent100[dialog.j()].equals(percent)) {
+        if (percent100[dialog.getSelectedIndex()].equals(percent)) {
             return;
         }
-        String selectedPercent100 = percent100[dialog.j()];
+        String selectedPercent100 = percent100[dialog.getSelectedIndex()];
         Analytics.logEvent("setting_rain_alarm", "precipitation_" + selectedPercent100);
         AppPreferences.setRainSnowChanceOfPrecipitation(context, selectedPercent100);
         GetDataRainSnowWork.enqueue(context);
@@ -109,11 +109,11 @@ class AlertSettingsPresenter extends BasePresenter<AlertSettingsView> {
         this.refreshSummary();
     }
 
-    private static boolean acceptSingleChoice(f_2 dialog, View itemView, int position, CharSequence text) {
+    private static boolean acceptSingleChoice(MaterialDialog dialog, View itemView, int position, CharSequence text) {
         return true;
     }
 
-    private static boolean acceptSelection(f_2 dialog, Integer[] which, CharSequence[] text) {
+    private static boolean acceptSelection(MaterialDialog dialog, Integer[] which, CharSequence[] text) {
         return true;
     }
 
@@ -144,27 +144,27 @@ class AlertSettingsPresenter extends BasePresenter<AlertSettingsView> {
             selectedIds.toArray(selectedLocationIndexes);
         }
 
-        f_2.d_2 builder = new f_2.d_2(context)
-                .o(locationNames)
-                .q(selectedLocationIndexes, AlertSettingsPresenter::acceptSelection)
-                .a()
-                .h(tintList)
-                .u(R.string.ok)
-                .D(R.string.close)
-                .C((dialog, which) -> saveLocationSelection(severeAlerts, dialog, which));
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(context)
+                .items(locationNames)
+                .itemsCallbackMultiChoice(selectedLocationIndexes, AlertSettingsPresenter::acceptSelection)
+                .alwaysCallMultiChoiceCallback()
+                .choiceWidgetColor(tintList)
+                .negativeText(R.string.ok)
+                .positiveText(R.string.close)
+                .onPositive((dialog, which) -> saveLocationSelection(severeAlerts, dialog, which));
 
         try {
-            dialog = builder.c();
+            dialog = builder.build();
             dialog.show();
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    private void saveLocationSelection(boolean severeAlerts, f_2 dialog, b_2 which) {
+    private void saveLocationSelection(boolean severeAlerts, MaterialDialog dialog, DialogAction which) {
         // Chosen positions become a comma-separated id list. For example, positions {0, 2} on
         // addresses with ids 5 and 9 give "5,9". An empty selection stores "".
-        Integer[] selectedLocationIds = dialog.k();
+        Integer[] selectedLocationIds = dialog.getSelectedIndices();
         StringBuilder ids = new StringBuilder();
         if (selectedLocationIds != null && selectedLocationIds.length > 0) {
             for (Integer selectedId : selectedLocationIds) {

@@ -1,12 +1,12 @@
 package weather.radar.ui;
 
-import app.constants.DateFormatOptions;
+import options.DateFormatOptions;
 
-import app.core.Analytics;
-import app.core.AppConfig;
+import app.analytics.Analytics;
+import config.AppConfig;
 
-import app.utils.DateFormatUtils;
-import app.utils.Logger2;
+import utils.DateFormatUtils;
+import utils.Logger2;
 
 import app.base.BaseFragment;
 import app.misc.RadarOverlayHelper;
@@ -48,7 +48,7 @@ public class RadarDetailFragment extends BaseFragment implements RadarDetailView
 
     private static String ADDRESS_ID = "ADDRESS_ID";
     private RadarPresenter presenter;
-    private String layerId = DateFormatOptions.LAYER_RADAR;
+    private String layerId = DateFormatOptions.DEFAULT_RADAR_LAYER;
     private boolean pageLoaded = false;
     private Address address;
     private long addressId;
@@ -83,8 +83,8 @@ public class RadarDetailFragment extends BaseFragment implements RadarDetailView
         // initWebView reads the context field, so context must be assigned first.
         initWebView();
         getBaseActivity().setSupportActionBar(binding.toolbar);
-        getBaseActivity().getSupportActionBar().r(true);
-        getBaseActivity().getSupportActionBar().v(getString(R.string.txt_radar));
+        getBaseActivity().getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getBaseActivity().getSupportActionBar().setTitle(getString(R.string.txt_radar));
 
         layerId = AppPreferences.getRadarLayerType(getContext());
         binding.layerNameText.setText(RadarOverlayHelper.getOverlayTitle(getContext(), layerId));
@@ -177,7 +177,7 @@ public class RadarDetailFragment extends BaseFragment implements RadarDetailView
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             wSettings.setOffscreenPreRaster(true);
         }
-        if (AppConfig.getInstance().isProVersion()) {
+        if (AppConfig.getInstance().isPremium()) {
             // Only here can the page report its layers, through onLayersReady. The page calls the
             // bridge by the name "Android".
             webView.addJavascriptInterface(new RadarJsBridge(getContext(), this), "Android");
@@ -229,7 +229,7 @@ public class RadarDetailFragment extends BaseFragment implements RadarDetailView
         }
         // Only non-pro use of this one URL omits application_id. Every other case appends it after
         // the metric parameters.
-        if (TextUtils.equals(radarUrl, "https://radar.example/en/apiv2/map.php") && !AppConfig.getInstance().isProVersion()) {
+        if (TextUtils.equals(radarUrl, "https://radar.example/en/apiv2/map.php") && !AppConfig.getInstance().isPremium()) {
             return radarUrl
                     + "?lat=" + address.getLatitude()
                     + "&lng=" + address.getLongitude()
@@ -312,7 +312,7 @@ public class RadarDetailFragment extends BaseFragment implements RadarDetailView
             binding.refreshButton.setVisibility(View.VISIBLE);
             binding.layersButton.setVisibility(View.VISIBLE);
             binding.layerNameText.setVisibility(View.VISIBLE);
-            if (AppConfig.getInstance().isProVersion()) {
+            if (AppConfig.getInstance().isPremium()) {
                 binding.layersButton.setVisibility(View.GONE);
                 binding.layerNameText.setVisibility(View.GONE);
             }

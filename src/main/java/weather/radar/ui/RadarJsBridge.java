@@ -1,8 +1,8 @@
 package weather.radar.ui;
 
-import app.utils.DateFormatUtils;
+import utils.DateFormatUtils;
 import app.utils.JsonListParser;
-import app.utils.Logger2;
+import utils.Logger2;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -13,7 +13,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import t3.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Page JavaScript calls returnAndroid on a WebView background thread, not the UI thread, so the

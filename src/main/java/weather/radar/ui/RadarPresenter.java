@@ -1,6 +1,6 @@
 package weather.radar.ui;
 
-import app.data.AnalyticsManager;
+import data.AnalyticsManager;
 
 import app.base.BasePresenter;
 import app.common.WeatherUtils;
@@ -26,8 +26,8 @@ class RadarPresenter extends BasePresenter<RadarDetailView> {
     }
 
     void loadAddress(Long addressId) {
-        currentAddress = AnalyticsManager.getInstance().getAddressManager().getAddressById(addressId);
-        addresses = AnalyticsManager.getInstance().getAddressManager().getAddresses();
+        currentAddress = AnalyticsManager.getInstance().getDataStore().loadAddress(addressId);
+        addresses = AnalyticsManager.getInstance().getDataStore().listActiveAddresses();
         // With no view attached or an unknown address id, nothing is shown and the index is kept.
         if (getView() != null && currentAddress != null) {
             getView().onAddressSelected(currentAddress);

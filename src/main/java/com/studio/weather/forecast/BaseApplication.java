@@ -17,16 +17,16 @@ import app.jobs.AppJobCreator;
 import app.jobs.RainSnowReminderJob;
 import app.jobs.SevereAlertJob;
 
-import util.Logger2;
-import util.PreferenceStore;
+import utils.Logger2;
+import utils.PreferenceStore;
 
 import app.settings.AppPreferences;
 import app.misc.WeatherNewsHelper;
 import app.widget.BaseWeatherWidget;
 
 import ads.AdsManager;
-import reactive.RxPlugins;
-import analytics.AnalyticsManager;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import data.AnalyticsManager;
 import sync.SyncHelper;
 
 import android.annotation.SuppressLint;
@@ -130,8 +130,8 @@ public class BaseApplication extends AppBase {
      */
     private void setupRxErrorHandler() {
         try {
-            if (!RxPlugins.isErrorHandlerSet()) {
-                RxPlugins.setErrorHandler(BaseApplication::onRxError);
+            if (RxJavaPlugins.getErrorHandler() == null) {
+                RxJavaPlugins.setErrorHandler(BaseApplication::onRxError);
             }
         } catch (Exception e) {
             Logger2.logError(e);

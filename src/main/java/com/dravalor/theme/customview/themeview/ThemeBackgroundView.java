@@ -5,13 +5,13 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 import app.storage.LevelLookup;
-import app.resources2.ResourceIds;
+import com.studio.weather.forecast.R;
 
 import util.ImageLoader;
 import util.WeatherStatusMapper;
 
 import theme.BackgroundStatusListener;
-import theme.ThemeManager;
+import thememanager.ThemeManager;
 import theme.ThemeRegistry;
 
 import styles.StyleableAttrs;
@@ -75,7 +75,7 @@ public final class ThemeBackgroundView extends FrameLayout implements Background
         if (this.hasBlurView) {
             this.blurView = new BlurView(context);
             BlurView blurView = this.blurView;
-            blurView.getViewTreeObserver().addOnGlobalLayoutListener(new ThemeBackgroundView$BlurLayoutListener(blurView, this));
+            blurView.getViewTreeObserver().addOnGlobalLayoutListener(blurView::renderBlur);
             addView(this.blurView);
         }
         ImageView imageView = new ImageView(context);
@@ -150,7 +150,7 @@ public final class ThemeBackgroundView extends FrameLayout implements Background
         int placeHolderResourceId = getPlaceHolderBackground();
         // The crossfade flag picks between the options call and the plain loadRes.
         if (this.crossfade) {
-            ImageLoader.loadResWithOptions$default(ImageLoader.instance, getContext(), resId, placeHolderResourceId, mainImage, false, 16, null);
+            ImageLoader.instance.loadRes(getContext(), resId, placeHolderResourceId, mainImage, false);
         }
         else {
             ImageLoader.instance.loadRes(getContext(), resId, placeHolderResourceId, mainImage, false);
@@ -158,7 +158,7 @@ public final class ThemeBackgroundView extends FrameLayout implements Background
     }
 
     private final void loadBackgroundInto(ImageView imageView) {
-        int statusKey = ThemeManager.resolveStatus$default(ThemeManager.instance, this.weatherStatus, false, 2, null);
+        int statusKey = ThemeManager.LocationStore.resolveStatus(this.weatherStatus);
         ImageLoader.instance.loadInto(getContext(), statusKey, getPlaceHolderBackground(), imageView);
     }
 
@@ -168,14 +168,14 @@ public final class ThemeBackgroundView extends FrameLayout implements Background
      */
     private final int getPlaceHolderBackground() {
         int i;
-        ThemeManager themeManager = ThemeManager.instance;
+        ThemeManager themeManager = ThemeManager.LocationStore;
         if (themeManager.isNightMode()) {
-            i = ResourceIds.theme_blur_bg;
+            i = R.drawable.bg_theme_placeholder;
         }
         else {
             int i2 = this.placeHolderResId;
             if (i2 <= 0) {
-                i = ResourceIds.water;
+                i = R.drawable.bg_theme_placeholder;
             }
             else {
                 i = i2;
@@ -196,8 +196,8 @@ public final class ThemeBackgroundView extends FrameLayout implements Background
      */
     private final void updateViewWithState(int status) {
         final int statusToRender;
-        ThemeManager themeManager = ThemeManager.instance;
-        statusToRender = ThemeManager.resolveStatus$default(themeManager, status, false, 2, null);
+        ThemeManager themeManager = ThemeManager.LocationStore;
+        statusToRender = themeManager.resolveStatus(status);
         if (themeManager.getCurrentLookup() instanceof LevelLookup) {
             this.blurShowing = true;
             ImageView imageView = this.mainImage;
@@ -269,7 +269,7 @@ public final class ThemeBackgroundView extends FrameLayout implements Background
         // also turns off the delayed blur refresh and crossfade.
         if (state == 1002) {
             hideBlurView();
-            setBackgroundResource(ThemeManager.instance.getDefaultBackgroundRes());
+            setBackgroundResource(ThemeManager.LocationStore.getDefaultBackgroundRes());
             ImageView imageView = this.mainImage;
             imageView.setVisibility(GONE);
             ImageView imageView2 = this.blurImage;
@@ -351,7 +351,7 @@ public final class ThemeBackgroundView extends FrameLayout implements Background
     }
 
     public final void setWeatherStatusFromKey(String conditionValue, int availableIsDay) {
-        setWeatherStatus(WeatherStatusMapper.resolveKey$default(WeatherStatusMapper.instance, conditionValue, availableIsDay, false, 4, null));
+        setWeatherStatus(WeatherStatusMapper.instance.resolveKey(conditionValue, availableIsDay));
     }
 
     public final void setWeatherStatus(int weatherStatus) {

@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 import com.dravalor.theme.customview.AnimateImageView;
 
 import theme.IconStatusListener;
-import theme.ThemeManager;
+import thememanager.ThemeManager;
 import theme.ThemeRegistry;
 
 import styles.StyleableAttrs;
@@ -85,7 +85,7 @@ public final class ThemeIconImageView extends AnimateImageView implements IconSt
         // The status is stored so refreshStatus can re-apply it after a theme change. Every set
         // restarts the animation.
         this.weatherStatus = status;
-        setImageResource(ThemeManager.instance.getIconRes(status));
+        setImageResource(ThemeManager.LocationStore.getIconRes(status));
         super.restartAnimation();
     }
 

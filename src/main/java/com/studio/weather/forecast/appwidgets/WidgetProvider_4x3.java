@@ -3,7 +3,7 @@ package com.studio.weather.forecast.appwidgets;
 import app.widget.ExtendedWeatherWidget;
 import app.widget.WidgetUpdater;
 
-import util.Logger2;
+import utils.Logger2;
 
 import android.appwidget.AppWidgetManager;
 import android.content.Context;

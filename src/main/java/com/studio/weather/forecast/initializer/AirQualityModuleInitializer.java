@@ -1,6 +1,6 @@
 package com.studio.weather.forecast.initializer;
 
-import app.util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 
@@ -9,7 +9,7 @@ import com.weather.airquality.AirQualityModules;
 import java.util.ArrayList;
 import java.util.List;
 
-import startup.Initializer;
+import androidx.startup.Initializer;
 
 /**
  * Startup initializer with no dependencies, so the startup library can create it before

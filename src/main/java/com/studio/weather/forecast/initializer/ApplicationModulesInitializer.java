@@ -1,16 +1,16 @@
 package com.studio.weather.forecast.initializer;
 
-import kotlincollections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
-import modules.AnalyticsManager;
+import data.AnalyticsManager;
 
-import app.util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 
 import java.util.List;
 
-import startup.Initializer;
+import androidx.startup.Initializer;
 
 public final class ApplicationModulesInitializer implements Initializer<AnalyticsManager> {
     @Override

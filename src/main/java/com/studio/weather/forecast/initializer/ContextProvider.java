@@ -1,8 +1,8 @@
 package com.studio.weather.forecast.initializer;
 
-import kotlinfunctions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import kotlinjvm.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import android.content.Context;
 

@@ -1,6 +1,6 @@
 package com.studio.weather.forecast.initializer;
 
-import app.util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import themes.ThemeConfig;
 
@@ -11,7 +11,7 @@ import thememanager.ThemeManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import startup.Initializer;
+import androidx.startup.Initializer;
 
 public final class ThemeManagerInitializer implements Initializer<ThemeConfig> {
     @Override
@@ -19,7 +19,7 @@ public final class ThemeManagerInitializer implements Initializer<ThemeConfig> {
         Intrinsics.checkNotNullParameter(context, "context");
         // Wraps the context as given, not the application context, in a provider handed to the
         // theme manager.
-        ThemeManager.init$default(ThemeManager.LocationStore, new ContextProvider(context), null, 1001, "1.7.4", 2, null);
+        ThemeManager.LocationStore.init(new ContextProvider(context), 1001, "1.7.4");
         // Returns the resulting config so dependent initializers can use it.
         return ThemeManager.LocationStore.getConfig();
     }

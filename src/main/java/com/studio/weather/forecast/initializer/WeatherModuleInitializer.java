@@ -1,15 +1,15 @@
 package com.studio.weather.forecast.initializer;
 
-import modules.AnalyticsManager;
+import data.AnalyticsManager;
 
-import app.util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import startup.Initializer;
+import androidx.startup.Initializer;
 
 /**
  * Same initialization as ApplicationModulesInitializer but with no dependencies, so its order

@@ -15,7 +15,7 @@ import app.weather2.WeatherLoader;
 
 import app.widget.BaseWeatherWidget;
 
-import analytics.AnalyticsManager;
+import data.AnalyticsManager;
 
 import listener.WeatherListener;
 
@@ -91,7 +91,7 @@ public class DailyNotificationService extends BaseService {
                         return;
                     }
 
-                    Address currentAddress = getRepositoryOf(DailyNotificationService.this).getRepository().getCurrentAddress();
+                    Address currentAddress = getRepositoryOf(DailyNotificationService.this).getDataStore().findCurrentAddress();
                     if (currentAddress != null) {
                         sendNotificationOf(DailyNotificationService.this, currentAddress);
                     } else {
@@ -159,7 +159,7 @@ public class DailyNotificationService extends BaseService {
                 return null;
             }
 
-            return weatherRepository.getRepository().getAddressById(pendingAddressIds.pop());
+            return weatherRepository.getDataStore().loadAddress(pendingAddressIds.pop());
         } catch (Exception e) {
             Logger2.error(e);
             return null;
@@ -197,12 +197,13 @@ public class DailyNotificationService extends BaseService {
     private void startNotificationCycle() {
         // Outside the push window, or once the slot is flagged, nothing is sent.
         if (!canPushNow() || appContext == null) {
+            finishService();
             return;
         }
 
         AnalyticsManager.getInstance().init(appContext);
         weatherRepository = AnalyticsManager.getInstance();
-        if (weatherRepository.getRepository() == null) {
+        if (weatherRepository.getDataStore() == null) {
             return;
         }
         DailyNotification lastDailyNotification = getDailyNotificationNow();
@@ -213,7 +214,7 @@ public class DailyNotificationService extends BaseService {
         // notification.
         pendingAddressIds.addAll(AppPreferences.getDailyNotificationLocations(appContext));
         if (pendingAddressIds.isEmpty()) {
-            List<Address> list = weatherRepository.getRepository().getAllAddresses();
+            List<Address> list = weatherRepository.getDataStore().listActiveAddresses();
             if (!DateFormatUtils.isListEmpty(list)) {
                 pendingAddressIds.add(list.get(0).getId());
             }

@@ -12,7 +12,7 @@ import app.location.LocationDetector;
 
 import app.weather2.WeatherLoader;
 
-import helpers.Logger2;
+import utils.Logger2;
 
 import android.annotation.SuppressLint;
 import android.app.PendingIntent;
@@ -40,31 +40,33 @@ import com.studio.weathersdk.models.Address;
 import com.studio.weathersdk.models.weather.Currently;
 import com.studio.weathersdk.models.weather.WeatherEntity;
 
-import f5.q_2;
-import f5.r_2;
-import f5.s_2;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleEmitter;
+import io.reactivex.rxjava3.core.SingleObserver;
 
-import i5.a_2;
-import i5.b_2;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import app.settings.AppPreferences;
 import app.weather.WeatherDataStore;
-import db.AnalyticsManager;
-import events.AddressSelectedEvent;
-import events.EventType;
+import data.AnalyticsManager;
+import app.events.AddressSelectedEvent;
+import app.events.EventType;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import callbacks.WeatherCallback;
+import listener.WeatherListener;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 /**
  * Foreground service that keeps one ongoing weather notification for a single address. It
  * refreshes every 15 minutes, on local broadcasts and on event-bus address changes.
  */
-public class OngoingNotificationService extends Service implements WeatherCallback, LocationCallback {
+public class OngoingNotificationService extends Service implements WeatherListener, LocationCallback {
 
     /**
      * Bound to the worker thread's looper. It holds the service only through a weak reference, so
@@ -100,7 +102,7 @@ public class OngoingNotificationService extends Service implements WeatherCallba
      */
     private volatile boolean refreshing = false;
     private RefreshReceiver refreshReceiver;
-    private final a_2 disposables = new a_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * Bound to the constructing thread's looper, or to the main looper if that thread has none.
@@ -182,7 +184,7 @@ public class OngoingNotificationService extends Service implements WeatherCallba
             AnalyticsManager.getInstance().init(context);
             if (repository == null) {
                 database = AnalyticsManager.getInstance();
-                repository = database.getDataStore(context);
+                repository = database.getDataStore();
             }
         } catch (Exception ex) {
             Logger2.error(ex);
@@ -223,13 +225,13 @@ public class OngoingNotificationService extends Service implements WeatherCallba
 
     /**
      * The pair may hold two nulls when nothing is stored for addressId. It is delivered only while
-     * callback.b() is false.
+     * callback.isDisposed() is false.
      */
-    private void fetchWeatherPair(r_2 callback) {
+    private void fetchWeatherPair(SingleEmitter callback) {
         WeatherEntity weather = repository.findWeatherForAddress(addressId);
         Currently currentlyData = weather != null ? weather.getCurrently() : null;
         Pair<WeatherEntity, Currently> result = new Pair<>(weather, currentlyData);
-        if (!callback.b()) callback.onSuccess(result);
+        if (!callback.isDisposed()) callback.onSuccess(result);
     }
 
     /**
@@ -247,8 +249,8 @@ public class OngoingNotificationService extends Service implements WeatherCallba
      * Delivers null when there are no active addresses. resolveAddress also updates addressId as a
      * side effect.
      */
-    private void loadAddresses(r_2 callback) {
-        repository = database.getDataStore(context);
+    private void loadAddresses(SingleEmitter callback) {
+        repository = database.getDataStore();
         addresses = repository.listActiveAddresses();
 
         Address address = null;
@@ -257,7 +259,7 @@ public class OngoingNotificationService extends Service implements WeatherCallba
             address = resolveAddress();
         }
 
-        if (!callback.b()) {
+        if (!callback.isDisposed()) {
             callback.onSuccess(address);
         }
     }
@@ -316,7 +318,7 @@ public class OngoingNotificationService extends Service implements WeatherCallba
      * refreshing state after the delay. Both paths restart the 15-minute timer.
      */
     @Override
-    public void onGetWeatherSuccess(String destLang, long weatherAddressId) {
+    public void onSuccess(String destLang, long weatherAddressId) {
         Logger2.info("onGetWeatherSuccess, addressId = " + weatherAddressId);
 
         if (addressId == weatherAddressId) {
@@ -345,7 +347,7 @@ public class OngoingNotificationService extends Service implements WeatherCallba
      * Keeps whatever data is already shown and only ends the refreshing state after the delay.
      */
     @Override
-    public void onGetWeatherError(String destLang, long weatherAddressId) {
+    public void onError(String destLang, long weatherAddressId) {
         Logger2.info("onGetWeatherError, addressId = " + weatherAddressId);
         scheduleLocationCheck();
     }
@@ -391,7 +393,7 @@ public class OngoingNotificationService extends Service implements WeatherCallba
         mainHandler.removeCallbacks(refreshDataRunnable);
         unregisterRefreshReceiver();
         unregisterStopReceiver();
-        disposables.f();
+        disposables.clear();
 
         if (locationDetector != null) {
             locationDetector.stop();
@@ -473,7 +475,7 @@ public class OngoingNotificationService extends Service implements WeatherCallba
 
     /**
      * Marks the notification as refreshing and redraws it at once, then resolves the address
-     * through the q_2 chain.
+     * through the Single chain.
      */
     private void refreshData() {
         try {
@@ -483,10 +485,10 @@ public class OngoingNotificationService extends Service implements WeatherCallba
 
             initRepository();
 
-            q_2.c(OngoingNotificationService.this::loadAddresses)
-                    .k(C5.a_2.b())
-                    .g(h5.a_2.a())
-                    .b(new s_2<Address>() {
+            Single.<Address>create(OngoingNotificationService.this::loadAddresses)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new SingleObserver<Address>() {
 
 
                         @Override
@@ -512,8 +514,8 @@ public class OngoingNotificationService extends Service implements WeatherCallba
                         }
 
                         @Override
-                        public void onSubscribe(b_2 d) {
-                            disposables.d(d);
+                        public void onSubscribe(Disposable d) {
+                            disposables.add(d);
                         }
                     });
         } catch (Exception ex) {
@@ -683,10 +685,10 @@ public class OngoingNotificationService extends Service implements WeatherCallba
         if (currentAddress != null) {
             refreshing = true;
 
-            q_2.c(OngoingNotificationService.this::fetchWeatherPair)
-                    .k(C5.a_2.b())
-                    .g(h5.a_2.a())
-                    .b(new s_2<Pair<WeatherEntity, Currently>>() {
+            Single.<Pair<WeatherEntity, Currently>>create(OngoingNotificationService.this::fetchWeatherPair)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new SingleObserver<Pair<WeatherEntity, Currently>>() {
                         @Override
                         public void onSuccess(Pair<WeatherEntity, Currently> pair) {
                             weatherEntity = pair.first;
@@ -701,8 +703,8 @@ public class OngoingNotificationService extends Service implements WeatherCallba
                         }
 
                         @Override
-                        public void onSubscribe(b_2 d) {
-                            disposables.d(d);
+                        public void onSubscribe(Disposable d) {
+                            disposables.add(d);
                         }
                     });
         }

@@ -9,9 +9,9 @@ import org.greenrobot.eventbus.Subscribe;
 import app.location.LocationCallback;
 import app.location.LocationDetector;
 
-import callbacks.WeatherCallback;
+import listener.WeatherListener;
 
-import helpers.Logger2;
+import utils.Logger2;
 import helpers.PermissionChecker;
 
 import app.misc.WeatherNewsHelper;
@@ -20,10 +20,10 @@ import app.weather.popup.WeatherPopupDialog;
 import app.weather.WeatherDataStore;
 import app.weather2.WeatherLoader;
 
-import db.AnalyticsManager;
+import data.AnalyticsManager;
 
-import messages.EventMessage;
-import messages.EventType;
+import app.events.EventMessage;
+import app.events.EventType;
 
 import android.annotation.SuppressLint;
 import android.app.NotificationChannel;
@@ -42,31 +42,32 @@ import androidx.annotation.Nullable;
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 
-import com.blankj.utilcode.util.l_2;
 import com.studio.weather.forecast.R;
 import com.studio.weathersdk.models.Address;
 import com.studio.weathersdk.models.weather.WeatherEntity;
 
-import f5.q_2;
-import f5.r_2;
-import f5.s_2;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleEmitter;
+import io.reactivex.rxjava3.core.SingleObserver;
 
-import i5.a_2;
-import i5.b_2;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 /**
  * Foreground service that shows a weather popup for the first active address. It stops itself when
  * the popup is dismissed, when news should not be shown, or when loading fails.
  */
-public class WeatherNewsService extends Service implements WeatherCallback, DialogInterface.OnDismissListener, LocationCallback {
+public class WeatherNewsService extends Service implements WeatherListener, DialogInterface.OnDismissListener, LocationCallback {
     private Context context;
     private AnalyticsManager database;
     private WeatherDataStore repository;
-    public final a_2 disposables = new a_2();
+    public final CompositeDisposable disposables = new CompositeDisposable();
     private LocationDetector locationDetector;
     @Nullable
     private WeatherPopupDialog newsNotifier;
@@ -84,10 +85,10 @@ public class WeatherNewsService extends Service implements WeatherCallback, Dial
      * Always picks the first active address. With no active addresses, get(0) throws and nothing
      * is delivered.
      */
-    private void loadAddress(r_2 callback) {
-        repository = AnalyticsManager.getInstance().getDataStore(context);
+    private void loadAddress(SingleEmitter callback) {
+        repository = AnalyticsManager.getInstance().getDataStore();
         List<Address> addresses = repository.listActiveAddresses();
-        if (!callback.b()) callback.onSuccess(addresses.get(0));
+        if (!callback.isDisposed()) callback.onSuccess(addresses.get(0));
     }
 
     /**
@@ -156,7 +157,7 @@ public class WeatherNewsService extends Service implements WeatherCallback, Dial
             if (mChannel == null) {
                 NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
-                mChannel = l_2.a("Weather News Channel_ID", "Weather News Channel_Name", NotificationManager.IMPORTANCE_DEFAULT);
+                mChannel = new NotificationChannel("Weather News Channel_ID", "Weather News Channel_Name", NotificationManager.IMPORTANCE_DEFAULT);
 
                 mChannel.setSound(null, null);
                 mChannel.enableVibration(false);
@@ -209,10 +210,10 @@ public class WeatherNewsService extends Service implements WeatherCallback, Dial
             return;
         }
 
-        q_2.c(WeatherNewsService.this::loadAddress)
-                .k(C5.a_2.b())
-                .g(h5.a_2.a())
-                .b(new s_2<Address>() {
+        Single.<Address>create(WeatherNewsService.this::loadAddress)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SingleObserver<Address>() {
 
                     @Override
                     public void onSuccess(Address address) {
@@ -257,8 +258,8 @@ public class WeatherNewsService extends Service implements WeatherCallback, Dial
                     }
 
                     @Override
-                    public void onSubscribe(b_2 d) {
-                        disposables.d(d);
+                    public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                     }
                 });
     }
@@ -291,7 +292,7 @@ public class WeatherNewsService extends Service implements WeatherCallback, Dial
     }
 
     @Override
-    public void onGetWeatherSuccess(String destLang, long addressId) {
+    public void onSuccess(String destLang, long addressId) {
         if (context == null || repository == null) {
             return;
         }
@@ -320,7 +321,7 @@ public class WeatherNewsService extends Service implements WeatherCallback, Dial
     }
 
     @Override
-    public void onGetWeatherError(String destLang, long addressId) {
+    public void onError(String destLang, long addressId) {
         // An error closes the popup only when nothing has been shown yet.
         if (weatherEntity == null) {
             onDismiss(null);
@@ -350,7 +351,7 @@ public class WeatherNewsService extends Service implements WeatherCallback, Dial
         try {
             AnalyticsManager.getInstance().init(context);
             database = AnalyticsManager.getInstance();
-            repository = database.getDefaultDataStore();
+            repository = database.getDataStore();
         } catch (Exception ex) {
         }
 

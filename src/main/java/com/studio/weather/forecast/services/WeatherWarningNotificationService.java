@@ -19,7 +19,7 @@ import com.studio.weathersdk.models.weather.WeatherEntity;
 
 import warning.WarningStore;
 
-import util.Logger2;
+import utils.Logger2;
 
 /**
  * Foreground data service that checks for bad-weather warnings at the address chosen in the

@@ -16,9 +16,8 @@ import app.settings.AppPreferences;
 
 import listener.WeatherListener;
 
-import util.DateFormatUtils;
-import util.Logger2;
-import util.NetworkHelper;
+import utils.DateFormatUtils;
+import utils.Logger2;
 
 import android.content.Context;
 import android.content.Intent;
@@ -76,20 +75,20 @@ public class WidgetDataService extends JobIntentService implements WeatherListen
     private void refreshWidget(long addressId, int appWidgetId) {
         if (!DateFormatUtils.isNetworkAvailable(context)) {
             handler.post(this::showLocationError);
-            // Every error path goes through onGetWeatherError, which records the failure and
+            // Every error path goes through onError, which records the failure and
             // clears busy so the wait loop can end.
-            onGetWeatherError("", addressId);
+            onError("", addressId);
             return;
         }
 
         AnalyticsManager.getInstance().init(context);
-        if (AnalyticsManager.getInstance().getRepository() == null) {
-            onGetWeatherError("", addressId);
+        if (AnalyticsManager.getInstance().getDataStore() == null) {
+            onError("", addressId);
             return;
         }
-        Address address = AnalyticsManager.getInstance().getRepository().getAddress(addressId);
+        Address address = AnalyticsManager.getInstance().getDataStore().loadAddress(addressId);
         if (address == null) {
-            onGetWeatherError("", addressId);
+            onError("", addressId);
             return;
         }
         // A current-location address at 0,0 has no coordinates yet and takes the else branch.
@@ -97,13 +96,13 @@ public class WidgetDataService extends JobIntentService implements WeatherListen
         if (address.getLatitude() != 0 || address.getLongitude() != 0 || !address.getIsCurrentAddress()) {
             // Re-detects location only when detection has expired and network and GPS are on. The
             // refresh below still uses the old coordinates.
-            if (address.getIsCurrentAddress() && AppPreferences.isLocationDetectionExpired(context) && NetworkHelper.isConnected(context) && DateFormatUtils.isGpsEnabled(context)) {
+            if (address.getIsCurrentAddress() && AppPreferences.isLocationDetectionExpired(context) && DateFormatUtils.isNetworkAvailable(context) && DateFormatUtils.isGpsEnabled(context)) {
                 showLoading();
             }
             if (isStale(address.getWeatherEntity())) {
                 // After a failed refresh, fetching is skipped until a retry is allowed. Clearing
                 // busy ends the wait without a widget update.
-                if (WidgetPrefs.hasRefreshFailed(context, addressId) && !WidgetPrefs.canRetryRefresh(context, addressId)) {
+                if (WidgetPrefs.hasRefreshFailed(context, addressId) && !WidgetPrefs.canRefresh(context, addressId)) {
                     busy = false;
                     return;
                 }
@@ -134,7 +133,7 @@ public class WidgetDataService extends JobIntentService implements WeatherListen
     public void onAddressFound(long addressId) {
         Logger2.debug("onDetectLocationSuccess - appWidgetId: " + appWidgetId);
         AppPreferences.markCurrentLocationDetected(context);
-        Address address = AnalyticsManager.getInstance().getRepository().getCurrentAddress();
+        Address address = AnalyticsManager.getInstance().getDataStore().findCurrentAddress();
         if (address != null && isStale(address.getWeatherEntity())) {
             // fromLocation makes the weather callbacks clear loading as well, ending the wait
             // started by showLoading.
@@ -156,7 +155,7 @@ public class WidgetDataService extends JobIntentService implements WeatherListen
     }
 
     @Override
-    public void onGetWeatherSuccess(String s, long addressId) {
+    public void onSuccess(String s, long addressId) {
         Logger2.debug("onGetWeatherSuccess - appWidgetId: " + appWidgetId);
         WidgetPrefs.saveMapping(context, -101, addressId);
         WidgetUpdater.updateWidgetById(context, appWidgetId);
@@ -169,7 +168,7 @@ public class WidgetDataService extends JobIntentService implements WeatherListen
     }
 
     @Override
-    public void onGetWeatherError(String s, long addressId) {
+    public void onError(String s, long addressId) {
         Logger2.debug("onGetWeatherError - appWidgetId: " + appWidgetId);
         WidgetPrefs.markRefreshFailed(context, addressId);
         WidgetPrefs.saveMapping(context, -101, addressId);

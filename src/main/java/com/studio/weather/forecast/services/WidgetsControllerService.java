@@ -10,7 +10,7 @@ import base.BaseForegroundService;
 import androidx.core.content.ContextCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import util.Logger2;
+import utils.Logger2;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;

@@ -2,6 +2,8 @@ package com.weather.airquality.v2.entity;
 
 import android.text.TextUtils;
 
+import androidx.room.TypeConverter;
+
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -13,6 +15,7 @@ public final class TypeConvertersDouble {
      * A null list is stored as an empty string, which stringToSomeObjectList turns back into null,
      * so null survives a round trip.
      */
+    @TypeConverter
     public String someObjectListToString(ArrayList<Double> someObjects) {
         if (someObjects == null) {
             return "";
@@ -24,6 +27,7 @@ public final class TypeConvertersDouble {
     /**
      * Null or empty text yields null, not an empty list.
      */
+    @TypeConverter
     public ArrayList<Double> stringToSomeObjectList(String data) {
         if (TextUtils.isEmpty(data)) {
             return null;

@@ -2,6 +2,8 @@ package com.weather.airquality.v2.entity;
 
 import android.text.TextUtils;
 
+import androidx.room.TypeConverter;
+
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -11,6 +13,7 @@ public final class TypeConvertersLocation {
     /**
      * There is no null check here; Gson writes a null Location as the text null.
      */
+    @TypeConverter
     public String someObjectListToString(Location someObjects) {
         return new Gson().toJson(someObjects);
     }
@@ -18,6 +21,7 @@ public final class TypeConvertersLocation {
     /**
      * Null or empty text yields null rather than a Location.
      */
+    @TypeConverter
     public Location stringToSomeObjectList(String data) {
         if (TextUtils.isEmpty(data)) {
             return null;

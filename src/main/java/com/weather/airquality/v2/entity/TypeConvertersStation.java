@@ -2,6 +2,8 @@ package com.weather.airquality.v2.entity;
 
 import android.text.TextUtils;
 
+import androidx.room.TypeConverter;
+
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -14,6 +16,7 @@ public final class TypeConvertersStation {
     /**
      * A null list is stored as an empty string.
      */
+    @TypeConverter
     public String someObjectListToString(List<Station> someObjects) {
         if (someObjects == null) {
             return "";
@@ -26,6 +29,7 @@ public final class TypeConvertersStation {
      * Unlike the Double converter, empty text yields an empty list, so a list stored as null comes
      * back empty, not null.
      */
+    @TypeConverter
     public List<Station> stringToSomeObjectList(String data) {
         if (TextUtils.isEmpty(data)) {
             return new ArrayList<>();

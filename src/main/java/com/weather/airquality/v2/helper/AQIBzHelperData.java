@@ -10,9 +10,9 @@ import com.weather.airquality.network.DataManager;
 import com.weather.airquality.network.callback.GetDataListener;
 import com.weather.airquality.network.helper.BaseHelperData;
 
-import f5.k_2;
-
-import i5.a_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.io.IOException;
 
@@ -20,7 +20,7 @@ import okhttp3.ResponseBody;
 
 public class AQIBzHelperData extends BaseHelperData<BzAQIDetail> {
 
-    public AQIBzHelperData(Context context, a_2 notification, GetDataListener<BzAQIDetail> listener, DataManager dataManagerHelper) {
+    public AQIBzHelperData(Context context, CompositeDisposable notification, GetDataListener<BzAQIDetail> listener, DataManager dataManagerHelper) {
         super(context, notification, listener, dataManagerHelper);
     }
 
@@ -36,14 +36,14 @@ public class AQIBzHelperData extends BaseHelperData<BzAQIDetail> {
         return ((new Gson()).fromJson(data, BzAQIDetail.class));
     }
 
-    public k_2<BzAQIDetail> getAQIByLatLngBz(double lat, double lng, String lang) {
+    public Observable<BzAQIDetail> getAQIByLatLngBz(double lat, double lng, String lang) {
         // Falls back to the module-wide DataManager when none was passed to the constructor.
         if (dataManager == null) {
             dataManager = AirQualityModules.getInstance().getDataManager();
         }
 
         return dataManager.getAQIByLatLngBz(lat, lng, lang)
-                .s(AQIBzHelperData::parseDetail)
-                .E(C5.a_2.b());
+                .map(AQIBzHelperData::parseDetail)
+                .subscribeOn(Schedulers.io());
     }
 }

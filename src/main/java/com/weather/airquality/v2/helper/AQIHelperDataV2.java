@@ -1,8 +1,7 @@
 package com.weather.airquality.v2.helper;
 
-import C5.a_2;
 
-import logging.Logger2;
+import utils.Logger2;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -25,12 +24,14 @@ import com.weather.airquality.network.callback.GetDataListener;
 import com.weather.airquality.network.helper.BaseHelperData;
 import com.weather.airquality.utils.TimeUtils;
 
-import f5.k_2;
-import f5.n_2;
-import f5.o_2;
-import f5.q_2;
-
-import i5.b_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -38,9 +39,9 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Objects;
 
-import k5.d_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
-import l5.c_2;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
 
 import okhttp3.ResponseBody;
 
@@ -62,7 +63,7 @@ public class AQIHelperDataV2 extends BaseHelperData<AqiAllData> {
     private final AQIBzHelperData bzHelper;
     private final DecimalFormat decimalFormat;
 
-    public AQIHelperDataV2(Context context, i5.a_2 notification, GetAQIDataListener listener, DataManager dataManagerHelper) {
+    public AQIHelperDataV2(Context context, CompositeDisposable notification, GetAQIDataListener listener, DataManager dataManagerHelper) {
         super(context, notification, listener, dataManagerHelper);
         this.listener = listener;
         decimalFormat = new DecimalFormat("#.0000");
@@ -113,10 +114,10 @@ public class AQIHelperDataV2 extends BaseHelperData<AqiAllData> {
         }
     }
 
-    private n_2<AqiAllData> fetchFromServer(GeoPlace geoPlace, String locationId) {
+    private ObservableSource<AqiAllData> fetchFromServer(GeoPlace geoPlace, String locationId) {
         Logger2.debug("Fetch AQI from server for location id " + locationId);
 
-        return dataManager.getNearestMonitorPointsV2(geoPlace).s(it -> saveAndParse(geoPlace, locationId, it));
+        return dataManager.getNearestMonitorPointsV2(geoPlace).map(it -> saveAndParse(geoPlace, locationId, it));
     }
 
     /**
@@ -130,7 +131,7 @@ public class AQIHelperDataV2 extends BaseHelperData<AqiAllData> {
      * A fresh cache skips the network unless a refresh is forced. When the cache is expired or a
      * refresh is forced, any cached data is pre-shown first and the server is still queried.
      */
-    private n_2<AqiAllData> loadAqiData(long id, boolean isNeedRefresh, double lat, double lng, String locationId, String current) {
+    private ObservableSource<AqiAllData> loadAqiData(long id, boolean isNeedRefresh, double lat, double lng, String locationId, String current) {
         Pair<AqiAllData, Boolean> mapData = getCacheData(id);
 
         boolean hasCache = mapData.first != null;
@@ -140,7 +141,7 @@ public class AQIHelperDataV2 extends BaseHelperData<AqiAllData> {
         if (hasCache && !hasExpired && !isNeedRefresh) {
             // Marked as from cache, so resultHandler reports it without the Bz lookup or the
             // re-save.
-            return k_2.r(mapData.first.setIsFromCache(true).setAddressId(id));
+            return Observable.just(mapData.first.setIsFromCache(true).setAddressId(id));
         }
 
         //Send data from cache via preshow callback if there is
@@ -157,7 +158,7 @@ public class AQIHelperDataV2 extends BaseHelperData<AqiAllData> {
         return fetchFromServer(geoPlace, locationId);
     }
 
-    private void deliverData(long id, int from, AqiAllData data) {
+    private void deliverData(long id, int from, AqiAllData data) throws Throwable {
         resultHandler.accept(new Pair<>(data.setAddressId(id), from));
     }
 
@@ -195,11 +196,11 @@ public class AQIHelperDataV2 extends BaseHelperData<AqiAllData> {
     public void getAQIDetailByLocationId(double lat, double lng, long locationId, int from, boolean isNeedRefresh) {
         String key = String.valueOf(locationId);
 
-        disposables.d(k_2.r(key)
-                .l(current -> loadAqiData(locationId, isNeedRefresh, lat, lng, key, current))
-                .E(a_2.b())
-                .t(h5.a_2.a())
-                .B(data -> {
+        disposables.add(Observable.just(key)
+                .flatMap(current -> loadAqiData(locationId, isNeedRefresh, lat, lng, key, current))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(data -> {
                             deliverData(locationId, from, data);
                         },
                         throwable -> {
@@ -209,7 +210,7 @@ public class AQIHelperDataV2 extends BaseHelperData<AqiAllData> {
     }
 
     //resultHandler handle result from getAQIDetailByLocationId function and handle some cases
-    private final d_2<Pair<AqiAllData, Integer>> resultHandler = new d_2<Pair<AqiAllData, Integer>>() {
+    private final Consumer<Pair<AqiAllData, Integer>> resultHandler = new Consumer<Pair<AqiAllData, Integer>>() {
         @Override
         public void accept(Pair<AqiAllData, Integer> result) {
             // Cached results are reported directly. Fresh results first go through the Bz lookup,
@@ -219,19 +220,19 @@ public class AQIHelperDataV2 extends BaseHelperData<AqiAllData> {
             } else {
                 Location location = result.first.getAqiDetail().getLocation().getLocation();
 
-                bzHelper.getAQIByLatLngBz(location.lat, location.lng, "en").E(a_2.b())
-                        .t(h5.a_2.a())
-                        .b(new o_2<BzAQIDetail>() {
-                            private b_2 subscription;
+                bzHelper.getAQIByLatLngBz(location.lat, location.lng, "en").subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Observer<BzAQIDetail>() {
+                            private Disposable subscription;
 
                             @Override
-                            public void onSubscribe(b_2 d) {
+                            public void onSubscribe(Disposable d) {
                                 subscription = d;
                             }
 
                             @Override
                             public void onNext(BzAQIDetail value) {
-                                if (c_2.g(subscription)) return;
+                                if (DisposableHelper.isDisposed(subscription)) return;
 
                                 // The Bz detail is attached before filtering so that the reported
                                 // data includes it.
@@ -244,10 +245,10 @@ public class AQIHelperDataV2 extends BaseHelperData<AqiAllData> {
                                 if (value != null) {
                                     // Re-saves the detail of the fresh result; the returned value
                                     // is not used.
-                                    q_2.f(() -> {
+                                    Single.fromCallable(() -> {
                                         AirQualityModules.getInstance().getDataManager().saveDetail(result.first.getAqiDetail());
                                         return true;
-                                    }).k(a_2.b()).h();
+                                    }).subscribeOn(Schedulers.io()).subscribe();
                                 } else {
                                     reportError(AQIHelperDataV2.this, result.first.addressId, new Throwable("Unable get location data"));
                                 }
@@ -255,7 +256,7 @@ public class AQIHelperDataV2 extends BaseHelperData<AqiAllData> {
 
                             @Override
                             public void onError(Throwable e) {
-                                if (c_2.g(subscription)) return;
+                                if (DisposableHelper.isDisposed(subscription)) return;
 
                                 // A failed Bz lookup still reports the fresh data, but without
                                 // filterForecast, so its forecast records are not trimmed to the

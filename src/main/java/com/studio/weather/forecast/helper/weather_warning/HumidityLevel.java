@@ -1,11 +1,14 @@
 package com.studio.weather.forecast.helper.weather_warning;
 
-import F5.l_2;
-import F5.m_2;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Pair;
 
-import G5.n_2;
+import kotlin.collections.CollectionsKt;
 
-import T5.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 import android.content.Context;
 
@@ -16,18 +19,18 @@ public enum HumidityLevel {
     /**
      * Both range bounds are inclusive: DRY covers 0 to 40, GOOD 41 to 70, TOO_HUMID 71 to 100.
      */
-    DRY(2131232255, 2131232258, 2131099835, 2131099836, 2131886418, 2131886419, new m_2<Integer, Integer>(0, 40)),
-    GOOD(2131232256, 2131232259, 2131099837, 2131099838, 2131886385, 2131886420, new m_2<Integer, Integer>(41, 70)),
-    TOO_HUMID(2131232257, 2131232260, 2131099839, 2131099840, 2131886422, 2131886423, new m_2<Integer, Integer>(71, 100));
+    DRY(2131232255, 2131232258, 2131099835, 2131099836, 2131886418, 2131886419, new Pair<Integer, Integer>(0, 40)),
+    GOOD(2131232256, 2131232259, 2131099837, 2131099838, 2131886385, 2131886420, new Pair<Integer, Integer>(41, 70)),
+    TOO_HUMID(2131232257, 2131232260, 2131099839, 2131099840, 2131886422, 2131886423, new Pair<Integer, Integer>(71, 100));
 
     public static final Companion Companion = new Companion(null);
-    private static final M5.a_2<HumidityLevel> entries;
+    private static final EnumEntries<HumidityLevel> entries;
 
     private final int iconResId;
     private final int imageResId;
     private final int primaryColorResId;
     private final int secondaryColorResId;
-    private final m_2<Integer, Integer> range;
+    private final Pair<Integer, Integer> range;
     private final int summaryResId;
     private final int titleResId;
 
@@ -35,7 +38,7 @@ public enum HumidityLevel {
      * The title is passed before the summary here, unlike the field order, so keep the constant
      * arguments in this order.
      */
-    HumidityLevel(int iconResId, int imageResId, int primaryColorResId, int secondaryColorResId, int titleResId, int summaryResId, m_2<Integer, Integer> range) {
+    HumidityLevel(int iconResId, int imageResId, int primaryColorResId, int secondaryColorResId, int titleResId, int summaryResId, Pair<Integer, Integer> range) {
         this.iconResId = iconResId;
         this.imageResId = imageResId;
         this.primaryColorResId = primaryColorResId;
@@ -46,7 +49,7 @@ public enum HumidityLevel {
     }
 
     static {
-        entries = M5.b_2.a(HumidityLevel.values());
+        entries = EnumEntriesKt.enumEntries(HumidityLevel.values());
     }
 
     public final int getPrimaryColor() {
@@ -69,20 +72,20 @@ public enum HumidityLevel {
      * DRY and TOO_HUMID return four tips each, GOOD returns one.
      */
     public final List<String> getTips(Context context) {
-        T5.m_2.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         List list;
         switch (this) {
             case DRY:
-                list = n_2.m(new String[]{context.getString(2131886711), context.getString(2131886712), context.getString(2131886713), context.getString(2131886714)});
+                list = CollectionsKt.listOf(new String[]{context.getString(2131886711), context.getString(2131886712), context.getString(2131886713), context.getString(2131886714)});
                 break;
             case GOOD:
-                list = n_2.d(context.getString(2131886715));
+                list = CollectionsKt.listOf(context.getString(2131886715));
                 break;
             case TOO_HUMID:
-                list = n_2.m(new String[]{context.getString(2131886716), context.getString(2131886717), context.getString(2131886718), context.getString(2131886719)});
+                list = CollectionsKt.listOf(new String[]{context.getString(2131886716), context.getString(2131886717), context.getString(2131886718), context.getString(2131886719)});
                 break;
             default:
-                throw new l_2();
+                throw new NoWhenBranchMatchedException();
         }
         return list;
     }
@@ -95,7 +98,7 @@ public enum HumidityLevel {
         return this.titleResId;
     }
 
-    public final m_2<Integer, Integer> getRange() {
+    public final Pair<Integer, Integer> getRange() {
         return this.range;
     }
 
@@ -113,14 +116,14 @@ public enum HumidityLevel {
          */
         public final HumidityLevel fromHumidity(double d) {
             for (HumidityLevel level : HumidityLevel.values()) {
-                if (d >= ((Number) level.getRange().c()).intValue() && d <= ((Number) level.getRange().d()).intValue()) {
+                if (d >= ((Number) level.getRange().getFirst()).intValue() && d <= ((Number) level.getRange().getSecond()).intValue()) {
                     return level;
                 }
             }
             return HumidityLevel.DRY;
         }
 
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

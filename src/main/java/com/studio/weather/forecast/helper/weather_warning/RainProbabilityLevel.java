@@ -1,9 +1,12 @@
 package com.studio.weather.forecast.helper.weather_warning;
 
-import F5.l_2;
-import F5.m_2;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Pair;
 
-import T5.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 import android.content.Context;
 
@@ -16,18 +19,18 @@ public enum RainProbabilityLevel {
      * Both bounds are inclusive, so every whole percent from 0 to 100 falls in exactly one level:
      * LOW 0 to 40, MEDIUM 41 to 80, HIGH 81 to 100.
      */
-    LOW(2131232265, 2131232262, 2131100812, 2131100813, 2131887015, 2131886507, new m_2<Integer, Integer>(0,40)),
-    MEDIUM(2131232266, 2131232263, 2131100814, 2131100815, 2131886447, 2131886508, new m_2<Integer, Integer>(41,80)),
-    HIGH(2131232264, 2131232261, 2131100810, 2131100811, 2131887014, 2131886506, new m_2<Integer, Integer>(81,100));
+    LOW(2131232265, 2131232262, 2131100812, 2131100813, 2131887015, 2131886507, new Pair<Integer, Integer>(0,40)),
+    MEDIUM(2131232266, 2131232263, 2131100814, 2131100815, 2131886447, 2131886508, new Pair<Integer, Integer>(41,80)),
+    HIGH(2131232264, 2131232261, 2131100810, 2131100811, 2131887014, 2131886506, new Pair<Integer, Integer>(81,100));
 
     public static final Companion Companion = new Companion(null);
-    private static final M5.a_2<RainProbabilityLevel> entries;
+    private static final EnumEntries<RainProbabilityLevel> entries;
 
     private final int iconResId;
     private final int imageResId;
     private final int primaryColorResId;
     private final int secondaryColorResId;
-    private final m_2<Integer, Integer> range;
+    private final Pair<Integer, Integer> range;
     private final int summaryResId;
     private final int titleResId;
 
@@ -35,7 +38,7 @@ public enum RainProbabilityLevel {
      * The title is passed before the summary, unlike the field order, so keep the constant
      * arguments in this order.
      */
-    RainProbabilityLevel(int iconResId, int imageResId, int primaryColorResId, int secondaryColorResId, int titleResId, int summaryResId, m_2<Integer, Integer> range) {
+    RainProbabilityLevel(int iconResId, int imageResId, int primaryColorResId, int secondaryColorResId, int titleResId, int summaryResId, Pair<Integer, Integer> range) {
         this.iconResId = iconResId;
         this.imageResId = imageResId;
         this.primaryColorResId = primaryColorResId;
@@ -46,7 +49,7 @@ public enum RainProbabilityLevel {
     }
 
     static {
-        entries = M5.b_2.a(values());
+        entries = EnumEntriesKt.enumEntries(values());
     }
 
     public final int getPrimaryColor() {
@@ -70,8 +73,8 @@ public enum RainProbabilityLevel {
      * "60%".
      */
     public final List<String> getTips(Context context, String percentString) {
-        T5.m_2.f(context, "context");
-        T5.m_2.f(percentString, "percentString");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(percentString, "percentString");
         // The first tip states the probability between two fixed texts
         String string = context.getString(2131886730);
         String probabilityTip = string + " " + percentString + ". " + context.getString(2131886731);
@@ -91,7 +94,7 @@ public enum RainProbabilityLevel {
                 arr.add(context.getString(2131886734));
                 break;
             default:
-                throw new l_2();
+                throw new NoWhenBranchMatchedException();
         }
         return arr;
     }
@@ -104,7 +107,7 @@ public enum RainProbabilityLevel {
         return this.titleResId;
     }
 
-    public final m_2<Integer, Integer> getRange() {
+    public final Pair<Integer, Integer> getRange() {
         return this.range;
     }
 
@@ -121,14 +124,14 @@ public enum RainProbabilityLevel {
          */
         public final RainProbabilityLevel fromPercent(int i) {
             for (RainProbabilityLevel rainProbabilityLevel : RainProbabilityLevel.values()) {
-                if (i >= ((Number) rainProbabilityLevel.getRange().c()).intValue() && i <= ((Number) rainProbabilityLevel.getRange().d()).intValue()) {
+                if (i >= ((Number) rainProbabilityLevel.getRange().getFirst()).intValue() && i <= ((Number) rainProbabilityLevel.getRange().getSecond()).intValue()) {
                     return rainProbabilityLevel;
                 }
             }
             return LOW;
         }
 
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

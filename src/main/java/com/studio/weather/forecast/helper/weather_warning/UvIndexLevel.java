@@ -1,10 +1,13 @@
 package com.studio.weather.forecast.helper.weather_warning;
 
-import F5.m_2;
+import kotlin.Pair;
 
-import G5.n_2;
+import kotlin.collections.CollectionsKt;
 
-import T5.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 import android.content.Context;
 
@@ -15,32 +18,32 @@ public enum UvIndexLevel {
      * fromUvIndex does not read these ranges; it uses its own thresholds. Each range here is used
      * only through getRange.
      */
-    LOW(2131232269, 2131100849, 2131100850, 2131887015, 2131886569, 2131231604, new m_2<Integer, Integer>(0,2)),
-    MODERATE(2131232270, 2131100851, 2131100852, 2131886455, 2131886570, 2131231605, new m_2<Integer, Integer>(3,5)),
-    HIGH(2131232268, 2131100847, 2131100848, 2131887014, 2131886567, 2131231606, new m_2<Integer, Integer>(6,8)),
-    VERY_HIGH(2131232271, 2131100853, 2131100854, 2131887018, 2131886571, 2131231602, new m_2<Integer, Integer>(9,10)),
-    EXTREME(2131232267, 2131100845, 2131100846, 2131887013, 2131886566, 2131231603, new m_2<Integer, Integer>(11,100));
+    LOW(2131232269, 2131100849, 2131100850, 2131887015, 2131886569, 2131231604, new Pair<Integer, Integer>(0,2)),
+    MODERATE(2131232270, 2131100851, 2131100852, 2131886455, 2131886570, 2131231605, new Pair<Integer, Integer>(3,5)),
+    HIGH(2131232268, 2131100847, 2131100848, 2131887014, 2131886567, 2131231606, new Pair<Integer, Integer>(6,8)),
+    VERY_HIGH(2131232271, 2131100853, 2131100854, 2131887018, 2131886571, 2131231602, new Pair<Integer, Integer>(9,10)),
+    EXTREME(2131232267, 2131100845, 2131100846, 2131887013, 2131886566, 2131231603, new Pair<Integer, Integer>(11,100));
 
     public static final Companion Companion = new Companion(null);
-    private static final M5.a_2<UvIndexLevel> entries;
+    private static final EnumEntries<UvIndexLevel> entries;
 
     private final int iconResId;
     private final int imageResId;
     private final int primaryColorResId;
     private final int secondaryColorResId;
-    private final m_2<Integer, Integer> range;
+    private final Pair<Integer, Integer> range;
     private final int summaryResId;
     private final int titleResId;
 
     static {
-        entries = M5.b_2.a(values());
+        entries = EnumEntriesKt.enumEntries(values());
     }
 
     /**
      * The image comes first and the icon sixth in this constructor, an order that differs from the
      * other level enums, so check the constant arguments against it.
      */
-    UvIndexLevel(int imageResId, int primaryColorResId, int secondaryColorResId, int titleResId, int summaryResId, int iconResId, m_2<Integer, Integer> range) {
+    UvIndexLevel(int imageResId, int primaryColorResId, int secondaryColorResId, int titleResId, int summaryResId, int iconResId, Pair<Integer, Integer> range) {
         this.imageResId = imageResId;
         this.primaryColorResId = primaryColorResId;
         this.secondaryColorResId = secondaryColorResId;
@@ -50,7 +53,7 @@ public enum UvIndexLevel {
         this.range = range;
     }
 
-    public static M5.a_2<UvIndexLevel> getEntries() {
+    public static EnumEntries<UvIndexLevel> getEntries() {
         return entries;
     }
 
@@ -77,7 +80,7 @@ public enum UvIndexLevel {
      * LOW and MODERATE share the default tip. The result always holds exactly one string.
      */
     public final List<String> getTip(Context context) {
-        T5.m_2.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         String string;
         switch (this) {
             case HIGH:
@@ -93,15 +96,15 @@ public enum UvIndexLevel {
                 string = context.getString(2131886754);
                 break;
         }
-        T5.m_2.c(string);
-        return n_2.d(string);
+        Intrinsics.checkNotNull(string);
+        return CollectionsKt.listOf(string);
     }
 
     public final int getTitle() {
         return this.titleResId;
     }
 
-    public final m_2<Integer, Integer> getRange() {
+    public final Pair<Integer, Integer> getRange() {
         return this.range;
     }
 
@@ -124,7 +127,7 @@ public enum UvIndexLevel {
                                     f < 11.0f ? VERY_HIGH : EXTREME;
         }
 
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

@@ -1,14 +1,14 @@
 package com.studio.weather.forecast.helper.weather_warning;
 
-import events.EventMessage;
-import events.EventType;
+import app.events.EventMessage;
+import app.events.EventType;
 
-import J6.c_2;
+import org.greenrobot.eventbus.EventBus;
 
-import utility.Logger2;
-import utility.PreferenceStore;
+import utils.Logger2;
+import utils.PreferenceStore;
 
-import T5.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 
@@ -28,7 +28,7 @@ public final class WeatherWarningPreferences {
     public static final long getAddressId(Context context) {
 
         Number numberAddressId = PreferenceStore.getLong(context, "pref_weather_warning_address_id", -1L);
-        m_2.e(numberAddressId, "getLong(...)");
+        Intrinsics.checkNotNullExpressionValue(numberAddressId, "getLong(...)");
         return numberAddressId.longValue();
     }
 
@@ -39,7 +39,7 @@ public final class WeatherWarningPreferences {
         String indicator =  PreferenceStore.getString(context, "pref_weather_warning_indicators_enable",
                 "AQI_INDEX,RAIN_PROBABILITY,UV"
         );
-        m_2.e(indicator, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(indicator, "getString(...)");
         return indicator;
     }
 
@@ -56,7 +56,7 @@ public final class WeatherWarningPreferences {
                 "            \"air_quality\": 101\n" +
                 "            }"
         );
-        m_2.e(config, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(config, "getString(...)");
         return config;
     }
 
@@ -65,7 +65,7 @@ public final class WeatherWarningPreferences {
      */
     public static final boolean isEnabled(Context context) {
         Boolean bIsEnable =  PreferenceStore.getBoolean(context, "pref_weather_warning_enable", Boolean.TRUE);
-        m_2.e(bIsEnable, "getBoolean(...)");
+        Intrinsics.checkNotNullExpressionValue(bIsEnable, "getBoolean(...)");
         return bIsEnable.booleanValue();
     }
 
@@ -77,22 +77,22 @@ public final class WeatherWarningPreferences {
     public static final void setEnabled(Context context, boolean enabled) {
         PreferenceStore.setBoolean(context, "pref_weather_warning_enable", enabled);
         // The event is posted on every call. The helper update runs only when context is non-null.
-        c_2.c().l(new EventMessage(EventType.WEATHER_WARNING_ENABLE));
+        EventBus.getDefault().post(new EventMessage(EventType.WEATHER_WARNING_ENABLE));
         if (context != null) {
             WeatherWarningHelper.Companion.update(context);
         }
     }
 
     public static final void setIndicators(Context context, String options) {
-        m_2.f(options, "options");
+        Intrinsics.checkNotNullParameter(options, "options");
         PreferenceStore.setString(context, "pref_weather_warning_indicators_enable", options);
     }
 
     public static final void setThresholdConfig(Context context, String options) {
-        m_2.f(options, "options");
+        Intrinsics.checkNotNullParameter(options, "options");
         // Unlike setIndicators, this posts a change event so listeners can reload the thresholds.
         PreferenceStore.setString(context, "pref_weather_warning_threshold_config", options);
-        c_2.c().l(new EventMessage(EventType.WEATHER_WARNING_THRESHOLD_CHANGED));
+        EventBus.getDefault().post(new EventMessage(EventType.WEATHER_WARNING_THRESHOLD_CHANGED));
     }
 
 }

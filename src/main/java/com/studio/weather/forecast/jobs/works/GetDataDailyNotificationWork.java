@@ -4,14 +4,14 @@ import app.common.LocaleHelper;
 
 import app.notification.DailyNotificationScheduler;
 
-import modules.AnalyticsManager;
+import data.AnalyticsManager;
 
 import app.settings.AppPreferences;
 
 import app.location.LocationCallback;
 import app.location.LocationDetector;
 
-import listeners.WeatherLoadListener;
+import listener.WeatherListener;
 
 import app.weather2.WeatherLoader;
 
@@ -95,12 +95,12 @@ public class GetDataDailyNotificationWork extends Worker {
             // Localized with the saved language so notification text uses it.
             context = LocaleHelper.applySavedLanguage(getApplicationContext());
             if (canPush()) {
-                AnalyticsManager.getInstance().attach(context);
+                AnalyticsManager.getInstance().init(context);
                 repository = AnalyticsManager.getInstance();
 
                 // Returning here happens before the flag is set, so this time slot stays
                 // unflagged.
-                if (repository.getRepository() == null)
+                if (repository.getDataStore() == null)
                     return Result.failure();
                 running = true;
 
@@ -140,7 +140,7 @@ public class GetDataDailyNotificationWork extends Worker {
         new LocationDetector(context, new LocationCallback() {
             @Override
             public void onAddressFound(long addressId) {
-                Address current = repository.getRepository().getCurrentAddress();
+                Address current = repository.getDataStore().findCurrentAddress();
                 if (current != null) {
                     fetchAndNotify(current);
                 } else {
@@ -200,7 +200,7 @@ public class GetDataDailyNotificationWork extends Worker {
         try {
             if (pendingAddressIds.isEmpty()) return null;
             long id = pendingAddressIds.pop();
-            return repository.getRepository().getAddressById(id);
+            return repository.getDataStore().loadAddress(id);
         } catch (Exception e) {
             Logger2.logError(e);
             return null;
@@ -210,9 +210,9 @@ public class GetDataDailyNotificationWork extends Worker {
     private void fetchAndNotify(final Address requested) {
         if (requested != null) {
 
-            WeatherLoader loader = new WeatherLoader(LocaleHelper.applySavedLanguage(context), new WeatherLoadListener() {
+            WeatherLoader loader = new WeatherLoader(LocaleHelper.applySavedLanguage(context), new WeatherListener() {
                 @Override
-                public void onLoaded(String result, long addressId) {
+                public void onSuccess(String result, long addressId) {
                     // Notification id is address id plus 1100, so id 5 gives 1105; failure shows
                     // it too, so every address still gets a notification.
                     DailyNotificationScheduler.showDailyNotificationAsync(context, (int) (requested.getId() + 1100), requested);
@@ -220,7 +220,7 @@ public class GetDataDailyNotificationWork extends Worker {
                 }
 
                 @Override
-                public void onFailed(String result, long addressId) {
+                public void onError(String result, long addressId) {
                     DailyNotificationScheduler.showDailyNotificationAsync(context, (int) (requested.getId() + 1100), requested);
                     processNextAddress();
                 }
@@ -236,7 +236,7 @@ public class GetDataDailyNotificationWork extends Worker {
     private void loadAddresses() {
         pendingAddressIds.addAll(AppPreferences.getDailyNotificationLocations(context));
         if (pendingAddressIds.isEmpty()) {
-            List<Address> addresses = repository.getRepository().getAllAddresses();
+            List<Address> addresses = repository.getDataStore().listActiveAddresses();
             if (!DateFormatUtils.isNullOrEmpty(addresses)) {
                 Address firstAddress = addresses.get(0);
                 pendingAddressIds.add(firstAddress.getId());

@@ -2,17 +2,16 @@ package com.studio.weather.forecast.jobs.works;
 
 import app.common.ForecastHelper;
 import app.common.LocaleHelper;
-import helpers.TimeUtils;
 import app.common.WeatherResources;
 
-import modules.AnalyticsManager;
+import data.AnalyticsManager;
 
 import app.settings.AppPreferences;
 
 import app.location.LocationCallback;
 import app.location.LocationDetector;
 
-import listeners.WeatherLoadListener;
+import listener.WeatherListener;
 
 import app.weather2.WeatherLoader;
 
@@ -82,11 +81,11 @@ public class GetDataRainSnowWork extends Worker {
         try {
             context = LocaleHelper.applySavedLanguage(getApplicationContext());
 
-            AnalyticsManager.getInstance().attach(context);
+            AnalyticsManager.getInstance().init(context);
             repository = AnalyticsManager.getInstance();
 
             // Fails before running is set, so the waiting loop is never entered.
-            if (repository.getRepository() == null)
+            if (repository.getDataStore() == null)
                 return Result.failure();
 
             // Must be set before loadAddresses, because an empty list clears it synchronously
@@ -112,7 +111,7 @@ public class GetDataRainSnowWork extends Worker {
     private void checkPrecipitation(Address address) {
         if (address == null) return;
         if (address.getWeatherEntity() == null) return;
-        WeatherEntity weatherEntity = AnalyticsManager.getInstance().getRepository().getWeatherEntity(address.getId());
+        WeatherEntity weatherEntity = AnalyticsManager.getInstance().getDataStore().findWeatherForAddress(address.getId());
         if (weatherEntity == null) return;
         Currently current = weatherEntity.getCurrently();
 
@@ -157,7 +156,7 @@ public class GetDataRainSnowWork extends Worker {
                         .append(" ")
                         .append(context.getString(R.string.next_24_hours))
                         .append(" ")
-                        .append(TimeUtils.formatTime(nextDataHour.getTime() * 1000L, WeatherResources.getTimezoneOffset(weatherEntity), format))
+                        .append(app.common.DateFormatUtils.formatTime(nextDataHour.getTime() * 1000L, WeatherResources.getTimezoneOffset(weatherEntity), format))
                         .append(", ")
                         .append(defaultKind.toLowerCase())
                         .append(" ")
@@ -188,7 +187,7 @@ public class GetDataRainSnowWork extends Worker {
         new LocationDetector(context, new LocationCallback() {
             @Override
             public void onAddressFound(long addressId) {
-                Address current = repository.getRepository().getCurrentAddress();
+                Address current = repository.getDataStore().findCurrentAddress();
                 if (current != null) {
                     fetchAndCheck(current);
                 } else {
@@ -220,7 +219,7 @@ public class GetDataRainSnowWork extends Worker {
         try {
             if (pendingAddressIds.isEmpty()) return null;
             long id = pendingAddressIds.pop();
-            return repository.getRepository().getAddressById(id);
+            return repository.getDataStore().loadAddress(id);
         } catch (Exception e) {
             Logger2.logError(e);
             return null;
@@ -229,17 +228,17 @@ public class GetDataRainSnowWork extends Worker {
 
     private void fetchAndCheck(final Address requested) {
         if (requested != null) {
-            WeatherLoader loader = new WeatherLoader(LocaleHelper.applySavedLanguage(context), new WeatherLoadListener() {
+            WeatherLoader loader = new WeatherLoader(LocaleHelper.applySavedLanguage(context), new WeatherListener() {
                 @Override
-                public void onLoaded(String result, long addressId) {
+                public void onSuccess(String result, long addressId) {
                     // On success the address is re-read by id to see fresh weather; on failure the
                     // address passed in is checked as it was.
-                    checkPrecipitation(repository.getRepository().getAddressById(addressId));
+                    checkPrecipitation(repository.getDataStore().loadAddress(addressId));
                     processNextAddress();
                 }
 
                 @Override
-                public void onFailed(String result, long addressId) {
+                public void onError(String result, long addressId) {
                     checkPrecipitation(requested);
                     processNextAddress();
                 }
@@ -252,7 +251,7 @@ public class GetDataRainSnowWork extends Worker {
         // Reads the same location list as the daily notification job.
         pendingAddressIds.addAll(AppPreferences.getDailyNotificationLocations(context));
         if (pendingAddressIds.isEmpty()) {
-            List<Address> addresses = repository.getRepository().getAllAddresses();
+            List<Address> addresses = repository.getDataStore().listActiveAddresses();
             if (!DateFormatUtils.isNullOrEmpty(addresses)) {
                 Address firstAddress = addresses.get(0);
                 pendingAddressIds.add(firstAddress.getId());

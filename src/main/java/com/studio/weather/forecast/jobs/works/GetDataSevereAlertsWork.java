@@ -12,10 +12,10 @@ import app.weather2.WeatherLoader;
 
 import data.AnalyticsManager;
 
-import listeners.WeatherLoadListener;
+import listener.WeatherListener;
 
-import helpers.DateFormatUtils;
-import helpers.Logger2;
+import utils.DateFormatUtils;
+import utils.Logger2;
 
 import android.app.Notification;
 import android.app.NotificationChannel;
@@ -89,7 +89,7 @@ public class GetDataSevereAlertsWork extends Worker {
 
             AnalyticsManager.getInstance().init(appContext);
             dataSource = AnalyticsManager.getInstance();
-            if (dataSource.getDataSource() == null) return ListenableWorker.Result.a();
+            if (dataSource.getDataStore() == null) return ListenableWorker.Result.failure();
 
             working = true;
             // Starts the chain of loads; doWork stays in the loop below until continueOrStop
@@ -102,7 +102,7 @@ public class GetDataSevereAlertsWork extends Worker {
             FirebaseCrashlytics.getInstance().recordException(e);
         }
 
-        return ListenableWorker.Result.c();
+        return ListenableWorker.Result.success();
     }
 
 
@@ -123,7 +123,7 @@ public class GetDataSevereAlertsWork extends Worker {
             public void onAddressFound(long address_id) {
                 // The id is ignored and the current address is read again, so loading uses the
                 // newly detected position.
-                Address address = dataSource.getDataSource().getCurrentAddress();
+                Address address = dataSource.getDataStore().findCurrentAddress();
                 if (address != null) {
                     refreshAddress(address);
                 } else {
@@ -146,7 +146,7 @@ public class GetDataSevereAlertsWork extends Worker {
         // Saved ids take priority; the first stored address is used only when none were saved.
         pendingAddressIds.addAll(AppPreferences.getSevereAlertsLocations(appContext));
         if (pendingAddressIds.isEmpty()) {
-            List<Address> addresses = dataSource.getDataSource().getAllAddresses();
+            List<Address> addresses = dataSource.getDataStore().listActiveAddresses();
             // With no saved ids and no addresses, the stack stays empty and processNextAddress
             // ends the run.
             if (!DateFormatUtils.isEmpty(addresses)) {
@@ -178,7 +178,7 @@ public class GetDataSevereAlertsWork extends Worker {
         try {
             if (pendingAddressIds.isEmpty()) return null;
             Long id = pendingAddressIds.pop();
-            return dataSource.getDataSource().getAddressById(id);
+            return dataSource.getDataStore().loadAddress(id);
         } catch (Exception e) {
             Logger2.logError(e);
             return null;
@@ -187,12 +187,12 @@ public class GetDataSevereAlertsWork extends Worker {
 
     private void refreshAddress(Address address) {
         if (address != null) {
-            new WeatherLoader(LocaleHelper.applySavedLanguage(appContext), new WeatherLoadListener() {
+            new WeatherLoader(LocaleHelper.applySavedLanguage(appContext), new WeatherListener() {
                 @Override
                 public void onSuccess(String weatherJson, long addressId) {
                     // The address is read again by id after the load instead of reusing the
                     // argument.
-                    Address currentAddress = dataSource.getDataSource().getAddressById(addressId);
+                    Address currentAddress = dataSource.getDataStore().loadAddress(addressId);
                     notifyAlerts(currentAddress);
                     processNextAddress();
                 }
@@ -236,14 +236,14 @@ public class GetDataSevereAlertsWork extends Worker {
 
                         NotificationCompat.Builder notificationBuilder =
                                 new NotificationCompat.Builder(appContext, "severe_weather_warning_notification")
-                                        .m(alert.getTitle())
-                                        .l(alert.getDescription())
-                                        .k(pendingIntent)
-                                        .z(R.drawable.noti_severe);
-                        notificationBuilder.i(appContext.getResources().getColor(R.color.accent));
-                        notificationBuilder.s("GROUP_KEY_SEVERE_NOTIFICATIONS");
+                                        .setContentTitle(alert.getTitle())
+                                        .setContentText(alert.getDescription())
+                                        .setContentIntent(pendingIntent)
+                                        .setSmallIcon(R.drawable.noti_severe);
+                        notificationBuilder.setColor(appContext.getResources().getColor(R.color.accent));
+                        notificationBuilder.setGroup("GROUP_KEY_SEVERE_NOTIFICATIONS");
 
-                        Notification notify = notificationBuilder.c();
+                        Notification notify = notificationBuilder.build();
                         notify.flags = Notification.FLAG_AUTO_CANCEL;
 
                         NotificationManager notificationManager =

@@ -12,10 +12,10 @@ import app.weather2.WeatherLoader;
 
 import data.AnalyticsManager;
 
-import listeners.WeatherLoadListener;
+import listener.WeatherListener;
 
-import helpers.Logger2;
-import helpers.NetworkUtils;
+import utils.Logger2;
+import network.NetworkStateHelper;
 
 import android.content.Context;
 
@@ -58,12 +58,12 @@ public class UpdateDataWork extends Worker {
         }
         AnalyticsManager.getInstance().init(appContext);
         dataSource = AnalyticsManager.getInstance();
-        if (dataSource.getDataSource() == null) return ListenableWorker.Result.a();
+        if (dataSource.getDataStore() == null) return ListenableWorker.Result.failure();
 
         working = true;
         // With no stored addresses, this clears working immediately and starts no load.
         loadAddressIds();
-        if (AppPreferences.isCurrentLocationEnabled(appContext) && NetworkUtils.isConnected(appContext)) {
+        if (AppPreferences.isCurrentLocationEnabled(appContext) && NetworkStateHelper.getInstance(appContext).isConnected()) {
             working = true;
             LocationDetector detector = new LocationDetector(appContext, new LocationCallback() {
                 @Override
@@ -82,7 +82,7 @@ public class UpdateDataWork extends Worker {
         // Block until the updates have finished
         while (working) {
         }
-        return ListenableWorker.Result.c();
+        return ListenableWorker.Result.success();
     }
 
     private Address nextAddress() {
@@ -91,9 +91,9 @@ public class UpdateDataWork extends Worker {
             // An empty id list at index 0 falls back to the first stored address; an empty address
             // list throws here, and the exception is caught and logged.
             if (addressIds.isEmpty() && addressIndex == 0) {
-                outAddress = dataSource.getDataSource().getAllAddresses().get(0);
+                outAddress = dataSource.getDataStore().listActiveAddresses().get(0);
             } else if (!addressIds.isEmpty() && addressIndex < addressIds.size()) {
-                outAddress = dataSource.getDataSource().getAddressById(addressIds.get(addressIndex));
+                outAddress = dataSource.getDataStore().loadAddress(addressIds.get(addressIndex));
             }
         } catch (Exception e) {
             Logger2.logError(e);
@@ -108,7 +108,7 @@ public class UpdateDataWork extends Worker {
     private void updateNextAddress() {
         Address address = nextAddress();
         if (address != null) {
-            WeatherLoader loader = new WeatherLoader(LocaleHelper.applySavedLanguage(appContext), new WeatherLoadListener() {
+            WeatherLoader loader = new WeatherLoader(LocaleHelper.applySavedLanguage(appContext), new WeatherListener() {
                 @Override
                 public void onSuccess(String weatherJson, long addressId) {
                     // Success and failure both continue, so one failing address does not stop the
@@ -134,7 +134,7 @@ public class UpdateDataWork extends Worker {
      */
     private void loadAddressIds() {
         addressIds = new ArrayList<>();
-        List<Address> addresses = dataSource.getDataSource().getAllAddresses();
+        List<Address> addresses = dataSource.getDataStore().listActiveAddresses();
         if (WeatherUtils.isEmptyList(addresses)) {
             working = false;
             return;

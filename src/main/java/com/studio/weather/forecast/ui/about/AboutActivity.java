@@ -8,7 +8,7 @@ import com.studio.weather.forecast.R;
 
 import java.util.Objects;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 import app.base.BaseActivity;
 import app.ui.binding.ToolbarBinding;
 import links.Links;
@@ -33,8 +33,8 @@ public class AboutActivity extends BaseActivity {
         setSupportActionBar(binding.toolbar);
         // Throws NullPointerException if no support action bar was set; the unchecked call on the
         // next line depends on this check.
-        Objects.requireNonNull(getSupportActionBar()).r(true);
-        getSupportActionBar().v("");
+        Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("");
 
         // The version is a fixed literal, so it must be edited by hand; output is the about
         // string, a space, then "1.7.4".

@@ -1,7 +1,7 @@
 package com.studio.weather.forecast.ui.edit_locations;
 
 import base.BaseActivity;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import com.studio.weather.forecast.R;
 import databinding.ActivityEditLocationBinding;
 import locations.EditLocationFragment;
@@ -15,10 +15,10 @@ public final class EditLocationActivity extends BaseActivity {
     @Override
     protected ViewGroup getRootContainer() {
         // binding is set only in onCreate, so calling this before onCreate passes "mBinding" to
-        // NullChecks.throwUninitializedProperty.
+        // Intrinsics.throwUninitializedPropertyAccessException.
         ActivityEditLocationBinding currentBinding = this.binding;
         if (currentBinding == null) {
-            NullChecks.throwUninitializedProperty("mBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mBinding");
             currentBinding = null;
         }
         return currentBinding.container;
@@ -28,11 +28,11 @@ public final class EditLocationActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ActivityEditLocationBinding inflatedBinding = ActivityEditLocationBinding.inflate(getLayoutInflater());
-        NullChecks.checkNotNullValue(inflatedBinding, "inflate(...)");
+        Intrinsics.checkNotNullExpressionValue(inflatedBinding, "inflate(...)");
         // Kept in the field so getRootContainer can return its container afterwards.
         this.binding = inflatedBinding;
         if (inflatedBinding == null) {
-            NullChecks.throwUninitializedProperty("mBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mBinding");
             inflatedBinding = null;
         }
         setContentView(inflatedBinding.getRoot());
@@ -41,7 +41,7 @@ public final class EditLocationActivity extends BaseActivity {
         EditLocationFragment frag = new EditLocationFragment();
         getSupportFragmentManager()
                 .beginTransaction()
-                .r(R.id.fragment_container_view, frag)
-                .k();
+                .replace(R.id.fragment_container_view, frag)
+                .commit();
     }
 }

@@ -7,26 +7,27 @@ import ads.ConsentManager;
 import ads.ConsentStatus;
 
 import adcontrol.AdLifecycleManager;
-import adcontrol.NetworkStateHelper;
+import network.NetworkStateHelper;
 
-import events.EventMessage;
-import events.EventType;
+import app.events.EventMessage;
+import app.events.EventType;
 
 import org.greenrobot.eventbus.EventBus;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
-import config.Analytics;
+import app.analytics.Analytics;
 import config.AppConfig;
 
 import openads.OpaHelper;
 import app.misc.OpenAdsManager;
+import app.misc.AppOpenAdState;
 
-import warnings.WarningMessage;
+import warning.WarningMessage;
 
-import common.DateFormatUtils;
-import common.Logger2;
+import utils.DateFormatUtils;
+import utils.Logger2;
 
 import kotlin.Unit;
 
@@ -51,7 +52,7 @@ import app.common.FragmentStackUtils;
 import app.common.WeatherUtils;
 import consent.ConsentError;
 import app.home.WeatherFragment;
-import startup.StartupListener;
+import app.startup.MainView;
 import app.startup.StartupQueueHelper;
 import app.ui.binding.NavDrawerBinding;
 
@@ -93,7 +94,7 @@ import com.studio.weather.forecast.ui.widgets.WidgetSettingsActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-public class MainActivity extends BaseActivity implements StartupListener {
+public class MainActivity extends BaseActivity implements MainView {
 
     /**
      * Uses the looper of the constructing thread if it has one, otherwise the main looper.
@@ -239,16 +240,16 @@ public class MainActivity extends BaseActivity implements StartupListener {
             }
 
             if (navigationHelper != null) {
-                navigationHelper.onGpsEnabled();
+                navigationHelper.dismissLocationRequest();
             }
 
             if (interstitialHelper != null
-                    && interstitialHelper.isShowing()) {
-                interstitialHelper.refresh();
+                    && interstitialHelper.isPending()) {
+                interstitialHelper.onRequestPermissionResult();
             }
 
             if (homeFragment != null) {
-                homeFragment.onGpsEnabled();
+                homeFragment.cancelChartTask();
             }
         }
     };
@@ -380,7 +381,7 @@ public class MainActivity extends BaseActivity implements StartupListener {
             }
 
             if (homeFragment != null) {
-                homeFragment.showWarning(addressId, warningMessage.getWarningId());
+                homeFragment.onChartSelected(addressId, warningMessage.getWarningId());
                 return;
             }
 
@@ -429,7 +430,7 @@ public class MainActivity extends BaseActivity implements StartupListener {
         }
 
         if (homeFragment != null) {
-            homeFragment.setAddress(addressId);
+            homeFragment.refreshAddress(addressId);
         }
     }
 
@@ -584,7 +585,8 @@ public class MainActivity extends BaseActivity implements StartupListener {
 
     private void initPermissionHelper() {
         interstitialHelper = new StartupQueueHelper(this, this::onPermissionHelperReady);
-        interstitialHelper.start();
+        interstitialHelper.initQueue();
+        interstitialHelper.proceed();
     }
 
     private void initializeMobileAds() {
@@ -613,7 +615,7 @@ public class MainActivity extends BaseActivity implements StartupListener {
 
     private void handleDelayedAlert(Intent intent) {
         if (navigationHelper != null) {
-            navigationHelper.handleAlert(intent);
+            navigationHelper.handleIntent(intent);
         }
     }
 
@@ -638,7 +640,7 @@ public class MainActivity extends BaseActivity implements StartupListener {
 
     private void init() {
         binding.header.noDataLayout.viewNoData.setVisibility(View.GONE);
-        navigationHelper.handleIntent(getIntent());
+        navigationHelper.loadAddressesFor(getIntent());
         handleWidgetSettingsIntent(getIntent());
         BackgroundTasks.schedule(getApplicationContext());
         binding.header.noDataLayout.buttonSearch.setOnClickListener(this::onSearchClicked);
@@ -753,7 +755,7 @@ public class MainActivity extends BaseActivity implements StartupListener {
     }
 
     @Override
-    public void onNoLocationSelected() {
+    public void showNoAddress() {
         WeatherUtils.loadImage(
                 getContext(),
                 R.drawable.splash_bg,
@@ -781,17 +783,17 @@ public class MainActivity extends BaseActivity implements StartupListener {
     }
 
     @Override
-    protected ViewGroup getBannerContainer() {
+    protected ViewGroup getAdContainer() {
         return binding.header.adContainer;
     }
 
     @Override
-    public void onLocationSelected(long addressId) {
+    public void openAddress(long addressId) {
         binding.header.noDataLayout.viewNoData.setVisibility(View.GONE);
 
         // The weather fragment is created once and reused for later addresses.
         if (homeFragment != null) {
-            homeFragment.setAddress(addressId);
+            homeFragment.refreshAddress(addressId);
             return;
         }
 
@@ -818,7 +820,7 @@ public class MainActivity extends BaseActivity implements StartupListener {
                 onAdOPACompleted();
             }
 
-            showBottomBanner(getBannerContainer());
+            showAdContainer(getAdContainer());
         } else {
             onAdOPACompleted();
         }
@@ -842,10 +844,6 @@ public class MainActivity extends BaseActivity implements StartupListener {
     public void onAppPaused() {
         super.onAppPaused();
 
-        if (interstitialHelper != null
-                && interstitialHelper.isShowing()) {
-            interstitialHelper.dismiss();
-        }
     }
 
     @Override
@@ -854,9 +852,9 @@ public class MainActivity extends BaseActivity implements StartupListener {
 
         if (requestCode == 116) {
             if (navigationHelper != null
-                    && navigationHelper.isWaitingForLocation()
-                    && WeatherUtils.isLocationEnabled(getContext())) {
-                navigationHelper.loadCurrentLocation(true);
+                    && navigationHelper.isLocationModeEnabled()
+                    && WeatherUtils.isGpsEnabled(getContext())) {
+                navigationHelper.refresh(true);
             }
         } else if (requestCode == 1191
                 || requestCode == 1192) {
@@ -881,7 +879,7 @@ public class MainActivity extends BaseActivity implements StartupListener {
         }
 
         if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
-            FragmentStackUtils.popBackStack(getSupportFragmentManager());
+            FragmentStackUtils.clearBackStack(getSupportFragmentManager());
             setDrawerLocked(false);
             refreshBannerAd();
             return;
@@ -948,7 +946,7 @@ public class MainActivity extends BaseActivity implements StartupListener {
 
         // The presenter is created before init(), because init passes the launch intent to it.
         navigationHelper = new MainPresenter(getContext());
-        navigationHelper.attach(this);
+        navigationHelper.attachView(this);
 
         // The drawer stays locked while ads are enabled. onPermissionHelperReady unlocks it.
         setDrawerLocked(isAdsEnabled());
@@ -973,7 +971,7 @@ public class MainActivity extends BaseActivity implements StartupListener {
     @Override
     protected void onDestroy() {
         if (navigationHelper != null) {
-            navigationHelper.detach();
+            navigationHelper.detachView();
         }
 
         // The consent listener is removed first so that consent callbacks stop reaching this
@@ -1013,7 +1011,7 @@ public class MainActivity extends BaseActivity implements StartupListener {
         handleWidgetSettingsIntent(intent);
 
         if (navigationHelper != null) {
-            navigationHelper.handleIntent(intent);
+            navigationHelper.loadAddressesFor(intent);
         }
 
         handleWeatherWarningIntent(intent);
@@ -1043,10 +1041,10 @@ public class MainActivity extends BaseActivity implements StartupListener {
         // permission reaches the presenter only when that helper is not showing.
         final boolean permissionDialogShowing =
                 interstitialHelper != null
-                        && interstitialHelper.isShowing();
+                        && interstitialHelper.isPending();
 
         if (permissionDialogShowing) {
-            interstitialHelper.refresh();
+            interstitialHelper.onRequestPermissionResult();
         }
 
         if (requestCode != 1004) {
@@ -1056,10 +1054,10 @@ public class MainActivity extends BaseActivity implements StartupListener {
         if (DeviceSettings.hasLocationPermissions(getContext())) {
             if (navigationHelper != null
                     && !permissionDialogShowing) {
-                navigationHelper.onLocationPermissionGranted();
+                navigationHelper.onLocationButtonClicked();
             }
         } else if (navigationHelper != null) {
-            navigationHelper.onLocationPermissionDenied();
+            navigationHelper.refreshIfLocationStale();
         }
     }
 
@@ -1073,7 +1071,7 @@ public class MainActivity extends BaseActivity implements StartupListener {
         // A widget-settings request deferred during an open-app ad is opened on the first resume
         // with no ad showing. The flag is cleared afterwards.
         if (pendingWidgetSettings
-                && !OpenAdsManager.isShowingAd()) {
+                && !AppOpenAdState.isShowing()) {
             openWidgetSettings();
             pendingWidgetSettings = false;
         }
@@ -1129,7 +1127,7 @@ public class MainActivity extends BaseActivity implements StartupListener {
         intent.getExtras().remove("OPEN_WIDGET_SETTINGS");
 
         // While an open-app ad is showing, opening the widget settings is deferred to onResume.
-        if (OpenAdsManager.isShowingAd()) {
+        if (AppOpenAdState.isShowing()) {
             pendingWidgetSettings = true;
             Logger2.log("RETURN when OpenAdsHelper.isShowingAd");
             return;
@@ -1152,21 +1150,17 @@ public class MainActivity extends BaseActivity implements StartupListener {
     }
 
     public void dismissPermissionDialog() {
-        if (interstitialHelper != null
-                && interstitialHelper.isShowing()) {
-            interstitialHelper.dismiss();
-        }
     }
 
     public void updateFragmentState(boolean isStarted, boolean isCurrentFragment) {
         if (navigationHelper != null) {
-            navigationHelper.updateState(isStarted, isCurrentFragment);
+            navigationHelper.refreshWeather(isStarted, isCurrentFragment);
         }
     }
 
     public void applyWarning(WarningMessage warning, long addressId) {
         if (homeFragment != null) {
-            homeFragment.applyWarning(warning);
+            homeFragment.showPendingItem(warning);
         }
     }
 
@@ -1185,11 +1179,6 @@ public class MainActivity extends BaseActivity implements StartupListener {
         Logger2.log("onAdOPACompleted");
         opaStatus = OPAStatus.COMPLETED;
 
-        // Any dialog from the StartupQueueHelper still on screen is dismissed at this point.
-        if (interstitialHelper != null
-                && interstitialHelper.isShowing()) {
-            interstitialHelper.dismiss();
-        }
 
         if (!destroyed) {
             showInterstitialLoading();
@@ -1261,7 +1250,8 @@ public class MainActivity extends BaseActivity implements StartupListener {
             return;
         }
 
-        dismissAllDialogs();
+        hideLoading();
+        dismissMessage();
 
         warningDialogHelper = new WarningDialogHelper(this);
         warningDialogHelper.show(addressId, warnings, selectedWarning);
@@ -1285,7 +1275,7 @@ public class MainActivity extends BaseActivity implements StartupListener {
      * sets SHOWING only when showForm returns true.
      */
     public void maybeShowConsentForm() {
-        if (NetworkStateHelper.get(this).isConnected()) {
+        if (NetworkStateHelper.getInstance(this).isConnected()) {
             return;
         }
 

@@ -1,13 +1,13 @@
 package com.studio.weather.forecast.ui.main;
 
-import app.analytics.AnalyticsManager;
+import data.AnalyticsManager;
 
 import app.attrs.AppFlags;
 
 import app.base.BaseActivity;
 import app.base.BasePresenter;
 
-import app.billing.NetworkStateHelper;
+import app.billing.BillingHelper;
 
 import app.common.DeviceSettings;
 import app.common.WeatherUtils;
@@ -28,14 +28,14 @@ import app.settings.AppPreferences;
 
 import app.startup.MainView;
 
-import app.utils.DateFormatUtils;
-import app.utils.Logger2;
-import app.utils.PreferenceStore;
+import utils.DateFormatUtils;
+import utils.Logger2;
+import utils.PreferenceStore;
 
 import app.weather.WeatherDataStore;
 
-import L0.b_2;
-import L0.f_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -59,7 +59,16 @@ import com.studio.weathersdk.models.weather.Alert;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleEmitter;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
 
 public class MainPresenter extends BasePresenter<MainView> implements LocationCallback {
     private final LocationDetector locator;
@@ -68,9 +77,9 @@ public class MainPresenter extends BasePresenter<MainView> implements LocationCa
      * so repeated loads never duplicate entries.
      */
     private final List<Address> addresses = new ArrayList<>();
-    private f_2 dialog;
+    private MaterialDialog dialog;
 
-    private final WeatherDataStore repository = AnalyticsManager.getInstance().getWeatherDataStore();
+    private final WeatherDataStore repository = AnalyticsManager.getInstance().getDataStore();
 
     /**
      * Counting stops completely in debug builds, for premium users, and once the prompt has been
@@ -81,15 +90,15 @@ public class MainPresenter extends BasePresenter<MainView> implements LocationCa
             return;
         }
         // Skip if user has premium
-        if (NetworkStateHelper.getInstance(context).isPremium()) {
+        if (BillingHelper.getInstance(context).isPurchased()) {
             return;
         }
-        if (!AppPreferences.isUpgradePromptEnabled(context)) {
+        if (!AppPreferences.isShowDialogGetProVersion(context)) {
             return;
         }
         // Every fifth counted launch shows the prompt
-        int count = AppPreferences.getLaunchCount(context) + 1;
-        AppPreferences.setLaunchCount(context, count);
+        int count = AppPreferences.getCountShowDialogGetProVersion(context) + 1;
+        AppPreferences.setCountShowDialogGetProVersion(context, count);
         // The counter is stored before the check, so every counted launch advances it. A stored 4
         // becomes 5 and shows the prompt, and 9 becomes 10 and shows it again. count > 0 keeps a
         // zero or wrapped negative count from matching.
@@ -107,7 +116,7 @@ public class MainPresenter extends BasePresenter<MainView> implements LocationCa
         initialize();
         subscribeCountryCode();
         // This registration is paired with the s(this) call in detachView.
-        J6.c_2.c().q(this);
+        EventBus.getDefault().register(this);
     }
 
     private final BroadcastReceiver connectivityReceiver = new BroadcastReceiver() {
@@ -115,11 +124,11 @@ public class MainPresenter extends BasePresenter<MainView> implements LocationCa
         public void onReceive(Context context, Intent intent) {
             Logger2.log("isNetworkConnect: " + DateFormatUtils.isNetworkConnected(MainPresenter.this.context));
             if (DateFormatUtils.isNetworkConnected(MainPresenter.this.context)) {
-                i5.b_2 disposable = f5.q_2.c(emitter -> emitter.onSuccess(listAddresses()))
-                        .k(C5.a_2.b())
-                        .g(h5.a_2.a())
-                        .i(list -> onAddressesChanged((List) list), (throwable) -> logAddressError(throwable));
-                lifecycleHelper.d(disposable);
+                Disposable disposable = Single.create(emitter -> emitter.onSuccess(listAddresses()))
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(list -> onAddressesChanged((List) list), (throwable) -> logAddressError(throwable));
+                lifecycleHelper.add(disposable);
             }
         }
     };
@@ -131,7 +140,7 @@ public class MainPresenter extends BasePresenter<MainView> implements LocationCa
                 && WeatherUtils.isEmptyList(addresses) && getView() != null) {
             refresh(false);
         }
-        CityLoader.load(context);
+        CityLoader.loadFamousCitiesAsync(context);
 
         IntentFilter filter = new IntentFilter();
         filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
@@ -142,21 +151,21 @@ public class MainPresenter extends BasePresenter<MainView> implements LocationCa
 
     @SuppressLint("CheckResult")
     private void subscribeCountryCode() {
-        f5.k_2
-                .g(this::fetchCountryCode)
-                .E(C5.a_2.b())
-                .t(h5.a_2.a())
-                .A(MainPresenter::ignoreResult);
+        Observable
+                .create(this::fetchCountryCode)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(MainPresenter::ignoreResult);
     }
 
     /**
      * On a non-empty response, the raw text is stored and a lowercased copy is emitted. A null or
      * empty response emits nothing and only completes. An exception emits an empty string.
      */
-    private void fetchCountryCode(f5.l_2 observableEmitter) {
+    private void fetchCountryCode(ObservableEmitter observableEmitter) {
         try {
             HttpHelper apiRequest = new HttpHelper();
-            String response = apiRequest.get("http://gsp1.apple.com/pep/gcc");
+            String response = apiRequest.get(network.ApiClient.getBaseUrl() + "country");
             if (response != null && !response.isEmpty()) {
                 PreferenceStore.putString(context, "country_code_by_ip", response);
                 observableEmitter.onNext(response.toLowerCase());
@@ -172,7 +181,7 @@ public class MainPresenter extends BasePresenter<MainView> implements LocationCa
         // Nothing to do; fetchCountryCode already stores the code
     }
 
-    private void loadCurrentAddress(f5.r_2 emitter) {
+    private void loadCurrentAddress(SingleEmitter emitter) {
         emitter.onSuccess(repository.listActiveAddresses());
     }
 
@@ -216,7 +225,7 @@ public class MainPresenter extends BasePresenter<MainView> implements LocationCa
         Logger2.logThrowable(throwable.getCause());
     }
 
-    private void loadCurrentAddressAgain(f5.r_2 emitter) {
+    private void loadCurrentAddressAgain(SingleEmitter emitter) {
         emitter.onSuccess(repository.listActiveAddresses());
     }
 
@@ -231,12 +240,12 @@ public class MainPresenter extends BasePresenter<MainView> implements LocationCa
     /**
      * This emits the single current address, not a list.
      */
-    private void loadSavedAddresses(f5.r_2 emitter) {
+    private void loadSavedAddresses(SingleEmitter emitter) {
         emitter.onSuccess(repository.findCurrentAddress());
     }
 
     private void saveCountry(Address address) {
-        CityLoader.updateCountry(context, address.getCountry());
+        CityLoader.loadLocalCitiesAsync(context, address.getCountry());
     }
 
     private static void logLocationError(Throwable throwable) {
@@ -247,7 +256,7 @@ public class MainPresenter extends BasePresenter<MainView> implements LocationCa
      * The context must be an Activity, or the cast throws. The result arrives under request code
      * 116.
      */
-    private void openLocationSettings(f_2 dialog, b_2 dialogAction) {
+    private void openLocationSettings(MaterialDialog dialog, DialogAction dialogAction) {
         Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
         ((Activity) context).startActivityForResult(intent, 116);
     }
@@ -256,10 +265,10 @@ public class MainPresenter extends BasePresenter<MainView> implements LocationCa
      * The flag is cleared and detection is called directly, which bypasses the early return in
      * refreshWeather. Loading is shown only when there are no addresses to display.
      */
-    private void retryLocation(f_2 dialog, b_2 dialogAction) {
+    private void retryLocation(MaterialDialog dialog, DialogAction dialogAction) {
         if (locator != null) {
-            locator.setLocationDetected(false);
-            locator.detectLocation(context);
+            locator.setDetectingFlag(false);
+            locator.detectCurrentLocation(context);
             if (getView() != null && WeatherUtils.isEmptyList(addresses)) {
                 getView().showLoading(context.getString(R.string.detecting_location));
             }
@@ -270,17 +279,17 @@ public class MainPresenter extends BasePresenter<MainView> implements LocationCa
      * Either answer other than "ask later" turns the prompt off, and later launches are no longer
      * counted.
      */
-    private void disableRatingPrompt(f_2 dialog, b_2 dialogAction) {
-        AppPreferences.setUpgradePromptEnabled(context, false);
+    private void disableRatingPrompt(MaterialDialog dialog, DialogAction dialogAction) {
+        AppPreferences.setShowDialogGetProVersion(context, false);
     }
 
-    private void goPremium(f_2 dialog, b_2 dialogAction) {
-        AppPreferences.setUpgradePromptEnabled(context, false);
+    private void goPremium(MaterialDialog dialog, DialogAction dialogAction) {
+        AppPreferences.setShowDialogGetProVersion(context, false);
         Intent intent = new Intent(context, UpgradePremiumActivity.class);
         context.startActivity(intent);
     }
 
-    private void promptRatingAgain(f_2 dialog, b_2 dialogAction) {
+    private void promptRatingAgain(MaterialDialog dialog, DialogAction dialogAction) {
         countLaunchAndMaybePrompt();
     }
 
@@ -291,11 +300,11 @@ public class MainPresenter extends BasePresenter<MainView> implements LocationCa
     public void refreshIfLocationStale() {
         if (locator != null) {
             if (getView() != null) {
-                if (!locator.isLocationDetected() || WeatherUtils.isEmptyList(addresses)) {
+                if (!locator.isDetectingNow() || WeatherUtils.isEmptyList(addresses)) {
                     getView().showLoading(context.getString(R.string.detecting_location));
                 }
             }
-            locator.detectLocation(context);
+            locator.detectCurrentLocation(context);
         }
     }
 
@@ -303,7 +312,7 @@ public class MainPresenter extends BasePresenter<MainView> implements LocationCa
      * Only one permission dialog can exist at a time, and only a BaseActivity context can show it.
      */
     private void requestLocationPermission() {
-        if (!AppPreferences.canAskLocationPermission(context)) {
+        if (AppPreferences.isLocationPermissionDoNotAskAgain(context)) {
             return;
         }
         if (pendingRequest != null && pendingRequest.isShowing()) {
@@ -319,8 +328,8 @@ public class MainPresenter extends BasePresenter<MainView> implements LocationCa
     /**
      * The result object is ignored. The permission is re-read from the device instead.
      */
-    private void onPermissionResult(f.a_2 result) {
-        if (DeviceSettings.isLocationPermissionGranted(context)) {
+    private void onPermissionResult(androidx.activity.result.ActivityResult result) {
+        if (DeviceSettings.hasLocationPermissions(context)) {
             refresh(false);
         }
     }
@@ -334,37 +343,37 @@ public class MainPresenter extends BasePresenter<MainView> implements LocationCa
             return;
         }
 
-        f_2.d_2 locationDialogBuilder = new f_2.d_2(context)
-                .i(R.string.dialog_location_content)
-                .D(R.string.open_location_settings)
-                .C((dialog, which) -> openLocationSettings(dialog, which))
-                .u(R.string.cancel)
-                .s(ContextCompat.getColor(context, R.color.colorPrimary))
-                .A((dialog, which) -> retryLocation(dialog, which))
-                .d(false);
+        MaterialDialog.Builder locationDialogBuilder = new MaterialDialog.Builder(context)
+                .content(R.string.dialog_location_content)
+                .positiveText(R.string.open_location_settings)
+                .onPositive((dialog, which) -> openLocationSettings(dialog, which))
+                .negativeText(R.string.cancel)
+                .negativeColor(ContextCompat.getColor(context, R.color.colorPrimary))
+                .onNegative((dialog, which) -> retryLocation(dialog, which))
+                .cancelable(false);
 
         try {
             dialog = locationDialogBuilder
-                    .c();
+                    .build();
             dialog.show();
         } catch (Exception ignore) {
         }
     }
 
     private void showRatingDialog() {
-        f_2.d_2 ratingDialogBuilder = new f_2.d_2(context)
-                .H(R.string.do_you_love_our_app)
-                .i(R.string.if_you_enjoy_using_our_app)
-                .u(R.string.no)
-                .s(ContextCompat.getColor(context, R.color.colorPrimary))
-                .y(R.string.ask_me_later)
-                .w(ContextCompat.getColor(context, R.color.colorPrimary))
-                .B((dialog, which) -> disableRatingPrompt(dialog, which))
-                .D(R.string.yes)
-                .C((dialog, which) -> goPremium(dialog, which));
+        MaterialDialog.Builder ratingDialogBuilder = new MaterialDialog.Builder(context)
+                .title(R.string.do_you_love_our_app)
+                .content(R.string.if_you_enjoy_using_our_app)
+                .negativeText(R.string.no)
+                .negativeColor(ContextCompat.getColor(context, R.color.colorPrimary))
+                .neutralText(R.string.ask_me_later)
+                .neutralColor(ContextCompat.getColor(context, R.color.colorPrimary))
+                .onNeutral((dialog, which) -> disableRatingPrompt(dialog, which))
+                .positiveText(R.string.yes)
+                .onPositive((dialog, which) -> goPremium(dialog, which));
         try {
-            f_2 dialog = ratingDialogBuilder
-                    .c();
+            MaterialDialog dialog = ratingDialogBuilder
+                    .build();
             dialog.show();
         } catch (Exception ignore) {
         }
@@ -381,8 +390,8 @@ public class MainPresenter extends BasePresenter<MainView> implements LocationCa
         }
 
         long weatherEntityId = alert.getWeatherEntityId();
-        WeatherDataStore database = AnalyticsManager.getInstance().getWeatherDataStore();
-        Address address = database.getAddress(weatherEntityId);
+        WeatherDataStore database = AnalyticsManager.getInstance().getDataStore();
+        Address address = database.findAddressByWeatherEntity(weatherEntityId);
         String addressName;
 
         if (address == null) {
@@ -400,17 +409,17 @@ public class MainPresenter extends BasePresenter<MainView> implements LocationCa
 
         Linkify.addLinks(spannable, Linkify.WEB_URLS);
 
-        f_2 dialog;
+        MaterialDialog dialog;
 
         try {
-            dialog = new f_2.d_2(context)
-                    .I(alert.getTitle())
-                    .k(spannable)
-                    .d(false)
-                    .e(false)
-                    .D(R.string.open_later)
-                    .C((dialog1, which) -> promptRatingAgain(dialog1, which))
-                    .c();
+            dialog = new MaterialDialog.Builder(context)
+                    .title(alert.getTitle())
+                    .content(spannable)
+                    .cancelable(false)
+                    .canceledOnTouchOutside(false)
+                    .positiveText(R.string.open_later)
+                    .onPositive((dialog1, which) -> promptRatingAgain(dialog1, which))
+                    .build();
             dialog.show();
         } catch (Exception ignore) {
         }
@@ -434,7 +443,7 @@ public class MainPresenter extends BasePresenter<MainView> implements LocationCa
 
     public void refreshWeather(boolean showLoading, boolean forceRefresh) {
         // Detection is skipped once a location has been detected, unless forceRefresh is set.
-        if (locator == null || (!forceRefresh && locator.isLocationDetected())) {
+        if (locator == null || (!forceRefresh && locator.isDetectingNow())) {
             return;
         }
         if (!AppPreferences.isCurrentLocationEnabled(context)) {
@@ -449,17 +458,17 @@ public class MainPresenter extends BasePresenter<MainView> implements LocationCa
             showLocationDialog();
             return;
         }
-        locator.detectLocation(context);
+        locator.detectCurrentLocation(context);
     }
 
     private SettingsPromptDialog pendingRequest;
 
     public void loadAddressesFor(Intent intent) {
-        i5.b_2 disposable = f5.q_2.c(this::loadCurrentAddress)
-                .k(C5.a_2.b())
-                .g(h5.a_2.a())
-                .i((locations) -> applyAddressList(intent, (List) locations), (throwable) -> logAddressError(throwable));
-        lifecycleHelper.d(disposable);
+        Disposable disposable = Single.create(this::loadCurrentAddress)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((locations) -> applyAddressList(intent, (List) locations), (throwable) -> logAddressError(throwable));
+        lifecycleHelper.add(disposable);
     }
 
     /**
@@ -488,11 +497,11 @@ public class MainPresenter extends BasePresenter<MainView> implements LocationCa
     @Override
     public void onAddressFound(long addressId) {
         if (repository != null) {
-            i5.b_2 disposable = f5.q_2.c(this::loadSavedAddresses)
-                    .k(C5.a_2.b())
-                    .g(h5.a_2.a())
-                    .i((address) -> saveCountry((com.studio.weathersdk.models.Address) address), (throwable) -> logLocationError((Throwable)throwable));
-            lifecycleHelper.d(disposable);
+            Disposable disposable = Single.create(this::loadSavedAddresses)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe((address) -> saveCountry((com.studio.weathersdk.models.Address) address), (throwable) -> logLocationError((Throwable)throwable));
+            lifecycleHelper.add(disposable);
         }
         if (getView() != null) {
             getView().hideLoading();
@@ -508,15 +517,15 @@ public class MainPresenter extends BasePresenter<MainView> implements LocationCa
             DateFormatUtils.showToast(context, e.getMessage());
         }
 
-        i5.b_2 disposable = f5.q_2.c((emitter) -> loadCurrentAddressAgain(emitter))
-                .k(C5.a_2.b())
-                .g(h5.a_2.a())
-                .i( locations -> onAddressesLoaded((List) locations), (throwable) -> logAddressListError((Throwable)throwable));
-        lifecycleHelper.d(disposable);
+        Disposable disposable = Single.create((emitter) -> loadCurrentAddressAgain(emitter))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe( locations -> onAddressesLoaded((List) locations), (throwable) -> logAddressListError((Throwable)throwable));
+        lifecycleHelper.add(disposable);
     }
 
     // Receive event from EventBus
-    @J6.m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(AddressSelectedEvent event) {
         // Only a list change with an empty local cache opens address 0.
         if (event.type == EventType.ADDRESS_LIST_CHANGED) {
@@ -529,7 +538,7 @@ public class MainPresenter extends BasePresenter<MainView> implements LocationCa
     @Override
     public void detachView() {
         super.detachView();
-        J6.c_2.c().s(this);
+        EventBus.getDefault().unregister(this);
         context.unregisterReceiver(connectivityReceiver);
 
     }
@@ -544,7 +553,7 @@ public class MainPresenter extends BasePresenter<MainView> implements LocationCa
                 showLocationDialog();
             } else {
                 if (locator != null) {
-                    locator.setLocationDetected(false);
+                    locator.setDetectingFlag(false);
                 }
                 refresh(true);
             }

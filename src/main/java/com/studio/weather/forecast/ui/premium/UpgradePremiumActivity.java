@@ -1,6 +1,7 @@
 package com.studio.weather.forecast.ui.premium;
 
-import L0.b_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import app.base.BaseActivity;
 import app.billing.BillingListener;
@@ -8,7 +9,7 @@ import app.billing.BillingManager;
 import app.billing.NetworkStateHelper;
 import app.ui.binding.HeaderBinding2;
 
-import app.utils.DateFormatUtils;
+import utils.DateFormatUtils;
 
 import android.os.Bundle;
 import android.text.Spannable;
@@ -19,7 +20,7 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import com.android.billingclient.api.Purchase;
-import com.android.billingclient.api.f_2;
+import com.android.billingclient.api.ProductDetails;
 import com.studio.weather.forecast.R;
 
 import java.util.List;
@@ -27,8 +28,8 @@ import java.util.List;
 public final class UpgradePremiumActivity extends BaseActivity implements BillingListener {
 
     public HeaderBinding2 binding;
-    private L0.f_2 dialog;
-    private f_2 purchase;
+    private MaterialDialog dialog;
+    private ProductDetails purchase;
     /**
      * Set only by the confirm dialog. onPurchasesUpdated reports a result just while this is set,
      * then always clears it.
@@ -39,16 +40,16 @@ public final class UpgradePremiumActivity extends BaseActivity implements Billin
         if (dialog != null && dialog.isShowing()) {
             return;
         }
-        dialog = new L0.f_2.d_2(this)
-                .H(R.string.purchase_premium)
-                .i(R.string.dialog_upgrade_premium_content)
-                .u(R.string.cancel)
-                .D(R.string.understand)
-                .C((dialog1, which) -> onDialogConfirm(UpgradePremiumActivity.this, dialog1, which))
-                .G();
+        dialog = new MaterialDialog.Builder(this)
+                .title(R.string.purchase_premium)
+                .content(R.string.dialog_upgrade_premium_content)
+                .negativeText(R.string.cancel)
+                .positiveText(R.string.understand)
+                .onPositive((dialog1, which) -> onDialogConfirm(UpgradePremiumActivity.this, dialog1, which))
+                .show();
     }
 
-    private static final void onDialogConfirm(UpgradePremiumActivity this_, L0.f_2 dialog1, b_2 which) {
+    private static final void onDialogConfirm(UpgradePremiumActivity this_, MaterialDialog dialog1, DialogAction which) {
         this_.showLoading();
         // The flag must be set before restorePurchases, so that an update arriving in response is
         // reported.
@@ -62,7 +63,7 @@ public final class UpgradePremiumActivity extends BaseActivity implements Billin
     }
 
     @Override
-    public void onProductsLoaded(List<f_2> products) {
+    public void onProductsLoaded(List<ProductDetails> products) {
         hideLoading();
         showProductPrice();
     }
@@ -106,7 +107,7 @@ public final class UpgradePremiumActivity extends BaseActivity implements Billin
      */
     private final void showProductPrice() {
         BillingManager billingManager = BillingManager.Companion.getInstance(this);
-        f_2 product = billingManager.getProductDetails("weather_realtime_premium");
+        ProductDetails product = billingManager.getProductDetails("weather_realtime_premium");
         if (product == null) {
             return;
         }
@@ -117,9 +118,9 @@ public final class UpgradePremiumActivity extends BaseActivity implements Billin
 
         binding.bottomLayout.setVisibility(View.VISIBLE);
 
-        f_2.b_2 offer = product.a();
+        ProductDetails.OneTimePurchaseOfferDetails offer = product.getOneTimePurchaseOfferDetails();
         if (offer != null) {
-            binding.labelOne.setText(offer.a());
+            binding.labelOne.setText(offer.getFormattedPrice());
         }
         // Only the first loaded details are kept here; only a restore click replaces them.
         if (purchase == null) {
@@ -132,11 +133,11 @@ public final class UpgradePremiumActivity extends BaseActivity implements Billin
     }
 
     private static final void onBackClick(UpgradePremiumActivity this_, View v) {
-        this_.getOnBackPressedDispatcher().k();
+        this_.getOnBackPressedDispatcher().onBackPressed();
     }
 
     private static final void onPurchaseClick(UpgradePremiumActivity this_, View v) {
-        f_2 productDetails = this_.purchase;
+        ProductDetails productDetails = this_.purchase;
         // Clicks before product details load do nothing.
         if (productDetails != null) {
             BillingManager.Companion.getInstance(this_).launchPurchaseFlow(productDetails, this_);
@@ -146,7 +147,7 @@ public final class UpgradePremiumActivity extends BaseActivity implements Billin
     private static final void onRestoreClick(UpgradePremiumActivity this_, View v) {
         BillingManager billingManager = BillingManager.Companion.getInstance(this_);
         // This only refreshes the stored product details. It starts no purchase and no restore.
-        f_2 product = billingManager.getProductDetails("weather_realtime_premium");
+        ProductDetails product = billingManager.getProductDetails("weather_realtime_premium");
         if (product != null) {
             this_.purchase = product;
         }

@@ -3,7 +3,7 @@ package com.studio.weather.forecast.ui.search;
 import app.base.BaseActivity;
 import app.ui.binding.LocationSearchBinding;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 
 import android.content.Context;
 import android.content.Intent;

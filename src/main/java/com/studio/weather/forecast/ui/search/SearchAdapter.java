@@ -3,7 +3,7 @@ package com.studio.weather.forecast.ui.search;
 import app.base.BindingViewHolder;
 import app.ui.binding.TextOnlyBinding;
 
-import util.Logger2;
+import utils.Logger2;
 
 import android.content.Context;
 import android.content.res.ColorStateList;

@@ -11,10 +11,10 @@ import app.weather2.AddressSearcher;
 
 import data.AnalyticsManager;
 
-import callbacks.AddressSearchListener;
+import listener.SearchListener;
 
-import util.DateFormatUtils;
-import util.Logger2;
+import utils.DateFormatUtils;
+import utils.Logger2;
 
 import com.studio.weathersdk.models.Address;
 import com.studio.weathersdk.models.ResultOpenStreetMap;
@@ -24,6 +24,11 @@ import com.studio.weathersdk.models.search.ResultSearch;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+
+import io.reactivex.rxjava3.subjects.PublishSubject;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 /**
  * Looks up searchCachedAddresses first. On no match it asks AddressSearcher online, saves those
@@ -36,7 +41,7 @@ class SearchPresenter extends BasePresenter<SearchContractView> {
      */
     private String currentQuery;
     private AddressSearcher searchTask;
-    private B5.b_2<String> querySubject;
+    private PublishSubject<String> querySubject;
 
     SearchPresenter(Context mContext) {
         super(mContext);
@@ -46,16 +51,16 @@ class SearchPresenter extends BasePresenter<SearchContractView> {
 
     @SuppressLint("CheckResult")
     private void setupQueryDebounce() {
-        querySubject = B5.b_2.t();
+        querySubject = PublishSubject.create();
 
         // Typed queries are delayed by 600 ms before a search starts
-        i5.b_2 disposable = querySubject
-                .e(600L, TimeUnit.MILLISECONDS)
-                .q(C5.a_2.b())
-                .g(h5.a_2.a())
-                .m(this::onQueryChanged);
+        Disposable disposable = querySubject
+                .debounce(600L, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onQueryChanged);
 
-        disposables.d(disposable);
+        disposables.add(disposable);
     }
 
     private static void persistAddressId(long id) {
@@ -130,22 +135,22 @@ class SearchPresenter extends BasePresenter<SearchContractView> {
             return;
         }
 
-        i5.b_2 disposable = SearchResultHelper.saveSearchResults(query, resultSearch, resultOSM)
-                .E(C5.a_2.b())
-                .t(h5.a_2.a())
-                .B(result -> onGeocodeResult(query, result), SearchPresenter::logGeocodeError);
+        Disposable disposable = SearchResultHelper.saveSearchResults(query, resultSearch, resultOSM)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> onGeocodeResult(query, result), SearchPresenter::logGeocodeError);
 
-        disposables.d(disposable);
+        disposables.add(disposable);
     }
 
     @SuppressLint("CheckResult")
     private void fetchAddresses(String query) {
-        i5.b_2 disposable = SearchResultHelper.searchCachedAddresses(query)
-                .E(C5.a_2.c())
-                .t(h5.a_2.a())
-                .B(results -> onSearchResultsLoaded(query, results), SearchPresenter::logSearchError);
+        Disposable disposable = SearchResultHelper.searchCachedAddresses(query)
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(results -> onSearchResultsLoaded(query, results), SearchPresenter::logSearchError);
 
-        disposables.d(disposable);
+        disposables.add(disposable);
     }
 
     @SuppressLint("CheckResult")
@@ -160,12 +165,12 @@ class SearchPresenter extends BasePresenter<SearchContractView> {
             getView().showEmpty();
         }
 
-        i5.b_2 disposable = SearchResultHelper.searchCachedAddresses(query)
-                .E(C5.a_2.b())
-                .t(h5.a_2.a())
-                .B(results -> onSearchResultsFiltered(query, results), SearchPresenter::logQueryError);
+        Disposable disposable = SearchResultHelper.searchCachedAddresses(query)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(results -> onSearchResultsFiltered(query, results), SearchPresenter::logQueryError);
 
-        disposables.d(disposable);
+        disposables.add(disposable);
     }
 
     private void startSearchTask(String query, boolean displayToast) {
@@ -180,7 +185,7 @@ class SearchPresenter extends BasePresenter<SearchContractView> {
             getView().showEmpty();
         }
 
-        searchTask = new AddressSearcher(context, new AddressSearchListener() {
+        searchTask = new AddressSearcher(context, new SearchListener() {
             @Override
             public void onSearchAddressSuccess(String address, ResultSearch resultSearch) {
                 Logger2.log("\nonSearchAddressSuccess - resultSearch - emptyAddress: " + SearchResultHelper.hasNoResults(resultSearch));
@@ -234,7 +239,7 @@ class SearchPresenter extends BasePresenter<SearchContractView> {
         // A place chosen here is never marked as the current-location entry.
         model.setIsCurrentAddress(false);
 
-        long addressId = AnalyticsManager.getInstance().addressDao().insert(model);
+        long addressId = AnalyticsManager.getInstance().getDataStore().addAddress(model);
 
         if (getView() != null) {
             try {

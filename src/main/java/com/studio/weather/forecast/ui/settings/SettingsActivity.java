@@ -16,10 +16,10 @@ import share.ShareHelper;
 
 import network.NetworkStateHelper;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 
-import util.DateFormatUtils;
-import util.Logger2;
+import utils.DateFormatUtils;
+import utils.Logger2;
 import util.PermissionChecker;
 
 import contract.SettingsView;
@@ -207,7 +207,7 @@ public class SettingsActivity extends BaseActivity implements SettingsView {
      * Passes true when a widget exists or needsPermission() holds, unless the check below clears
      * it. Exceptions from the callback are logged, not thrown.
      */
-    private void onPermissionResult(k5.d_2 callback, Boolean hasWidget) {
+    private void onPermissionResult(io.reactivex.rxjava3.functions.Consumer<Boolean> callback, Boolean hasWidget) {
         boolean shouldShow = hasWidget || needsPermission();
 
         // Only reported on Android 10+ while background location is not granted
@@ -217,7 +217,7 @@ public class SettingsActivity extends BaseActivity implements SettingsView {
 
         try {
             callback.accept(shouldShow);
-        } catch (Exception e) {
+        } catch (Throwable e) {
             Logger2.logError(e);
         }
     }
@@ -243,7 +243,7 @@ public class SettingsActivity extends BaseActivity implements SettingsView {
      * content layout when offline.
      */
     private void updateSetupVisibility() {
-        if (NetworkStateHelper.from(context).isNetworkAvailable()) {
+        if (NetworkStateHelper.getInstance(context).isConnected()) {
             binding.contentLayout.setVisibility(View.GONE);
             binding.iconImage.setVisibility(View.VISIBLE);
         } else {
@@ -348,11 +348,11 @@ public class SettingsActivity extends BaseActivity implements SettingsView {
      * Answers false at once when current location is off. Otherwise the answer comes through
      * hasAnyWidget's callback.
      */
-    public void checkLocationPermission(k5.d_2<Boolean> callback) {
+    public void checkLocationPermission(io.reactivex.rxjava3.functions.Consumer<Boolean> callback) {
         if (!AppPreferences.isCurrentLocationEnabled(context)) {
             try {
                 callback.accept(false);
-            } catch (Exception e) {
+            } catch (Throwable e) {
                 Logger2.logError(e);
             }
 

@@ -7,7 +7,7 @@ import app.common.LocaleHelper;
 
 import app.notification.OngoingNotificationHelper;
 
-import dialogs.AppDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import app.base.BasePresenter;
 
@@ -45,13 +45,13 @@ public class SettingsPresenter extends BasePresenter<SettingsView> implements Lo
         refreshLanguageLabel();
 
         // Non-cancelable, so the user cannot leave the screen during the restart delay.
-        final AppDialog progressDialog = new AppDialog.Builder(context)
+        final MaterialDialog progressDialog = new MaterialDialog.Builder(context)
                 .content(R.string.settings_restart_with_location_update_message)
                 .cancelable(false)
                 .canceledOnTouchOutside(false)
                 .show();
 
-        AnalyticsManager.getInstance().getDataManager().reloadData();
+        AnalyticsManager.getInstance().getDataStore().resetWeatherUpdated();
 
         // new Handler() binds to the calling thread's Looper, so this must run on a thread that
         // has one. The restart fires 3000 ms later and receives the dialog so it can dismiss it.
@@ -88,7 +88,7 @@ public class SettingsPresenter extends BasePresenter<SettingsView> implements Lo
             return;
         }
         long currentLocationId = AppPreferences.getDailyWeatherNewsLocation(context);
-        Address currentAddress = AnalyticsManager.getInstance().getDataManager().getAddressById(currentLocationId);
+        Address currentAddress = AnalyticsManager.getInstance().getDataStore().loadAddress(currentLocationId);
         // An unknown id (null) and the current-location entry both show the generic label.
         if (currentAddress == null || currentAddress.isCurrentAddress()) {
             getView().showLocationName(context.getString(R.string.current_location));
@@ -101,7 +101,7 @@ public class SettingsPresenter extends BasePresenter<SettingsView> implements Lo
      * Dismisses the dialog first. The ongoing notification is started again only if it is enabled
      * in preferences.
      */
-    private void restartApp(AppDialog progressDialog) {
+    private void restartApp(MaterialDialog progressDialog) {
         progressDialog.dismiss();
         if (AppPreferences.isOngoingNotificationEnabled(context)) {
             OngoingNotificationHelper.startOngoingNotification(context);

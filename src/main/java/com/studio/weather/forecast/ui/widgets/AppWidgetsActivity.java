@@ -41,7 +41,7 @@ import com.studio.weather.forecast.appwidgets.transparent.WidgetTransparentProvi
 
 import app.widget.setup.LauncherItem;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 
 import java.util.ArrayList;
 import java.util.List;

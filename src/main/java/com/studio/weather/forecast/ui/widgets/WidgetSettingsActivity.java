@@ -10,7 +10,7 @@ import app.ui.binding.SettingsScreenBinding;
 
 import app.base.BaseActivity;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -31,7 +31,7 @@ public class WidgetSettingsActivity extends BaseActivity {
 
     @Override
     protected ViewGroup getAdContainer() {
-        return binding.contentFrame;
+        return binding.frameEnd;
     }
 
     private void init() {
@@ -108,18 +108,18 @@ public class WidgetSettingsActivity extends BaseActivity {
      */
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id.switch_one:
+            case R.id.switchRow:
                 binding.switchOne.setChecked(!binding.switchOne.isChecked());
                 break;
-            case R.id.switch_three:
+            case R.id.settingsLabelThree:
                 binding.switchThree.setChecked(!binding.switchThree.isChecked());
                 break;
-            case R.id.switch_two:
+            case R.id.settingsLabelTwo:
                 binding.switchTwo.setChecked(!binding.switchTwo.isChecked());
                 break;
             // Opens the opacity screen on the back stack and changes the title. onBackPressed
             // restores the title.
-            case R.id.label_four:
+            case R.id.settingsLabelFour:
                 binding.toolbar.setTitle(R.string.widget_opacity);
                 FragmentUtils.add(getSupportFragmentManager(), WidgetOpacityFragment.newInstance(), R.id.main_frame,
                         true, R.anim.fade_in, R.anim.fade_out);

@@ -24,7 +24,7 @@ import airquality.details.AirHourlyForecastView;
 import airquality.details.AirInfoDetailViewModel;
 import app.base.BaseActivity;
 import app.ui.binding.WeatherListBinding;
-import helpers.DateFormatUtils;
+import utils.DateFormatUtils;
 import app.util.DefaultConstructorMarker;
 import tuple.Pair;
 import app.weather.ui.AirQualityView;
@@ -75,7 +75,7 @@ public final class AirInfoDetailActivity extends BaseActivity {
         setSupportActionBar(binding.toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.r(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         binding.toolbar.setNavigationOnClickListener(view -> onNavigationClick(this, view));
@@ -169,7 +169,7 @@ public final class AirInfoDetailActivity extends BaseActivity {
     }
 
     private static final void onNavigationClick(AirInfoDetailActivity this$0, View view) {
-        this$0.getOnBackPressedDispatcher().k();
+        this$0.getOnBackPressedDispatcher().onBackPressed();
     }
 
     private static final void onRefresh(AirInfoDetailActivity this$0) {

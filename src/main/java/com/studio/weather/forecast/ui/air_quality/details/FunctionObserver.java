@@ -2,10 +2,10 @@ package com.studio.weather.forecast.ui.air_quality.details;
 
 import androidx.lifecycle.Observer;
 
-import core.Function;
-import functions.Function1;
-import internal.FunctionAdapter;
-import app.util.Intrinsics;
+import kotlin.Function;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionAdapter;
+import kotlin.jvm.internal.Intrinsics;
 
 // Adapts a function to a LiveData observer
 final class FunctionObserver implements Observer, FunctionAdapter {

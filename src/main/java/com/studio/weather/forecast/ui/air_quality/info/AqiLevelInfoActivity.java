@@ -38,7 +38,7 @@ public final class AqiLevelInfoActivity extends BaseActivity {
         setSupportActionBar(binding.toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.r(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         binding.toolbar.setNavigationOnClickListener(view -> onBackClick(this, view));
 
@@ -52,6 +52,6 @@ public final class AqiLevelInfoActivity extends BaseActivity {
     }
 
     private static final void onBackClick(AqiLevelInfoActivity this$0, View view) {
-        this$0.getOnBackPressedDispatcher().k();
+        this$0.getOnBackPressedDispatcher().onBackPressed();
     }
 }

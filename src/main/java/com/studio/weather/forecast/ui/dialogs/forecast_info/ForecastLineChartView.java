@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 
-import logging.Logger2;
+import utils.Logger2;
 
 import n1.f_2;
 import n1.i_2;
@@ -57,7 +57,7 @@ public final class ForecastLineChartView extends BaseForecastChartView {
     }
 
     // Kotlin default-argument constructor: bit 2 of the mask drops the attributes
-    public ForecastLineChartView(Context context, AttributeSet attrs, int mask, T5.g_2 marker) {
+    public ForecastLineChartView(Context context, AttributeSet attrs, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
         this(context, (mask & 2) != 0 ? null : attrs);
     }
 

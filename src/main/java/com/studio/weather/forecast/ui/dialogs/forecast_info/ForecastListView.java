@@ -44,7 +44,7 @@ public final class ForecastListView extends BaseForecastView {
     }
 
     // Kotlin default-argument constructor: bit 2 of the mask drops the attributes
-    public ForecastListView(Context context, AttributeSet attrs, int mask, T5.g_2 marker) {
+    public ForecastListView(Context context, AttributeSet attrs, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
         this(context, (mask & 2) != 0 ? null : attrs);
     }
 

@@ -26,7 +26,7 @@ public final class SuffixValueFormatter extends e_2 {
     }
 
     // Kotlin default-argument constructor: bit 1 defaults the postfix, bit 2 the label map
-    public SuffixValueFormatter(String postFix, HashMap labelMap, int mask, T5.g_2 marker) {
+    public SuffixValueFormatter(String postFix, HashMap labelMap, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? "" : postFix, (mask & 2) != 0 ? null : labelMap);
     }
 

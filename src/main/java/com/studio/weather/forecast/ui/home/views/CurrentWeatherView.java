@@ -5,14 +5,15 @@ import common.InfoDialogs;
 import app.common.WeatherResources;
 import app.common.WeatherUtils;
 
-import J6.c_2;
-import J6.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import L0.f_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import app.ui.binding.WeatherDetailsBinding;
 
-import logging.Logger2;
+import utils.Logger2;
 
 import android.annotation.SuppressLint;
 import android.content.BroadcastReceiver;
@@ -38,9 +39,9 @@ import com.studio.weathersdk.models.weather.WeatherEntity;
 import app.dialog.MetricSelectorDialog;
 import app.dialog.WeatherMetric;
 
-import f5.q_2;
-import f5.r_2;
-import f5.t_2;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleEmitter;
+import io.reactivex.rxjava3.core.SingleOnSubscribe;
 
 import app.home.WarningDialogView;
 
@@ -53,8 +54,11 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import warning.WarningType;
 import warning.WarningMessage;
-import events.EventType;
-import events.EventMessage;
+import app.events.EventType;
+import app.events.EventMessage;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 public class CurrentWeatherView extends BaseWeatherFragment<WeatherDetailsBinding> {
 	public boolean dataPending = false;
@@ -71,7 +75,7 @@ public class CurrentWeatherView extends BaseWeatherFragment<WeatherDetailsBindin
 	public CurrentWeatherView(Context context) {
 		super(context, null);
 		// The registration made here is undone in onDetached.
-		c_2.c().q(this);
+		EventBus.getDefault().register(this);
 
 		registerTimeTickReceiver();
 	}
@@ -149,7 +153,7 @@ public class CurrentWeatherView extends BaseWeatherFragment<WeatherDetailsBindin
 	 * Passed to the info dialog as its button callback, so the info button is hidden after it is
 	 * used.
 	 */
-	private void hideInfoButton(f_2 dialog, L0.b_2 which) {
+	private void hideInfoButton(MaterialDialog dialog, DialogAction which) {
 		binding.conditionIconOne.setVisibility(GONE);
 	}
 
@@ -187,7 +191,7 @@ public class CurrentWeatherView extends BaseWeatherFragment<WeatherDetailsBindin
 			binding.descriptionText.setText(DateFormatUtils.getDateLabel(context, offsetMillis));
 			binding.summaryText.setText(WeatherResources.translateCondition(currently.getSummary(), context, true));
 			// The API times are in seconds, so they are multiplied by 1000 to get milliseconds.
-			binding.themeIcon.setHour(DateFormatUtils.getHourOfDay(currently.getTime() * 1000L, offsetMillis)).setWeatherStatus(currently.getIcon());
+			binding.themeIcon.setWeatherStatus(currently.getIcon());
 			builder.append(context.getString(R.string.dew_point));
 			builder.append(" ");
 			// Fahrenheit values are shown as received. Every other unit passes through
@@ -403,9 +407,9 @@ public class CurrentWeatherView extends BaseWeatherFragment<WeatherDetailsBindin
 	 * Results come back through onWeatherLoaded or onWeatherError, and both end in setWeatherData.
 	 */
 	private void loadWeatherEntity(Address address) {
-		i5.b_2 disposable = q_2.c(new t_2<WeatherEntity>() {
+		Disposable disposable = Single.create(new SingleOnSubscribe<WeatherEntity>() {
 			@Override
-			public void a(r_2<WeatherEntity> emitter) {
+			public void subscribe(SingleEmitter<WeatherEntity> emitter) {
 				WeatherEntity weatherEntity = address.getWeatherEntity();
 				// Touch the nested data before delivering the entity.
 				weatherEntity.getCurrently();
@@ -413,10 +417,10 @@ public class CurrentWeatherView extends BaseWeatherFragment<WeatherDetailsBindin
 				weatherEntity.getDaily().getData();
 				emitter.onSuccess(weatherEntity);
 			}
-		}).k(C5.a_2.b()).g(h5.a_2.a())
-				.i(this::onWeatherLoaded, this::onWeatherError);
+		}).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+				.subscribe(this::onWeatherLoaded, this::onWeatherError);
 		// Keeping the subscription in disposables ties it to the view's lifetime.
-		disposables.d(disposable);
+		disposables.add(disposable);
 	}
 
 	private void highlightChartItems(ForecastType... types) {
@@ -476,7 +480,7 @@ public class CurrentWeatherView extends BaseWeatherFragment<WeatherDetailsBindin
 		}
 	}
 
-	@m_2(threadMode = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onMessageEventSettings(EventMessage event) {
 		// A unit or format change reloads the whole card through setDataForViews so every
 		// formatted value is rebuilt.
@@ -559,7 +563,7 @@ public class CurrentWeatherView extends BaseWeatherFragment<WeatherDetailsBindin
 	@Override
 	public void onDetached() {
 		super.onDetached();
-		c_2.c().s(this);
+		EventBus.getDefault().unregister(this);
 		// The time-tick receiver is unregistered together with the event subscription, so a
 		// detached view gets no more ticks.
 		unregisterTimeTickReceiver();

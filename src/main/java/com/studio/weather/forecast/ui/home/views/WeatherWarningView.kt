@@ -92,8 +92,8 @@ class WeatherWarningView(
                     }
                 } else {
                     // The cache notice appears only when offline and DAILY_30_DAYS is enabled.
-                    if (!NetworkStateHelper.getState(context).isConnected &&
-                        AppConfig.get().isFeatureEnabled(PremiumFeatures.DAILY_30_DAYS)
+                    if (!NetworkStateHelper.getInstance(context).isConnected &&
+                        AppConfig.getInstance().isFeatureEnabled(PremiumFeatures.DAILY_30_DAYS)
                     ) {
                         add(context.getString(R.string.data_is_from_cache_at))
                     } else {

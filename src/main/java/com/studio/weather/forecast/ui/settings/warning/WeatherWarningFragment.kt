@@ -1,6 +1,6 @@
 package com.studio.weather.forecast.ui.settings.warning
 
-import analytics.AnalyticsManager
+import data.AnalyticsManager
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.res.ColorStateList
@@ -29,7 +29,7 @@ import com.weather.airquality.utils.AirState
 import app.common.CoroutineDispatchers
 import app.common.DeviceSettings
 import config.AppConfig
-import extensions.DialogUtils
+import util.DialogUtils
 import extensions.hide
 import extensions.show
 import kotlinx.coroutines.launch
@@ -132,7 +132,7 @@ class WeatherWarningFragment : BaseInflateFragment() {
         aqiThresholdText = view.findViewById(R.id.aqiThresholdText)
 
         // Without premium, the AQI switch and threshold rows are hidden.
-        if (!AppConfig.instance.isPremium) {
+        if (!AppConfig.getInstance().isPremium) {
             val aqiLayout = view.findViewById<View?>(R.id.aqiLayout)
             if (aqiLayout != null) {
                 aqiLayout.hide()
@@ -158,7 +158,7 @@ class WeatherWarningFragment : BaseInflateFragment() {
             // Addresses load asynchronously, so selectedAddress may still be null here, and then
             // isCurrentLocation is false.
             CurrentLocationWarningDialog(
-                baseActivity, isCurrentLocation = (selectedAddress?.isCurrentAddress ?: false)
+                baseActivity, isCurrentLocation = (selectedAddress?.isCurrentAddress() ?: false)
             ).show()
         }
     }
@@ -198,12 +198,12 @@ class WeatherWarningFragment : BaseInflateFragment() {
     private fun loadAddressList() {
         // addresses is assigned before updateAddressText is launched, so the text reads the loaded
         // list.
-        lifecycleScope.launch(CoroutineDispatchers.ioContext) {
+        lifecycleScope.launch(CoroutineDispatchers.INSTANCE.ioContext) {
             val baseApplication = AnalyticsManager.getInstance()
-            val addressRepository = baseApplication.getAddressRepository(requireContext().applicationContext)
-            addresses = addressRepository.addresses
+            val addressRepository = baseApplication.dataStore
+            addresses = addressRepository.listActiveAddresses()
 
-            lifecycleScope.launch(CoroutineDispatchers.defaultContext) {
+            lifecycleScope.launch(CoroutineDispatchers.INSTANCE.defaultContext) {
                 updateAddressText()
             }
         }
@@ -221,7 +221,7 @@ class WeatherWarningFragment : BaseInflateFragment() {
                 selectedAddress = addresses.find { it.id == addressId } ?: addresses.firstOrNull()
 
                 selectedAddress?.let {
-                    addressText?.text = if (it.isCurrentAddress) getString(R.string.current_location) else it.addressName
+                    addressText?.text = if (it.isCurrentAddress()) getString(R.string.current_location) else it.addressName
                 }
             }
         }
@@ -352,7 +352,7 @@ class WeatherWarningFragment : BaseInflateFragment() {
             val currentAddressId: Long = WeatherWarningPreferences.getAddressId(context)
             // 1. Create the display titles
             val items = addresses.map { address ->
-                if (address.isCurrentAddress) {
+                if (address.isCurrentAddress()) {
                     return@map getString(R.string.current_location)
                 }
 
@@ -366,18 +366,18 @@ class WeatherWarningFragment : BaseInflateFragment() {
             val initialIndex = addressList.indexOf(currentAddressId).coerceAtLeast(0)
 
             val dialog = MaterialDialog.Builder(context)
-                .e(false)
-                .H(R.string.string_location)
-                .o(items)
-                .r(initialIndex) { _: MaterialDialog?, _: View?, _: Int, _: CharSequence? -> true }
-                .b().h(checkedColors)
-                .u(R.string.txt_done)
-                .D(R.string.action_cancel)
-                .C { dialog: MaterialDialog, _: DialogAction ->
-                    val newAddressId = addressList[dialog.j()]
+                .canceledOnTouchOutside(false)
+                .title(R.string.string_location)
+                .items(items)
+                .itemsCallbackSingleChoice(initialIndex) { _: MaterialDialog?, _: View?, _: Int, _: CharSequence? -> true }
+                .alwaysCallSingleChoiceCallback().choiceWidgetColor(checkedColors)
+                .negativeText(R.string.txt_done)
+                .positiveText(R.string.action_cancel)
+                .onPositive { dialog: MaterialDialog, _: DialogAction ->
+                    val newAddressId = addressList[dialog.getSelectedIndex()]
                     // Confirming the unchanged address skips the save and the service restart.
                     if (newAddressId == currentAddressId) {
-                        return@C
+                        return@onPositive
                     }
 
                     // The id list is nullable, so this throws if the chosen address has no id.
@@ -392,7 +392,7 @@ class WeatherWarningFragment : BaseInflateFragment() {
                     // The service is restarted with the flag set after the address changes.
                     WeatherWarningNotificationService.start(context, true)
                     checkEnableBadWeatherWarningNotification(context)
-                }.c()
+                }.build()
 
             // Kept so the isShowing guard stops a second picker from opening over this one.
             this.dialog = dialog
@@ -459,21 +459,21 @@ class WeatherWarningFragment : BaseInflateFragment() {
         )
 
         val dialog = MaterialDialog.Builder(context)
-            .e(false)
-            .I(title)
-            .o(items)
-            .r(currentIndex) { _: MaterialDialog?, _: View?, _: Int, _: CharSequence? -> true }
-            .b().h(checkedColors)
-            .u(R.string.txt_done)
-            .D(R.string.action_cancel)
-            .C { dialog: MaterialDialog, _: DialogAction ->
-                val selectedIndex = dialog.j()
+            .canceledOnTouchOutside(false)
+            .title(title)
+            .items(items)
+            .itemsCallbackSingleChoice(currentIndex) { _: MaterialDialog?, _: View?, _: Int, _: CharSequence? -> true }
+            .alwaysCallSingleChoiceCallback().choiceWidgetColor(checkedColors)
+            .negativeText(R.string.txt_done)
+            .positiveText(R.string.action_cancel)
+            .onPositive { dialog: MaterialDialog, _: DialogAction ->
+                val selectedIndex = dialog.getSelectedIndex()
                 // A selection past the end of values is ignored.
-                if (selectedIndex >= values.size) return@C
+                if (selectedIndex >= values.size) return@onPositive
 
                 val selectedValue = values[selectedIndex]
                 // Picking the current value skips the save and the text refresh.
-                if (selectedValue == currentValue) return@C
+                if (selectedValue == currentValue) return@onPositive
 
                 when (warningType) {
                     WarningType.HUMIDITY -> config.humidity = selectedValue
@@ -490,7 +490,7 @@ class WeatherWarningFragment : BaseInflateFragment() {
                 WeatherWarningPreferences.setThresholdConfig(context, json)
 
                 refreshThresholdTexts()
-            }.c()
+            }.build()
 
         this.dialog = dialog
 
@@ -551,7 +551,8 @@ class WeatherWarningFragment : BaseInflateFragment() {
         rainThresholdText?.text = "${config.rainProbability} %"
 
         // Thresholds for UV and AQI are shown as level names rather than numbers.
-        val uvLevel = UvIndexLevel.fromValue(config.uvIndex)
+        val uvLevels = UvIndexLevel.Companion
+        val uvLevel = uvLevels.fromUvIndex(config.uvIndex)
         uvThresholdText?.text = getString(uvLevel.title)
 
         val aqiLevel = AirState.fromAqiValue(config.aqi)

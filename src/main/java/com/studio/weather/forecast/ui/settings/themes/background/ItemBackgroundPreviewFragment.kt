@@ -9,7 +9,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import app.base.BaseFragment
-import helper.DateTimeUtils
 import app.common.ForecastHelper
 import app.ui.binding.ToolbarScrollBinding
 import app.weather.ui.HourlyForecastFragment
@@ -80,7 +79,7 @@ class ItemBackgroundPreviewFragment : BaseFragment() {
             val hourly = weatherEntity!!.hourly
             val daily = weatherEntity!!.daily
             val data0 = daily.data[0]
-            val hours = ForecastHelper.getHoursForCurrentDay(weatherEntity!!.hourly.data, weatherEntity!!.offsetMillis).toMutableList()
+            val hours = ForecastHelper.INSTANCE.filterHoursFromMorning(weatherEntity!!.hourly.data, weatherEntity!!.offsetMillis).toMutableList()
             // The loop below is inclusive. Fewer than 8 hours rewrites every hour (last index
             // size-1); otherwise it rewrites indices 0..8, which is nine hours.
             val numberOfDataPoints = if (hours.size < 8) hours.size - 1 else 8
@@ -149,7 +148,7 @@ class ItemBackgroundPreviewFragment : BaseFragment() {
             // nothing is added.
             if (activity == null) return@withContext
             mBinding.toolbarView.setLocationName("New York")
-            mBinding.toolbarView.setTextLocationTime(DateTimeUtils.getDateTimeByOffset(timeInMillis, offsetMillis, "EEE hh:mm aa"))
+            mBinding.toolbarView.setTextLocationTime(app.common.DateFormatUtils.formatTime(timeInMillis, offsetMillis, "EEE hh:mm aa"))
 
             // Suspends briefly so other main-thread work can run before each view is added.
             delay(50)

@@ -1,0 +1,5 @@
+package app.billing;
+
+public interface BillingListener {
+    void onPurchaseStateChanged(boolean purchased);
+}

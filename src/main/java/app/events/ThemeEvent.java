@@ -1,0 +1,5 @@
+package app.events;
+
+public enum ThemeEvent {
+    APPLY_ICON_THEME
+}

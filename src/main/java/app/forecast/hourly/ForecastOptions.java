@@ -1,0 +1,5 @@
+package app.forecast.hourly;
+
+public interface ForecastOptions {
+    void onTimeSelected(long time);
+}

@@ -1,0 +1,15 @@
+package app.json;
+
+import com.google.gson.Gson;
+
+public class JsonConverter {
+    private final Gson gson = new Gson();
+
+    public <T> T fromJson(String json, Class<T> type) {
+        return gson.fromJson(json, type);
+    }
+
+    public String toJson(Object value) {
+        return gson.toJson(value);
+    }
+}

@@ -1,0 +1,7 @@
+package app.wind;
+
+public enum TrendType {
+    UP,
+    DOWN,
+    NONE
+}

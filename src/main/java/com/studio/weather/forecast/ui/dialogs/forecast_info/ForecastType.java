@@ -1,0 +1,16 @@
+package com.studio.weather.forecast.ui.dialogs.forecast_info;
+
+public enum ForecastType {
+    PRECIPITATION,
+    RAIN_PROBABILITY,
+    HUMIDITY,
+    CLOUD_COVER,
+    VISIBILITY,
+    DEW_POINT,
+    OZONE,
+    UV_INDEX,
+    WIND_SPEED,
+    WIND_DIRECTION,
+    WIND_CHILL,
+    PRESSURE
+}

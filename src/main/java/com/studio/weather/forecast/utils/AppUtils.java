@@ -1,0 +1,29 @@
+package com.studio.weather.forecast.utils;
+
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+
+import app.billing.BillingHelper;
+
+public class AppUtils {
+    private static Context appContext;
+
+    public static void init(Context context) {
+        appContext = context.getApplicationContext();
+    }
+
+    public static boolean isNotPremium(Context context) {
+        return !BillingHelper.getInstance(context).isPurchased();
+    }
+
+    public static Intent createMainActivityIntent(Context context) {
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        return intent;
+    }
+
+    public static int getDefaultPendingIntentFlags() {
+        return PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
+    }
+}

@@ -1,0 +1,7 @@
+package listener;
+
+public interface ApiKeyCallback {
+    void onSuccess(String result);
+
+    void onError(String error);
+}

@@ -1,0 +1,7 @@
+package listener;
+
+public interface ApiKeyListener {
+    void onSuccess(String result, long updated);
+
+    void onError(String error);
+}

@@ -1,0 +1,7 @@
+package listener;
+
+public interface WeatherListener {
+    void onSuccess(String ref, long addressId);
+
+    void onError(String error, long addressId);
+}

@@ -1,0 +1,6 @@
+package network;
+
+public interface NetworkStateListener {
+    default void onNetworkStateChanged(boolean isConnected) {
+    }
+}

@@ -1,0 +1,7 @@
+package theme;
+
+public interface BackgroundStatusListener {
+    void onStateChanged(int state);
+
+    void refreshStatus();
+}

@@ -1,0 +1,9 @@
+package theme;
+
+public interface IconStatusListener {
+    void refreshStatus();
+
+    void onStartAnimation();
+
+    void onStopAnimation();
+}

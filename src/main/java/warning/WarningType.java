@@ -1,0 +1,8 @@
+package warning;
+
+public enum WarningType {
+    RAIN_PROBABILITY,
+    HUMIDITY,
+    UV,
+    AQI_INDEX
+}

@@ -1,0 +1,121 @@
+package com.studio.weather.forecast.ui.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.studio.weather.forecast.R;
+import com.studio.weather.forecast.ui.search.SearchActivity;
+import com.studio.weathersdk.models.Address;
+
+import app.home.WeatherFragment;
+import data.AnalyticsManager;
+import stubserver.StubServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+// J1, J6, J29: the launcher start, the drawer menu and the back key
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityStartTest {
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        System.setProperty("weather.api.url", "http://localhost:" + StubServer.start(0) + "/");
+        app = ApplicationProvider.getApplicationContext();
+    }
+
+    private Address save(String name, double lat, double lng) {
+        Address address = new Address();
+        address.setAddressName(name);
+        address.setLatitude(lat);
+        address.setLongitude(lng);
+        AnalyticsManager.getInstance().getDataStore().addAddress(address);
+        return address;
+    }
+
+    private MainActivity launch() throws InterruptedException {
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        return activity;
+    }
+
+    private static TextView findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void launcherStartShowsHomeAndDrawerListsLocationsToSwitch() throws Exception {
+        save("Paris, France", 48.8566, 2.3522);
+        save("Berlin, Germany", 52.52, 13.405);
+        MainActivity activity = launch();
+
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.frameWeather) instanceof WeatherFragment);
+        View menu = activity.findViewById(R.id.frameMenu);
+        assertNotNull(findText(menu, "Paris, France"));
+        TextView berlin = findText(menu, "Berlin, Germany");
+        assertNotNull(berlin);
+
+        berlin.performClick();
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertNotNull(findText(activity.findViewById(R.id.frameWeather), "Berlin, Germany"));
+    }
+
+    @Test
+    public void noDataViewSearchOpensSearch() throws Exception {
+        MainActivity activity = launch();
+        activity.showNoAddress();
+
+        View search = activity.findViewById(R.id.buttonSearch);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.noDataLayout).getVisibility());
+        search.performClick();
+        Intent next = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(SearchActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void backKeyShowsExitDialog() throws Exception {
+        save("Paris, France", 48.8566, 2.3522);
+        MainActivity activity = launch();
+        ShadowDialog.reset();
+
+        activity.onBackPressed();
+
+        assertEquals(app.getString(R.string.exit_title),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        assertTrue(!activity.isFinishing());
+    }
+}
