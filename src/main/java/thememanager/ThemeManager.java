@@ -7,6 +7,7 @@ import com.studio.weather.forecast.R;
 import kotlin.jvm.functions.Function0;
 
 import themes.ThemeConfig;
+import util.WeatherStatusMapper;
 
 /**
  * Holds the theme in use and gives the background and icon drawables for a weather status
@@ -51,6 +52,21 @@ public final class ThemeManager {
 
     public int resolveStatus(int status) {
         return R.drawable.bg_theme_placeholder;
+    }
+
+    /**
+     * The icon of a condition at an hour of the day (night from 18:00 to 5:59). The alternate
+     * icon (for small places such as the status bar) is the same placeholder here.
+     */
+    public int resolveIcon(String condition, int hourOfDay, boolean alternate) {
+        return getIconRes(WeatherStatusMapper.instance.resolveKey(condition, hourOfDay >= 6 && hourOfDay < 18 ? 1 : 0));
+    }
+
+    /**
+     * The background of a condition at an hour of the day.
+     */
+    public int lookupValue(String condition, int hourOfDay) {
+        return resolveStatus(WeatherStatusMapper.instance.resolveKey(condition, hourOfDay >= 6 && hourOfDay < 18 ? 1 : 0));
     }
 
     public int getIconRes(int status) {

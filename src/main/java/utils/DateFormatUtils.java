@@ -5,9 +5,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.widget.Toast;
 
-import app.common.DeviceSettings;
-import app.common.WeatherUtils;
-
 import network.NetworkStateHelper;
 
 import java.io.ByteArrayOutputStream;
@@ -94,18 +91,6 @@ public class DateFormatUtils {
 
     public static boolean isNetworkConnected(Context context) {
         return isNetworkAvailable(context);
-    }
-
-    public static boolean isGpsEnabled(Context context) {
-        return WeatherUtils.isGpsEnabled(context);
-    }
-
-    public static boolean hasLocationPermission(Context context) {
-        return DeviceSettings.hasLocationPermissions(context);
-    }
-
-    public static boolean isLocationAvailable(Context context) {
-        return hasLocationPermission(context) && isGpsEnabled(context);
     }
 
     @SuppressWarnings("deprecation")

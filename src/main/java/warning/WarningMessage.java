@@ -7,12 +7,12 @@ import java.util.Objects;
  * One bad-weather warning shown in the home ticker: its type, the text shown and the time it is
  * about (seconds, as in the weather data).
  */
-public class WarningMessage implements Serializable, Cloneable {
+public final class WarningMessage implements Serializable, Cloneable {
     private final WarningType type;
     private final String text;
-    private final long time;
+    private final int time;
 
-    public WarningMessage(WarningType type, String text, long time) {
+    public WarningMessage(WarningType type, String text, int time) {
         this.type = type;
         this.text = text;
         this.time = time;
@@ -30,7 +30,7 @@ public class WarningMessage implements Serializable, Cloneable {
         return text;
     }
 
-    public long getTime() {
+    public int getTime() {
         return time;
     }
 

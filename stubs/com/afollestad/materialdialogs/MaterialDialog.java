@@ -5,17 +5,27 @@ package com.afollestad.materialdialogs;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.View;
+import android.widget.ArrayAdapter;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
+import android.widget.ListView;
 import android.widget.ProgressBar;
+
+import java.util.Collection;
 
 public class MaterialDialog extends AlertDialog {
     public interface SingleButtonCallback {
         void onClick(MaterialDialog dialog, DialogAction which);
     }
 
+    public interface ListCallbackSingleChoice {
+        boolean onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text);
+    }
+
     private CheckBox promptCheckBox;
+    private int selectedIndex = -1;
 
     private MaterialDialog(Builder builder) {
         super(builder.context);
@@ -32,8 +42,27 @@ public class MaterialDialog extends AlertDialog {
             promptCheckBox.setOnCheckedChangeListener(builder.checkBoxListener);
             view = promptCheckBox;
         }
+        if (builder.items != null) {
+            selectedIndex = builder.selectedIndex;
+            ListView list = new ListView(builder.context);
+            list.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
+            list.setAdapter(new ArrayAdapter<>(builder.context, android.R.layout.simple_list_item_single_choice, builder.items));
+            if (selectedIndex >= 0) list.setItemChecked(selectedIndex, true);
+            list.setOnItemClickListener((parent, itemView, position, id) -> {
+                selectedIndex = position;
+                if (builder.alwaysCallSingleChoiceCallback) {
+                    builder.singleChoiceCallback.onSelection(this, itemView, position, builder.items[position]);
+                }
+            });
+            view = list;
+        }
         if (view != null) setView(view);
-        if (builder.positiveText != null) setButton(BUTTON_POSITIVE, builder.positiveText, (d, w) -> call(builder.onPositive, DialogAction.POSITIVE));
+        if (builder.positiveText != null) setButton(BUTTON_POSITIVE, builder.positiveText, (d, w) -> {
+            if (builder.singleChoiceCallback != null && !builder.alwaysCallSingleChoiceCallback && selectedIndex >= 0) {
+                builder.singleChoiceCallback.onSelection(this, null, selectedIndex, builder.items[selectedIndex]);
+            }
+            call(builder.onPositive, DialogAction.POSITIVE);
+        });
         if (builder.negativeText != null) setButton(BUTTON_NEGATIVE, builder.negativeText, (d, w) -> call(builder.onNegative, DialogAction.NEGATIVE));
         if (builder.neutralText != null) setButton(BUTTON_NEUTRAL, builder.neutralText, (d, w) -> call(builder.onNeutral, DialogAction.NEUTRAL));
         setCancelable(builder.cancelable);
@@ -46,6 +75,10 @@ public class MaterialDialog extends AlertDialog {
 
     public void setContent(CharSequence content) {
         setMessage(content);
+    }
+
+    public int getSelectedIndex() {
+        return selectedIndex;
     }
 
     public boolean isPromptCheckBoxChecked() {
@@ -69,6 +102,10 @@ public class MaterialDialog extends AlertDialog {
         private CharSequence checkBoxPrompt;
         private boolean checkBoxPromptChecked;
         private CompoundButton.OnCheckedChangeListener checkBoxListener;
+        private CharSequence[] items;
+        private int selectedIndex = -1;
+        private ListCallbackSingleChoice singleChoiceCallback;
+        private boolean alwaysCallSingleChoiceCallback;
 
         public Builder(Context context) {
             this.context = context;
@@ -97,8 +134,42 @@ public class MaterialDialog extends AlertDialog {
             return this;
         }
 
+        public Builder positiveText(CharSequence text) {
+            positiveText = text;
+            return this;
+        }
+
         public Builder negativeText(int res) {
             negativeText = context.getText(res);
+            return this;
+        }
+
+        public Builder negativeText(CharSequence text) {
+            negativeText = text;
+            return this;
+        }
+
+        public Builder items(CharSequence... items) {
+            this.items = items;
+            return this;
+        }
+
+        public Builder items(Collection<? extends CharSequence> items) {
+            return items(items.toArray(new CharSequence[0]));
+        }
+
+        public Builder itemsCallbackSingleChoice(int selectedIndex, ListCallbackSingleChoice callback) {
+            this.selectedIndex = selectedIndex;
+            singleChoiceCallback = callback;
+            return this;
+        }
+
+        public Builder alwaysCallSingleChoiceCallback() {
+            alwaysCallSingleChoiceCallback = true;
+            return this;
+        }
+
+        public Builder choiceWidgetColor(ColorStateList color) {
             return this;
         }
 

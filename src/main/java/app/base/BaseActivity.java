@@ -16,7 +16,7 @@ import androidx.lifecycle.Lifecycle;
 
 import ads.AdsManager;
 import ads.AdsManagerProvider;
-import app.billing.BillingHelper;
+import app.billing.NetworkStateHelper;
 import app.billing.BillingListener;
 import app.common.DeviceSettings;
 import app.common.DialogFactory;
@@ -99,7 +99,7 @@ public abstract class BaseActivity extends BaseAdActivity implements LoadView, B
     }
 
     public boolean shouldShowAds() {
-        return !BillingHelper.getInstance(this).isPurchased();
+        return !NetworkStateHelper.getInstance(this).isPremium();
     }
 
     @Override
@@ -289,7 +289,7 @@ public abstract class BaseActivity extends BaseAdActivity implements LoadView, B
         LocaleHelper.applySavedLanguage(this);
         applyTransition();
         setTheme(R.style.AppThemeV2);
-        BillingHelper.getInstance(this).addListener(this);
+        NetworkStateHelper.getInstance(this).addListener(this);
         initNavigation();
     }
 
@@ -299,7 +299,7 @@ public abstract class BaseActivity extends BaseAdActivity implements LoadView, B
         // before super.onDestroy.
         hideLoading();
         dismissMessage();
-        BillingHelper.getInstance(this).removeListener(this);
+        NetworkStateHelper.getInstance(this).removeListener(this);
         messageDialog = null;
         loadingDialog = null;
         lifecycleObservers.clear();

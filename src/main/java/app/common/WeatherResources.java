@@ -11,7 +11,7 @@ import com.studio.weathersdk.models.weather.WeatherEntity;
 
 import app.settings.AppPreferences;
 import utils.Logger2;
-import app.weather.WeatherIcons;
+import thememanager.ThemeManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,11 +25,11 @@ public class WeatherResources {
      * the final flag: false here, true in resolveIconAlternate.
      */
     public static int resolveIconBase(String iconName, int hourOfDay) {
-        return WeatherIcons.LocationStore.resolveIcon(iconName, hourOfDay, false);
+        return ThemeManager.LocationStore.resolveIcon(iconName, hourOfDay, false);
     }
 
     public static int resolveIconAlternate(String iconName, int hourOfDay) {
-        return WeatherIcons.LocationStore.resolveIcon(iconName, hourOfDay, true);
+        return ThemeManager.LocationStore.resolveIcon(iconName, hourOfDay, true);
     }
 
     // Sizes each day's bar against the overall min/max range of the whole list.
@@ -275,7 +275,7 @@ public class WeatherResources {
     }
 
     public static int lookupValue(String str, int other) {
-        return WeatherIcons.LocationStore.lookupValue(str, other);
+        return ThemeManager.LocationStore.lookupValue(str, other);
     }
 
     /**

@@ -101,10 +101,10 @@ public class UnitSettingsDialogFragment extends DialogFragment {
     private void updateAllLabels() {
         if (binding != null) {
             dateFormat = AppPreferences.getDateFormat(context);
-            binding.tvTimeFormat.setText(AppPreferences.getTimeFormat(context));
+            binding.dayText2.setText(AppPreferences.getTimeFormat(context));
             // An empty value and "SYSTEM_DATE_FORMAT" both mean follow the device, so the row
             // shows the localized label instead of a sample date.
-            binding.tvDateFormat.setText(!TextUtils.isEmpty(dateFormat) && !"SYSTEM_DATE_FORMAT".equals(dateFormat) ?
+            binding.dayText3.setText(!TextUtils.isEmpty(dateFormat) && !"SYSTEM_DATE_FORMAT".equals(dateFormat) ?
                     DateFormatUtils.formatDate(Long.valueOf(System.currentTimeMillis()), dateFormat) : context.getString(R.string.forecast_district_top_content_system_date_format));
             updateHourFormatLabel();
             updateVisibilityLabel();
@@ -120,9 +120,9 @@ public class UnitSettingsDialogFragment extends DialogFragment {
             // A stored unit that matches none of the known values leaves the label as it is. The
             // same holds for the other label updaters.
             if (AppPreferences.getPrecipitationUnit(context).equals(Precipitation.mm.toString())) {
-                binding.tvPrecipitation.setText(getString(R.string.precipitation_text_millimeters));
+                binding.dayText7.setText(getString(R.string.precipitation_text_millimeters));
             } else if (AppPreferences.getPrecipitationUnit(context).equals(Precipitation.in.toString())) {
-                binding.tvPrecipitation.setText(getString(R.string.precipitation_text_inches));
+                binding.dayText7.setText(getString(R.string.precipitation_text_inches));
             }
         }
     }
@@ -131,13 +131,13 @@ public class UnitSettingsDialogFragment extends DialogFragment {
         if (binding != null) {
             String pressure = AppPreferences.getPressureUnit(context);
             if (pressure.equals(Pressure.mBar.toString())) {
-                binding.tvPressure.setText(getString(R.string.pressure_text_bar));
+                binding.dayText6.setText(getString(R.string.pressure_text_bar));
             } else if (pressure.equals(Pressure.hPa.toString())) {
-                binding.tvPressure.setText(getString(R.string.pressure_text_hpa));
+                binding.dayText6.setText(getString(R.string.pressure_text_hpa));
             } else if (pressure.equals(Pressure.inHg.toString())) {
-                binding.tvPressure.setText(getString(R.string.pressure_text_inhg));
+                binding.dayText6.setText(getString(R.string.pressure_text_inhg));
             } else if (pressure.equals(Pressure.mmHg.toString())) {
-                binding.tvPressure.setText(getString(R.string.pressure_text_mmhg));
+                binding.dayText6.setText(getString(R.string.pressure_text_mmhg));
             }
         }
     }
@@ -145,9 +145,9 @@ public class UnitSettingsDialogFragment extends DialogFragment {
     private void updateHourFormatLabel() {
         if (binding != null) {
             if (AppPreferences.isTemperatureUnitFahrenheit(context)) {
-                binding.tvTemperature.setText(getString(R.string.temperature_short_manual_fahrenheit));
+                binding.dayText1.setText(getString(R.string.temperature_short_manual_fahrenheit));
             } else {
-                binding.tvTemperature.setText(getString(R.string.temperature_short_manual_celsius));
+                binding.dayText1.setText(getString(R.string.temperature_short_manual_celsius));
             }
         }
     }
@@ -155,9 +155,9 @@ public class UnitSettingsDialogFragment extends DialogFragment {
     private void updateVisibilityLabel() {
         if (binding != null) {
             if (AppPreferences.getVisibilityUnit(context).equals(Visibility.Km.toString())) {
-                binding.tvVisibility.setText(getString(R.string.visibility_short_kilometers));
+                binding.dayText4.setText(getString(R.string.visibility_short_kilometers));
             } else {
-                binding.tvVisibility.setText(getString(R.string.visibility_short_miles));
+                binding.dayText4.setText(getString(R.string.visibility_short_miles));
             }
         }
     }
@@ -166,15 +166,15 @@ public class UnitSettingsDialogFragment extends DialogFragment {
         if (binding != null) {
             String windSpeed = AppPreferences.getWindSpeedUnit(context);
             if (windSpeed.equals(WindSpeed.Kmh.toString())) {
-                binding.tvWindSpeed.setText(getString(R.string.wind_speed_short_km_h));
+                binding.dayText5.setText(getString(R.string.wind_speed_short_km_h));
             } else if (windSpeed.equals(WindSpeed.Mph.toString())) {
-                binding.tvWindSpeed.setText(getString(R.string.wind_speed_short_miles));
+                binding.dayText5.setText(getString(R.string.wind_speed_short_miles));
             } else if (windSpeed.equals(WindSpeed.Ms.toString())) {
-                binding.tvWindSpeed.setText(getString(R.string.wind_speed_short_meters));
+                binding.dayText5.setText(getString(R.string.wind_speed_short_meters));
             } else if (windSpeed.equals(WindSpeed.Fts.toString())) {
-                binding.tvWindSpeed.setText(getString(R.string.wind_speed_short_feet));
+                binding.dayText5.setText(getString(R.string.wind_speed_short_feet));
             } else if (windSpeed.equals(WindSpeed.Knot.toString())) {
-                binding.tvWindSpeed.setText(getString(R.string.wind_speed_short_Knot));
+                binding.dayText5.setText(getString(R.string.wind_speed_short_Knot));
             }
         }
     }
@@ -197,14 +197,14 @@ public class UnitSettingsDialogFragment extends DialogFragment {
         precipitationValues = context.getResources().getStringArray(R.array.forecast_precipition_format_values);
 
         if (binding != null) {
-            binding.rowTemperature.setOnClickListener(view -> onHourFormatClicked(view));
-            binding.rowTimeFormat.setOnClickListener(view -> onClockFormatClicked(view));
-            binding.rowDateFormat.setOnClickListener(view -> onDateFormatClicked(view));
-            binding.rowVisibility.setOnClickListener(view -> onVisibilityClicked(view));
-            binding.rowWindSpeed.setOnClickListener(view -> onWindSpeedClicked(view));
-            binding.rowPressure.setOnClickListener(view -> onPressureClicked(view));
-            binding.rowPrecipitation.setOnClickListener(view -> onPrecipitationClicked(view));
-            binding.btnClose.setOnClickListener(view -> onCloseClicked(view));
+            binding.dayLayout1.setOnClickListener(view -> onHourFormatClicked(view));
+            binding.dayLayout2.setOnClickListener(view -> onClockFormatClicked(view));
+            binding.dayLayout3.setOnClickListener(view -> onDateFormatClicked(view));
+            binding.dayLayout4.setOnClickListener(view -> onVisibilityClicked(view));
+            binding.dayLayout5.setOnClickListener(view -> onWindSpeedClicked(view));
+            binding.dayLayout6.setOnClickListener(view -> onPressureClicked(view));
+            binding.dayLayout7.setOnClickListener(view -> onPrecipitationClicked(view));
+            binding.refreshButton.setOnClickListener(view -> onCloseClicked(view));
         }
 
     }
@@ -261,7 +261,7 @@ public class UnitSettingsDialogFragment extends DialogFragment {
         }
         AppPreferences.setDateFormat(context, dateFormat);
         if (binding != null) {
-            binding.tvDateFormat.setText(!TextUtils.isEmpty(dateFormat) && !"SYSTEM_DATE_FORMAT".equals(dateFormat) ?
+            binding.dayText3.setText(!TextUtils.isEmpty(dateFormat) && !"SYSTEM_DATE_FORMAT".equals(dateFormat) ?
                     DateFormatUtils.formatDate(Long.valueOf(System.currentTimeMillis()), dateFormat) : context.getString(R.string.forecast_district_top_content_system_date_format));
         }
 
@@ -299,7 +299,7 @@ public class UnitSettingsDialogFragment extends DialogFragment {
         AppPreferences.setTimeFormat(context, clockFormatValues[clockFormatIndex]);
         if (binding != null) {
             // The label shows the stored value string, not the display name from clockFormatNames.
-            binding.tvTimeFormat.setText(clockFormatValues[clockFormatIndex]);
+            binding.dayText2.setText(clockFormatValues[clockFormatIndex]);
         }
         WidgetUpdater.refreshAllWidgets(context);
     }

@@ -120,7 +120,7 @@ public class WeatherDetailsPresenter extends BasePresenter<WeatherFragmentView> 
                 getView().hideLoading();
                 // The error is shown only when there is no stored weather to display instead.
                 if (focusAddress != null && focusAddress.getWeatherEntity() == null) {
-                    getView().showWeatherError(message);
+                    getView().showError2(message);
                 }
             }
         }
@@ -252,7 +252,7 @@ public class WeatherDetailsPresenter extends BasePresenter<WeatherFragmentView> 
     }
 
     @Override
-    public void onLocationError(Exception show) {
+    public void onError2(Exception show) {
         if (getView() != null) {
             getView().hideLoading();
             DateFormatUtils.showToast(this.context, show.getMessage());
@@ -487,7 +487,7 @@ public class WeatherDetailsPresenter extends BasePresenter<WeatherFragmentView> 
                         if (context instanceof MainActivity) {
                             Logger2.info("[WeatherWarning] show WeatherWarningDialog from WeatherDetailsPresenter for address: "
                                     + (focusAddress != null ? focusAddress.getAddressName() : ""));
-                            ((MainActivity) context).showWeatherWarningDialog(addressId, list, message);
+                            ((MainActivity) context).showWarningDialog(addressId, list, message);
                         }
                         pendingWarningType = null;
                         return;
@@ -496,7 +496,7 @@ public class WeatherDetailsPresenter extends BasePresenter<WeatherFragmentView> 
             }
             // The pending warning type is not among the results
             if (context instanceof MainActivity) {
-                ((MainActivity) context).onPendingWarningNotFound();
+                ((MainActivity) context).hideLoading();
             }
         }
         pendingWarningType = null;

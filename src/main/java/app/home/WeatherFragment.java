@@ -327,7 +327,7 @@ public class WeatherFragment extends BaseFragment implements WeatherFragmentView
         // With no address, or no view to fill, the activity is told instead.
         if (address == null || binding == null) {
             if (context instanceof MainActivity) {
-                ((MainActivity) context).onAddressMissing();
+                ((MainActivity) context).showNoAddress();
             }
             return;
         }
@@ -431,7 +431,7 @@ public class WeatherFragment extends BaseFragment implements WeatherFragmentView
 
     void openMainMenu() {
         if (getActivity() instanceof MainActivity) {
-            ((MainActivity) getActivity()).openDrawer();
+            ((MainActivity) getActivity()).openMenuDrawer();
         }
     }
 
@@ -754,7 +754,7 @@ public class WeatherFragment extends BaseFragment implements WeatherFragmentView
         public void onWarningSelected(List<WarningMessage> list, int position) {
             // An out-of-range position, or an unattached fragment, is ignored.
             if (getContext() instanceof MainActivity && address != null && position >= 0 && position < list.size()) {
-                ((MainActivity) getContext()).showWarningDetails(address.getId(), list, list.get(position));
+                ((MainActivity) getContext()).showWarningDialog(address.getId(), list, list.get(position));
             }
         }
 

@@ -57,7 +57,7 @@ public class DailyNotificationScheduler {
             return;
         }
 
-        Intent intent = AppUtils.getMainActivityIntent(context);
+        Intent intent = AppUtils.createMainActivityIntent(context);
         intent.putExtra("ADDRESS_ID", address.getId());
         // The id is also the request code, so each id keeps its own content PendingIntent.
         PendingIntent contentIntent = PendingIntent.getActivity(context, id, intent, AppUtils.getImmutableFlag());
@@ -205,7 +205,7 @@ public class DailyNotificationScheduler {
         if (!enableNotification) {
             disableDailyNotifications(context);
         } else {
-            BaseWeatherWidget.updateWidgets(context);
+            BaseWeatherWidget.updateWidgetService(context);
             scheduleAllDailyNotifications(context);
         }
     }
@@ -279,7 +279,7 @@ public class DailyNotificationScheduler {
     }
 
     public static void disableDailyNotifications(Context context) {
-        BaseWeatherWidget.updateWidgets(context);
+        BaseWeatherWidget.updateWidgetService(context);
         DailyNotificationScheduler.cancelDailyAlarms(context);
     }
 }

@@ -36,7 +36,7 @@ object NotificationCenter {
         val intent = Intent(context, TomorrowNotificationService::class.java).apply {
             action = "tomorrow_notification"
         }
-        val flags = AppUtils.getPendingIntentFlags(PendingIntent.FLAG_UPDATE_CURRENT)
+        val flags = AppUtils.getPendingIntentFlag(PendingIntent.FLAG_UPDATE_CURRENT)
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             PendingIntent.getForegroundService(
                 context,
@@ -156,7 +156,7 @@ object NotificationCenter {
         val intent = Intent(context, serviceClass)
         intent.action = action
         val flags =
-            AppUtils.getPendingIntentFlags(PendingIntent.FLAG_CANCEL_CURRENT)
+            AppUtils.getPendingIntentFlag(PendingIntent.FLAG_CANCEL_CURRENT)
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             PendingIntent.getForegroundService(context, requestCode, intent, flags)
         } else {

@@ -228,7 +228,7 @@ public class OngoingNotificationHelper {
     }
 
     private static PendingIntent buildContentIntent(Context context, Address address) {
-        Intent intent = AppUtils.getMainActivityIntent(context);
+        Intent intent = AppUtils.createMainActivityIntent(context);
         // PendingIntent matching compares the action but ignores extras. Using the address id as
         // the action keeps one address from reusing another's intent.
         intent.setAction(String.valueOf(address.getId()));

@@ -380,7 +380,7 @@ public abstract class BaseWeatherWidget extends AppWidgetProvider {
                     if (WidgetPrefs.hasRefreshFailed(context, addressId)) {
                         WidgetPrefs.clearRefreshFailed(context, addressId);
                     }
-                    if (AnalyticsManager.getInstance().getDataStore().loadAddress(addressId) != null && DateFormatUtils.isLocationAvailable(context)) {
+                    if (AnalyticsManager.getInstance().getDataStore().loadAddress(addressId) != null && WeatherUtils.isGpsEnabled(context)) {
                         showRefreshing(context, appWidgetId, addressId);
                         WidgetPrefs.saveMapping(context, appWidgetId, addressId);
                         refreshData(context, addressId, appWidgetId);

@@ -255,7 +255,8 @@ class AirQualityView (context: Context) :
     fun openAirInfoDetail() {
         // Does nothing until a detail has been received.
         currentDetail?.let {
-            AirInfoDetailActivity.start(mContext, it.id, lastAddressId)
+            val launcher: AirInfoDetailActivity.Companion = AirInfoDetailActivity.Companion
+            launcher.start(mContext, it.id, lastAddressId)
         }
     }
 

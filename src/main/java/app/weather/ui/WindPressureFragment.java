@@ -196,8 +196,8 @@ public class WindPressureFragment extends BaseWeatherFragment<WindPanelBinding> 
     }
 
     @Override
-    public void onDetach() {
-        super.onDetach();
+    public void onDetached() {
+        super.onDetached();
         EventBus.getDefault().unregister(this);
     }
 

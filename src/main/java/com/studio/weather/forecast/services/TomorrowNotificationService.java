@@ -124,7 +124,7 @@ public class TomorrowNotificationService extends BaseService {
         String contentText = max + unit + " / " + min + unit + " (" + WeatherResources.translateCondition(tomorrow.getSummary(), appContext, true) + ")";
 
         int id = (int) (address.getId() + 1400L);
-        Intent intent = AppUtils.getMainActivityIntent(appContext);
+        Intent intent = AppUtils.createMainActivityIntent(appContext);
         intent.putExtra("ADDRESS_ID", address.getId());
         PendingIntent contentIntent = PendingIntent.getActivity(appContext, id, intent, AppUtils.getImmutableFlag());
 

@@ -1,6 +1,7 @@
 package com.studio.weather.forecast.services;
 
 import app.common.LocaleHelper;
+import app.common.WeatherUtils;
 
 import app.widget.WidgetPrefs;
 import app.widget.WidgetUpdater;
@@ -96,7 +97,7 @@ public class WidgetDataService extends JobIntentService implements WeatherListen
         if (address.getLatitude() != 0 || address.getLongitude() != 0 || !address.getIsCurrentAddress()) {
             // Re-detects location only when detection has expired and network and GPS are on. The
             // refresh below still uses the old coordinates.
-            if (address.getIsCurrentAddress() && AppPreferences.isLocationDetectionExpired(context) && DateFormatUtils.isNetworkAvailable(context) && DateFormatUtils.isGpsEnabled(context)) {
+            if (address.getIsCurrentAddress() && AppPreferences.isLocationDetectionExpired(context) && DateFormatUtils.isNetworkAvailable(context) && WeatherUtils.isGpsEnabled(context)) {
                 showLoading();
             }
             if (isStale(address.getWeatherEntity())) {

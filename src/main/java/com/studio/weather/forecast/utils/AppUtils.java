@@ -4,7 +4,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 
-import app.billing.BillingHelper;
+import app.billing.NetworkStateHelper;
 
 public class AppUtils {
     private static Context appContext;
@@ -14,7 +14,7 @@ public class AppUtils {
     }
 
     public static boolean isNotPremium(Context context) {
-        return !BillingHelper.getInstance(context).isPurchased();
+        return !NetworkStateHelper.getInstance(context).isPremium();
     }
 
     public static Intent createMainActivityIntent(Context context) {
@@ -25,5 +25,13 @@ public class AppUtils {
 
     public static int getDefaultPendingIntentFlags() {
         return PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
+    }
+
+    public static int getImmutableFlag() {
+        return PendingIntent.FLAG_IMMUTABLE;
+    }
+
+    public static int getPendingIntentFlag(int flag) {
+        return flag | PendingIntent.FLAG_IMMUTABLE;
     }
 }

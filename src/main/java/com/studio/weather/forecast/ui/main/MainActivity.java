@@ -1150,6 +1150,10 @@ public class MainActivity extends BaseActivity implements MainView {
     }
 
     public void dismissPermissionDialog() {
+        if (interstitialHelper != null
+                && interstitialHelper.isPending()) {
+            interstitialHelper.proceed();
+        }
     }
 
     public void updateFragmentState(boolean isStarted, boolean isCurrentFragment) {

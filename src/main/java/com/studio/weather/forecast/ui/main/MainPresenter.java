@@ -7,7 +7,7 @@ import app.attrs.AppFlags;
 import app.base.BaseActivity;
 import app.base.BasePresenter;
 
-import app.billing.BillingHelper;
+import app.billing.NetworkStateHelper;
 
 import app.common.DeviceSettings;
 import app.common.WeatherUtils;
@@ -90,7 +90,7 @@ public class MainPresenter extends BasePresenter<MainView> implements LocationCa
             return;
         }
         // Skip if user has premium
-        if (BillingHelper.getInstance(context).isPurchased()) {
+        if (NetworkStateHelper.getInstance(context).isPremium()) {
             return;
         }
         if (!AppPreferences.isShowDialogGetProVersion(context)) {
@@ -315,13 +315,13 @@ public class MainPresenter extends BasePresenter<MainView> implements LocationCa
         if (AppPreferences.isLocationPermissionDoNotAskAgain(context)) {
             return;
         }
-        if (pendingRequest != null && pendingRequest.isShowing()) {
+        if (pendingRequest != null && pendingRequest.isDialogShowing()) {
             return;
         }
         if (context instanceof BaseActivity) {
             BaseActivity activity = (BaseActivity) context;
-            pendingRequest = new SettingsPromptDialog(activity, activity.registerSettingsResult((result) -> onPermissionResult(result)));
-            pendingRequest.show(false, null);
+            pendingRequest = new SettingsPromptDialog(activity, activity.registerActivityResultCallback((result) -> onPermissionResult(result)));
+            pendingRequest.showRationale(false, null);
         }
     }
 
@@ -454,7 +454,7 @@ public class MainPresenter extends BasePresenter<MainView> implements LocationCa
         }
         // A background refresh (showLoading false) never opens the location dialog. With
         // permission granted but a mode other than high accuracy, the dialog replaces detection.
-        if (DateFormatUtils.hasLocationPermission(context) && showLoading && !isLocationModeEnabled()) {
+        if (DeviceSettings.hasLocationPermissions(context) && showLoading && !isLocationModeEnabled()) {
             showLocationDialog();
             return;
         }
@@ -548,7 +548,7 @@ public class MainPresenter extends BasePresenter<MainView> implements LocationCa
      * returning early.
      */
     public void onLocationButtonClicked() {
-        if (DateFormatUtils.hasLocationPermission(context)) {
+        if (DeviceSettings.hasLocationPermissions(context)) {
             if (!isLocationModeEnabled()) {
                 showLocationDialog();
             } else {
@@ -567,8 +567,8 @@ public class MainPresenter extends BasePresenter<MainView> implements LocationCa
      * without showing loading.
      */
     void dismissLocationRequest() {
-        if (pendingRequest != null && pendingRequest.isShowing()) {
-            pendingRequest.dismiss();
+        if (pendingRequest != null && pendingRequest.isDialogShowing()) {
+            pendingRequest.dismissDialog();
             pendingRequest = null;
             refresh(false);
         }

@@ -13,10 +13,16 @@ import android.graphics.Canvas;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.os.PowerManager;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -31,7 +37,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
 
 import stubserver.StubServer;
 
@@ -55,7 +63,12 @@ public class StartRunner {
 
         Application app = ApplicationProvider.getApplicationContext();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.POST_NOTIFICATIONS);
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION,
+                Manifest.permission.POST_NOTIFICATIONS);
+        // A device where the app may run in the background, set exact alarms and draw over apps.
+        shadowOf((PowerManager) app.getSystemService(Context.POWER_SERVICE)).setIgnoringBatteryOptimizations(app.getPackageName(), true);
+        ShadowAlarmManager.setCanScheduleExactAlarms(true);
+        ShadowSettings.setCanDrawOverlays(true);
         Settings.Secure.putInt(app.getContentResolver(), Settings.Secure.LOCATION_MODE,
                 Settings.Secure.LOCATION_MODE_HIGH_ACCURACY);
         LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
@@ -70,16 +83,17 @@ public class StartRunner {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> launcher = (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
         Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
+        List<String> texts = new ArrayList<>();
 
         long end = System.currentTimeMillis() + Long.getLong("start.wait", 15000L);
         while (System.currentTimeMillis() < end) {
             shadowOf(manager).simulateLocation(fix);
             shadowOf(Looper.getMainLooper()).idle();
+            closeUnitsDialog((FragmentActivity) activity, texts);
             Thread.sleep(100);
         }
 
         View root = activity.getWindow().getDecorView();
-        List<String> texts = new ArrayList<>();
         collectTexts(root, texts);
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
@@ -97,6 +111,33 @@ public class StartRunner {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Screen saved to " + png.getAbsolutePath());
+    }
+
+    // The first-run units dialog waits for the user: its texts are printed and its close button pressed.
+    private static void closeUnitsDialog(FragmentActivity activity, List<String> texts) {
+        Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag("DialogUnitSetting");
+        if (fragment instanceof DialogFragment && ((DialogFragment) fragment).getDialog() != null) {
+            View dialogRoot = ((DialogFragment) fragment).getDialog().getWindow().getDecorView();
+            texts.add("-- units dialog --");
+            collectTexts(dialogRoot, texts);
+            Button close = findButton(dialogRoot);
+            if (close != null) {
+                close.performClick();
+            }
+        }
+    }
+
+    private static Button findButton(View view) {
+        if (view instanceof Button) {
+            return (Button) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                Button found = findButton(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private static void collectTexts(View view, List<String> texts) {

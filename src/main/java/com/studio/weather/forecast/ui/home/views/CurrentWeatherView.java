@@ -460,7 +460,7 @@ public class CurrentWeatherView extends BaseWeatherFragment<WeatherDetailsBindin
 		if (warningType == WarningType.HUMIDITY) {
 			textView = binding.pressureText;
 		} else if (warningType == WarningType.UV) {
-			textView = binding.uvLabel;
+			textView = (AppCompatTextView) binding.uvLabel;
 		}
 		blinkRunnable = createBlinkRunnable(textView);
 		post(blinkRunnable);

@@ -6,17 +6,17 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Purchase state for the screens. Nothing is bought until a purchase flow reports one, so ads stay
- * on.
+ * The premium (purchase) state for the screens and config. Nothing is bought until a purchase flow
+ * reports one, so the app stays on its free tier.
  */
-public class BillingHelper {
-    private static BillingHelper instance;
+public class NetworkStateHelper {
+    private static NetworkStateHelper instance;
     private final List<BillingListener> listeners = new ArrayList<>();
-    private boolean purchased;
+    private boolean premium;
 
-    public static synchronized BillingHelper getInstance(Context context) {
+    public static synchronized NetworkStateHelper getInstance(Context context) {
         if (instance == null) {
-            instance = new BillingHelper();
+            instance = new NetworkStateHelper();
         }
         return instance;
     }
@@ -31,7 +31,7 @@ public class BillingHelper {
         listeners.remove(listener);
     }
 
-    public boolean isPurchased() {
-        return purchased;
+    public boolean isPremium() {
+        return premium;
     }
 }
