@@ -126,9 +126,7 @@ public class StubServer {
         root.addProperty("offset", offset);
         root.addProperty("language", p.getOrDefault("lang", "en"));
 
-        if (!byTime) {
-            root.add("currently", point(lat, lon, now, offset, false));
-        }
+        root.add("currently", point(lat, lon, byTime ? (long) num(p, "time", now) : now, offset, false));
         if (hours > 0) {
             long start = byTime ? Math.floorDiv((long) num(p, "time", now) + offset * 3600L, 86400L) * 86400L - offset * 3600L
                     : now - now % 3600;

@@ -116,6 +116,7 @@ public class RequestTask<T> {
             WeatherEntity entity = gson.fromJson(body, WeatherEntity.class);
             if (hourlyTime > 0) {
                 entity.setTimeHourlyByTime(hourlyTime);
+                entity.setUpdated(System.currentTimeMillis());
                 store.saveHourlyByTime(addressId, entity);
             } else if (forecastMode) {
                 store.saveData30Days(addressId, entity);

@@ -92,10 +92,10 @@ public final class ForecastHelper {
                 if (isFirstDay) {
                     // Once this turns false it is never checked again, so every later day is kept
                     // even if isSameDay would match it.
-                    isFirstDay = CalendarHelper.INSTANCE.isSameDay(day.getTimeReal(), i);
+                    isFirstDay = CalendarHelper.INSTANCE.isSameDay(day.getTime() * 1000, i);
                 }
                 if (!isFirstDay) {
-                    long time = day.getTimeReal();
+                    long time = day.getTime() * 1000;
 
                     ForecastType type = ForecastType.UV_INDEX;
                     ArrayList<TimedValue> itemList = infoMap.get(type);

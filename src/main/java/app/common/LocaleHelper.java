@@ -80,7 +80,6 @@ public class LocaleHelper {
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 					config.setLocale(locale);
 					
-					LocaleListSupport.prepare();
 					LocaleList.setDefault(LocaleListFactory.toLocaleList(new Locale[]{locale}));
 				} else {
 					config.locale = locale;

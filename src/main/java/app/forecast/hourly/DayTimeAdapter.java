@@ -2,7 +2,7 @@ package app.forecast.hourly;
 
 import app.base.ItemHolder;
 import app.settings.AppPreferences;
-import app.util.CommonUtils;
+import app.common.DateFormatUtils;
 import app.views.ChartUtils;
 
 import android.annotation.SuppressLint;
@@ -104,16 +104,16 @@ public final class DayTimeAdapter extends RecyclerView.Adapter<ItemHolder> {
                 if (this.hourText != null) {
                     // The 24h text is always set first. In 12h mode it is overwritten, so 14:30
                     // becomes "02:30" with "PM" in periodText.
-                    this.hourText.setText(CommonUtils.formatWithFallback(itemTime.getTime(), DayTimeAdapter.this.timeZoneOffset, "HH:mm"));
+                    this.hourText.setText(DateFormatUtils.formatWithFallback(itemTime.getTime(), DayTimeAdapter.this.timeZoneOffset, "HH:mm"));
                 }
 
                 if (AppPreferences.isTimeFormat12h(DayTimeAdapter.this.getContext())) {
                     if (this.hourText != null) {
-                        this.hourText.setText(CommonUtils.formatWithFallback(itemTime.getTime(), DayTimeAdapter.this.timeZoneOffset, "hh:mm"));
+                        this.hourText.setText(DateFormatUtils.formatWithFallback(itemTime.getTime(), DayTimeAdapter.this.timeZoneOffset, "hh:mm"));
                     }
 
                     if (this.periodText != null) {
-                        this.periodText.setText(CommonUtils.formatWithFallback(itemTime.getTime(), DayTimeAdapter.this.timeZoneOffset, "a"));
+                        this.periodText.setText(DateFormatUtils.formatWithFallback(itemTime.getTime(), DayTimeAdapter.this.timeZoneOffset, "a"));
                     }
 
                     if (this.periodText != null) {
@@ -122,7 +122,7 @@ public final class DayTimeAdapter extends RecyclerView.Adapter<ItemHolder> {
                 }
             } else if (this.hourText != null) {
                 // Non-hourly items show the weekday name instead of a time.
-                this.hourText.setText(CommonUtils.formatWithFallback(itemTime.getTime(), DayTimeAdapter.this.timeZoneOffset, "EEEE"));
+                this.hourText.setText(DateFormatUtils.formatWithFallback(itemTime.getTime(), DayTimeAdapter.this.timeZoneOffset, "EEEE"));
             }
 
             if (this.container != null) {

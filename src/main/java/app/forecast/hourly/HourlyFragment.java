@@ -6,7 +6,6 @@ import app.common.DateFormatUtils;
 import app.common.WeatherResources;
 import app.common.WeatherUtils;
 import app.ui.binding.ListScreenBinding;
-import app.util.CommonUtils;
 import utils.PreferenceStore;
 import app.weather.ui.HourlyForecastFragment;
 
@@ -181,10 +180,10 @@ public class HourlyFragment extends BaseFragment implements HourlyView, Forecast
             binding.refreshLayout.setRefreshing(false);
             // Because of the placeholder row, this only shows the empty text when no load has
             // succeeded yet.
-            if (CommonUtils.isEmptyList(hours)) {
+            if (WeatherUtils.isEmptyList(hours)) {
                 binding.subtitleText.setVisibility(View.VISIBLE);
             }
-            CommonUtils.showToastMessage(context, getString(2131886679));
+            utils.DateFormatUtils.showToast(context, getString(2131886679));
         }
     }
 
@@ -209,7 +208,7 @@ public class HourlyFragment extends BaseFragment implements HourlyView, Forecast
                 itemTimes.add(itemTime);
             }
             dayAdapter.updateItems(itemTimes, timeZoneOffset);
-            if (CommonUtils.isEmptyList(hours)) {
+            if (WeatherUtils.isEmptyList(hours)) {
                 binding.subtitleText.setVisibility(View.VISIBLE);
             }
             // The ad view gets the hours after a one-second delay, and only if it exists by then.

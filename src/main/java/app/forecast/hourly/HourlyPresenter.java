@@ -4,7 +4,7 @@ import app.base.BasePresenter;
 import app.places.GeoUtils;
 import data.AnalyticsManager;
 import listener.WeatherListener;
-import app.util.CommonUtils;
+import utils.DateFormatUtils;
 import utils.Logger2;
 import app.weather.WeatherDataStore;
 import app.weather2.WeatherLoader;
@@ -151,7 +151,7 @@ public class HourlyPresenter extends BasePresenter<HourlyView>
             getView().showSummary(address, entity.getOffsetMillis(),
                     entity.getCurrently().getIcon());
             List<DataHour> hours = entity.getHourly().getData();
-            if (!CommonUtils.isEmptyList(hours)) {
+            if (!DateFormatUtils.isEmptyList(hours)) {
                 // The first entry of the stored list is dropped before display.
                 hours.remove(0);
             }
@@ -161,7 +161,7 @@ public class HourlyPresenter extends BasePresenter<HourlyView>
 
     private void showLoadError(Throwable error) {
         Logger2.logCause(error.getCause());
-        CommonUtils.showToast(context, 2131886701);
+        DateFormatUtils.showToast(context, 2131886701);
     }
 
     /**

@@ -6,7 +6,6 @@ import app.misc.WeatherNewsHelper;
 import misc.WeatherNewsOverlay;
 
 import utils.Logger2;
-import utils.OverlayPermission;
 import utils.DateFormatUtils;
 
 import android.content.BroadcastReceiver;
@@ -64,7 +63,7 @@ public class ScreenStateReceiver extends BroadcastReceiver {
         if (!WeatherNewsHelper.shouldShowWeatherNews(context)) {
             return;
         }
-        if (!OverlayPermission.isGranted(context)) {
+        if (!DeviceSettings.canDrawOverlays(context)) {
             return;
         }
 
@@ -92,7 +91,7 @@ public class ScreenStateReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // Permission is checked here and again in showWeatherNewsIfAllowed, since that method is
         // public and can be called on its own.
-        if (!OverlayPermission.isGranted(context)) {
+        if (!DeviceSettings.canDrawOverlays(context)) {
             Logger2.info("Overlay permission not granted");
             return;
         }

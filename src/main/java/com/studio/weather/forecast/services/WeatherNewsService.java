@@ -12,7 +12,7 @@ import app.location.LocationDetector;
 import listener.WeatherListener;
 
 import utils.Logger2;
-import helpers.PermissionChecker;
+import app.common.DeviceSettings;
 
 import app.misc.WeatherNewsHelper;
 
@@ -128,7 +128,7 @@ public class WeatherNewsService extends Service implements WeatherListener, Dial
      * while an interstitial is loading. It is created once, then only updated.
      */
     private void updateNewsNotification(@Nullable WeatherEntity weatherEntity) {
-        if (context == null || !PermissionChecker.hasNotificationPermission(context)) {
+        if (context == null || !DeviceSettings.hasNotificationPermission(context)) {
             stopForegroundAndSelf();
             return;
         }
@@ -235,7 +235,7 @@ public class WeatherNewsService extends Service implements WeatherListener, Dial
                             // Detection is used only for the device-location address, and only
                             // with both location permission and GPS enabled.
                             if (WeatherNewsService.this.address.getIsCurrentAddress()
-                                    && PermissionChecker.hasLocationPermission(context)
+                                    && DeviceSettings.hasLocationPermissions(context)
                                     && WeatherUtils.isGpsEnabled(context)) {
                                 detectLocation();
                             } else {

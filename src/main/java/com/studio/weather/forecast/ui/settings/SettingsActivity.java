@@ -20,7 +20,6 @@ import app.analytics.Analytics;
 
 import utils.DateFormatUtils;
 import utils.Logger2;
-import util.PermissionChecker;
 
 import contract.SettingsView;
 
@@ -167,7 +166,7 @@ public class SettingsActivity extends BaseActivity implements SettingsView {
         Fragment fragment = FragmentUtils.getTopInStack(getSupportFragmentManager());
 
         if (fragment instanceof NewsSettingsFragment) {
-            if (PermissionChecker.hasPermission(getContext())) {
+            if (DeviceSettings.canDrawOverlays(getContext())) {
                 NewsSettingsFragment newsFragment = (NewsSettingsFragment) fragment;
                 newsFragment.enableNews();
             } else {

@@ -37,7 +37,7 @@ import notifications.checkEnableBadWeatherWarningNotification
 import app.dialog.OverlayPromptDialog
 import prompts.CurrentLocationWarningDialog
 import theme.AppColors
-import utils.showToast
+import utils.DateFormatUtils
 import warnings.WarningStore
 import warnings.WarningThresholds
 import warnings.WarningType
@@ -241,13 +241,13 @@ class WeatherWarningFragment : BaseInflateFragment() {
         view.findViewById<View?>(R.id.aqiThresholdLayout)?.setOnClickListener { showThresholdPicker(WarningType.AQI_INDEX) }
 
         rowOne?.setOnClickListener {
-            context.showToast(R.string.string_upcoming_fearure)
+            DateFormatUtils.showToast(context, R.string.string_upcoming_fearure)
         }
         rowTwo?.setOnClickListener {
-            context.showToast(R.string.string_upcoming_fearure)
+            DateFormatUtils.showToast(context, R.string.string_upcoming_fearure)
         }
         rowThree?.setOnClickListener {
-            context.showToast(R.string.string_upcoming_fearure)
+            DateFormatUtils.showToast(context, R.string.string_upcoming_fearure)
         }
 
         // refreshState and the permission-denied path set isChecked from code. The equality check
@@ -338,7 +338,7 @@ class WeatherWarningFragment : BaseInflateFragment() {
                 .let { launcher -> OverlayPromptDialog(it, launcher) }.showPrompt {
                     // On denial the switch is unchecked, and its listener persists the disabled
                     // state and stops warnings.
-                    it.showToast(R.string.msg_permission_denied, Toast.LENGTH_LONG)
+                    DateFormatUtils.showToast(it, R.string.msg_permission_denied, Toast.LENGTH_LONG)
                     enabledSwitch?.isChecked = false
                 }
         }
