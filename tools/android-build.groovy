@@ -93,7 +93,7 @@ if (p.waitFor() != 0) throw new RuntimeException("aapt failed:\n" + err)
 rDir.eachFileRecurse { f ->
     if (f.name != 'R.java') return
     def t = f.text
-    def m = (t =~ /public static final int ColorStateListItem_lStar=(\d+);/)
+    def m = (t =~ /public static final int ColorStateListItem_lStar\s*=\s*(\d+);/)
     if (m.find() && !t.contains('ColorStateListItem_android_lStar'))
         f.text = t.replace(m.group(0), m.group(0) + "\n        public static final int ColorStateListItem_android_lStar=${m.group(1)};")
 }

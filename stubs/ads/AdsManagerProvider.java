@@ -58,6 +58,9 @@ public class AdsManagerProvider {
     public void removeAds() {
     }
 
+    public void setAppRestarting(boolean restarting) {
+    }
+
     public void destroy() {
     }
 

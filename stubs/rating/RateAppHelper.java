@@ -7,6 +7,10 @@ import android.content.Intent;
 import android.net.Uri;
 
 public class RateAppHelper {
+    public static boolean shouldShowRate(Context context) {
+        return true;
+    }
+
     public static void openStore(Context context) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.getPackageName()));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -7,7 +7,6 @@ import app.settings.AppPreferences;
 import app.base.BindingViewHolder;
 import app.ui.binding.FrameHolderBinding;
 import app.ui.binding.WeatherDetailBinding;
-import app.util.NumberUtils;
 import app.weather.ui.WeatherForecastFragment;
 
 import android.annotation.SuppressLint;
@@ -91,11 +90,11 @@ public class DailyForecastAdapter extends RecyclerView.Adapter<BindingViewHolder
             // The stored temperature is Fahrenheit and is converted only for Celsius; Math.round
             // rounds halves up.
             if (AppPreferences.isTemperatureUnitFahrenheit(context)) {
-                sb.append(NumberUtils.formatNumber(Math.round(day.getTemperatureMax())));
+                sb.append(utils.DateFormatUtils.formatNumber(Math.round(day.getTemperatureMax())));
                 sb.append("°F");
                 sb.append(" - ");
             } else {
-                sb.append(NumberUtils.formatNumber(Math.round(WeatherUtils.fahrenheitToCelsius(day.getTemperatureMax()))));
+                sb.append(utils.DateFormatUtils.formatNumber(Math.round(WeatherUtils.fahrenheitToCelsius(day.getTemperatureMax()))));
                 sb.append("°C");
                 sb.append(" - ");
             }

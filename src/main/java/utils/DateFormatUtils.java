@@ -77,6 +77,10 @@ public class DateFormatUtils {
                 && now.get(Calendar.DAY_OF_YEAR) == other.get(Calendar.DAY_OF_YEAR);
     }
 
+    public static String formatNumber(long value) {
+        return String.format("%d", value);
+    }
+
     public static String padTwoDigits(int value) {
         return String.format(Locale.US, "%02d", value);
     }

@@ -24,8 +24,13 @@ public class MaterialDialog extends AlertDialog {
         boolean onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text);
     }
 
+    public interface ListCallbackMultiChoice {
+        boolean onSelection(MaterialDialog dialog, Integer[] which, CharSequence[] text);
+    }
+
     private CheckBox promptCheckBox;
     private int selectedIndex = -1;
+    private ListView list;
 
     private MaterialDialog(Builder builder) {
         super(builder.context);
@@ -45,9 +50,12 @@ public class MaterialDialog extends AlertDialog {
         if (builder.items != null) {
             selectedIndex = builder.selectedIndex;
             ListView list = new ListView(builder.context);
-            list.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
-            list.setAdapter(new ArrayAdapter<>(builder.context, android.R.layout.simple_list_item_single_choice, builder.items));
+            this.list = list;
+            boolean multi = builder.multiChoiceCallback != null;
+            list.setChoiceMode(multi ? ListView.CHOICE_MODE_MULTIPLE : ListView.CHOICE_MODE_SINGLE);
+            list.setAdapter(new ArrayAdapter<>(builder.context, multi ? android.R.layout.simple_list_item_multiple_choice : android.R.layout.simple_list_item_single_choice, builder.items));
             if (selectedIndex >= 0) list.setItemChecked(selectedIndex, true);
+            if (builder.selectedIndices != null) for (Integer i : builder.selectedIndices) list.setItemChecked(i, true);
             list.setOnItemClickListener((parent, itemView, position, id) -> {
                 selectedIndex = position;
                 if (builder.alwaysCallSingleChoiceCallback) {
@@ -81,6 +89,13 @@ public class MaterialDialog extends AlertDialog {
         return selectedIndex;
     }
 
+    public Integer[] getSelectedIndices() {
+        if (list == null) return null;
+        java.util.List<Integer> checked = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getCount(); i++) if (list.isItemChecked(i)) checked.add(i);
+        return checked.toArray(new Integer[0]);
+    }
+
     public boolean isPromptCheckBoxChecked() {
         return promptCheckBox != null && promptCheckBox.isChecked();
     }
@@ -106,6 +121,8 @@ public class MaterialDialog extends AlertDialog {
         private int selectedIndex = -1;
         private ListCallbackSingleChoice singleChoiceCallback;
         private boolean alwaysCallSingleChoiceCallback;
+        private Integer[] selectedIndices;
+        private ListCallbackMultiChoice multiChoiceCallback;
 
         public Builder(Context context) {
             this.context = context;
@@ -149,6 +166,10 @@ public class MaterialDialog extends AlertDialog {
             return this;
         }
 
+        public Builder items(int res) {
+            return items(context.getResources().getTextArray(res));
+        }
+
         public Builder items(CharSequence... items) {
             this.items = items;
             return this;
@@ -161,6 +182,16 @@ public class MaterialDialog extends AlertDialog {
         public Builder itemsCallbackSingleChoice(int selectedIndex, ListCallbackSingleChoice callback) {
             this.selectedIndex = selectedIndex;
             singleChoiceCallback = callback;
+            return this;
+        }
+
+        public Builder itemsCallbackMultiChoice(Integer[] selectedIndices, ListCallbackMultiChoice callback) {
+            this.selectedIndices = selectedIndices;
+            multiChoiceCallback = callback;
+            return this;
+        }
+
+        public Builder alwaysCallMultiChoiceCallback() {
             return this;
         }
 

@@ -43,6 +43,13 @@ public abstract class BaseFragment extends Fragment implements LoadView {
         }
     }
 
+    @Override
+    public void showEmpty() {
+        if (activity != null) {
+            activity.showEmpty();
+        }
+    }
+
     public void onBeforeCreate() {
 
     }

@@ -37,7 +37,7 @@ public final class CoroutineDispatchers {
         // it via plus(). Reordering would capture a null handler.
         exceptionHandler = new CrashReportingHandler(CoroutineExceptionHandler.Key);
         ioContext = Dispatchers.getIO().plus(exceptionHandler);
-        defaultContext = Dispatchers.getDefault().plus(exceptionHandler);
+        defaultContext = Dispatchers.getMain().plus(exceptionHandler);
     }
 
     private CoroutineDispatchers() {

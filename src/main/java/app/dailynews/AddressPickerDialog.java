@@ -12,6 +12,7 @@ import app.analytics.Analytics;
 import utils.Logger2;
 
 import app.base.BasePresenter;
+import app.base.BaseView;
 import app.settings.AppPreferences;
 
 import android.content.Context;
@@ -26,7 +27,7 @@ import java.util.List;
 /**
  * Builds the single-choice address dialog. addressList matches addressArray index for index.
  */
-class AddressPickerDialog extends BasePresenter<Object> {
+class AddressPickerDialog extends BasePresenter<BaseView> {
 
   private MaterialDialog dialog;
   private List<String> addressList = new ArrayList<>();

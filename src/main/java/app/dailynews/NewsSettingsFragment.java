@@ -9,7 +9,7 @@ import binding.FragmentNewsSettingsBinding;
 
 import app.analytics.Analytics;
 import utils.DateFormatUtils;
-import result.ActivityResult;
+import androidx.activity.result.ActivityResult;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -123,7 +123,7 @@ public class NewsSettingsFragment extends BaseFragment implements LoadView {
   // Shows the prompt; news is enabled once the permission has been granted
   private void requestLocationPermission() {
     BatteryPromptDialog dialog = new BatteryPromptDialog(getBaseActivity2(), getBaseActivity2()
-        .registerActivityResultCallback(
+        .registerForResult(
             result -> onLocationPermissionResult(result)));
     dialog.showPrompt(null);
   }

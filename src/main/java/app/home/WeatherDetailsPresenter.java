@@ -25,6 +25,7 @@ import utils.DateFormatUtils;
 import utils.Logger2;
 
 import warning.WarningMessage;
+import warning.WarningResult;
 import warning.WarningType;
 
 import app.weather.WeatherDataStore;
@@ -379,6 +380,15 @@ public class WeatherDetailsPresenter extends BasePresenter<WeatherFragmentView> 
             if (focusAddress != null && focusAddress.isCurrentAddress()) {
                 refreshWeatherData(addressId, true);
             }
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onWarningResult(WarningResult result) {
+        if (isViewAttached() && isSelectedAddressId(result.getAddressId())) {
+            warningMessages.clear();
+            warningMessages.addAll(result.getWarnings());
+            ((WeatherFragmentView) getView()).showWarnings(result.getWarnings());
         }
     }
 

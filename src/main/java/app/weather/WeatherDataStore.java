@@ -609,6 +609,14 @@ public class WeatherDataStore {
         EventBus.getDefault().post(new AddressSelectedEvent(EventType.ADDRESS_LIST_CHANGED));
     }
 
+    public void saveAddressOrder(List<Address> addresses) {
+        for (int i = 0; i < addresses.size(); i++) {
+            addresses.get(i).setPriority(i);
+        }
+        daoSession.getAddressDao().updateInTx(addresses);
+        EventBus.getDefault().post(new AddressSelectedEvent(EventType.ADDRESS_LIST_CHANGED));
+    }
+
     public void deleteHourlyByTime(long addressId, long time) {
 
         if (daoSession == null) return;

@@ -7,7 +7,6 @@ import app.common.WeatherUtils;
 import app.settings.AppPreferences;
 import app.ui.binding.FrameHolderBinding;
 import app.ui.binding.WeatherSummaryBinding;
-import app.util.CommonUtils;
 import utils.Logger2;
 import app.weather.ui.HourlyForecastFragment;
 
@@ -153,10 +152,10 @@ public class HourlyAdapter extends RecyclerView.Adapter<BindingViewHolder<androi
             // Temperatures are stored in Fahrenheit and only converted for Celsius. For example,
             // 68.0 shows as 20°C.
             if (AppPreferences.isTemperatureUnitFahrenheit(context)) {
-                summaryBuilder.append(CommonUtils.formatInteger(Math.round(hour.getTemperature())));
+                summaryBuilder.append(utils.DateFormatUtils.formatNumber(Math.round(hour.getTemperature())));
                 summaryBuilder.append("°F - ");
             } else {
-                summaryBuilder.append(CommonUtils.formatInteger(Math.round(WeatherUtils.fahrenheitToCelsius(hour.getTemperature()))));
+                summaryBuilder.append(utils.DateFormatUtils.formatNumber(Math.round(WeatherUtils.fahrenheitToCelsius(hour.getTemperature()))));
                 summaryBuilder.append("°C - ");
             }
             String hourSummary = summaryBuilder

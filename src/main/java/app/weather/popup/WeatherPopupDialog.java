@@ -3,7 +3,6 @@ package app.weather.popup;
 import app.common.DateFormatUtils;
 import app.common.WeatherResources;
 import app.common.WeatherUtils;
-import app.debug.DisplayUtils;
 import utils.Logger2;
 import app.events.EventType;
 import app.misc.WeatherNewsHelper;
@@ -152,7 +151,7 @@ public class WeatherPopupDialog {
     private boolean onBackKey(Context context, DialogInterface dialog, int keyCode, KeyEvent event) {
         if (4 == keyCode) {
             if (++backPressCount == 2) {
-                DisplayUtils.showToast(context, 2131886727);
+                utils.DateFormatUtils.showToast(context, 2131886727);
             }
             if(backPressCount == 4) {
                 dismissDialog();
@@ -180,8 +179,8 @@ public class WeatherPopupDialog {
             binding = DayDetailBinding.inflate(LayoutInflater.from(context), null, false);
 
             HtmlBuilder text = new HtmlBuilder();
-            text.font().color(Color.WHITE).text(context.getString(2131886549)).close().append(" ");
-            text.underline().font().color(Color.parseColor("#42A8D0")).text(context.getString(2131886321)).close();
+            text.font().setColor(Color.WHITE).setContent(context.getString(2131886549)).close().append(" ");
+            text.underline().font().setColor(Color.parseColor("#42A8D0")).setContent(context.getString(2131886321)).close();
             // FROM_HTML_MODE_LEGACY needs API 24; older devices use the one-argument form.
             if (Build.VERSION.SDK_INT >= 24) {
                 binding.valueText5.setText(Html.fromHtml(text.toString(), Html.FROM_HTML_MODE_LEGACY));
@@ -318,8 +317,8 @@ public class WeatherPopupDialog {
                 binding.valueText11.setText(context.getString(2131886962));
                 binding.valueText9.setText(context.getString(2131886962));
             } else {
-                binding.valueText8.setText(DisplayUtils.formatTemperature(Math.round(WeatherUtils.fahrenheitToCelsius(today.getTemperatureMax()))));
-                binding.valueText10.setText(DisplayUtils.formatTemperature(Math.round(WeatherUtils.fahrenheitToCelsius(today.getTemperatureMin()))));
+                binding.valueText8.setText(utils.DateFormatUtils.formatNumber(Math.round(WeatherUtils.fahrenheitToCelsius(today.getTemperatureMax()))));
+                binding.valueText10.setText(utils.DateFormatUtils.formatNumber(Math.round(WeatherUtils.fahrenheitToCelsius(today.getTemperatureMin()))));
                 binding.valueText11.setText(context.getString(2131886961));
                 binding.valueText9.setText(context.getString(2131886961));
             }

@@ -211,7 +211,7 @@ class AlertSettingsPresenter extends BasePresenter<AlertSettingsView> {
             SettingsActivity settingsActivity = (SettingsActivity) context;
             settingsActivity.refreshOptionVisibility();
             if (enabled) {
-                settingsActivity.onRainAlarmEnabled();
+                settingsActivity.refreshBatteryPrompt();
             }
         }
     }

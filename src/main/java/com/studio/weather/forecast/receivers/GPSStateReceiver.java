@@ -4,6 +4,9 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
+
 import com.studio.weather.forecast.jobs.works.UpdateDataWork;
 
 public class GPSStateReceiver extends BroadcastReceiver {
@@ -14,6 +17,6 @@ public class GPSStateReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         // Location provider state changed, so refresh the weather data.
-        UpdateDataWork.enqueue(context);
+        WorkManager.getInstance(context).enqueue(OneTimeWorkRequest.from(UpdateDataWork.class));
     }
 }

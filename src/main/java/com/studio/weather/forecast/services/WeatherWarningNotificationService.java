@@ -74,7 +74,7 @@ public final class WeatherWarningNotificationService extends BaseWeatherDataServ
     }
 
     @Override
-    public Address getCurrentAddress() {
+    public Address getFallbackAddress() {
         return AppUtils.findAddress(this, WeatherWarningPreferences.getAddressId(this));
     }
 

@@ -5,6 +5,11 @@ import android.content.Context;
 import android.content.Intent;
 
 import app.billing.NetworkStateHelper;
+import app.weather.WeatherDataStore;
+import com.studio.weathersdk.models.Address;
+import data.AnalyticsManager;
+
+import java.util.List;
 
 public class AppUtils {
     private static Context appContext;
@@ -33,5 +38,14 @@ public class AppUtils {
 
     public static int getPendingIntentFlag(int flag) {
         return flag | PendingIntent.FLAG_IMMUTABLE;
+    }
+
+    /** The address with this id, else the first active address, else null. */
+    public static Address findAddress(Context context, long addressId) {
+        WeatherDataStore store = AnalyticsManager.getInstance().getDataStore();
+        Address address = addressId == -1L ? null : store.loadAddress(addressId);
+        if (address != null) return address;
+        List<Address> addresses = store.listActiveAddresses();
+        return addresses == null || addresses.isEmpty() ? null : addresses.get(0);
     }
 }

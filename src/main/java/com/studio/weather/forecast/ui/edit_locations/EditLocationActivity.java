@@ -1,6 +1,6 @@
 package com.studio.weather.forecast.ui.edit_locations;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 import kotlin.jvm.internal.Intrinsics;
 import com.studio.weather.forecast.R;
 import databinding.ActivityEditLocationBinding;
@@ -13,7 +13,7 @@ public final class EditLocationActivity extends BaseActivity {
     private ActivityEditLocationBinding binding;
 
     @Override
-    protected ViewGroup getRootContainer() {
+    protected ViewGroup getAdContainer() {
         // binding is set only in onCreate, so calling this before onCreate passes "mBinding" to
         // Intrinsics.throwUninitializedPropertyAccessException.
         ActivityEditLocationBinding currentBinding = this.binding;

@@ -76,7 +76,7 @@ public final class UpgradePremiumActivity extends BaseActivity implements Billin
 
     @Override
     public void onBillingConnected() {
-        BillingListener.DefaultImpls.onBillingConnected(this);
+        super.onBillingConnected();
     }
 
     /**
@@ -213,7 +213,7 @@ public final class UpgradePremiumActivity extends BaseActivity implements Billin
     protected void onResume() {
         super.onResume();
 
-        NetworkStateHelper billingCore = NetworkStateHelper.Companion.getInstance(this);
+        NetworkStateHelper billingCore = NetworkStateHelper.getInstance(this);
         updateViewState(billingCore.isPremium());
     }
 
@@ -223,7 +223,7 @@ public final class UpgradePremiumActivity extends BaseActivity implements Billin
 
     @Override
     public void onPurchasesUpdated(List<? extends Purchase> purchases) {
-        BillingListener.DefaultImpls.onPurchasesUpdated(this, purchases);
+        super.onPurchasesUpdated(purchases);
 
         // The result is only reported for a request started from the confirm dialog
         if (purchaseCompleted) {

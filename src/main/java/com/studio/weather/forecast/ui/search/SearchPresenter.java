@@ -60,7 +60,7 @@ class SearchPresenter extends BasePresenter<SearchContractView> {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onQueryChanged);
 
-        disposables.add(disposable);
+        lifecycleHelper.add(disposable);
     }
 
     private static void persistAddressId(long id) {
@@ -140,7 +140,7 @@ class SearchPresenter extends BasePresenter<SearchContractView> {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> onGeocodeResult(query, result), SearchPresenter::logGeocodeError);
 
-        disposables.add(disposable);
+        lifecycleHelper.add(disposable);
     }
 
     @SuppressLint("CheckResult")
@@ -150,7 +150,7 @@ class SearchPresenter extends BasePresenter<SearchContractView> {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(results -> onSearchResultsLoaded(query, results), SearchPresenter::logSearchError);
 
-        disposables.add(disposable);
+        lifecycleHelper.add(disposable);
     }
 
     @SuppressLint("CheckResult")
@@ -170,7 +170,7 @@ class SearchPresenter extends BasePresenter<SearchContractView> {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(results -> onSearchResultsFiltered(query, results), SearchPresenter::logQueryError);
 
-        disposables.add(disposable);
+        lifecycleHelper.add(disposable);
     }
 
     private void startSearchTask(String query, boolean displayToast) {

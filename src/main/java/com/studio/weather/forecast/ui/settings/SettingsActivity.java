@@ -3,7 +3,7 @@ package com.studio.weather.forecast.ui.settings;
 import app.base.BaseActivity;
 import app.base.BaseFragment;
 import app.common.DeviceSettings;
-import common.RateAppHelper;
+import rating.RateAppHelper;
 import app.common.WeatherUtils;
 import app.dailynews.NewsSettingsFragment;
 import app.settings.AppPreferences;
@@ -107,7 +107,7 @@ public class SettingsActivity extends BaseActivity implements SettingsView {
     }
 
     private void onRateClicked(View v) {
-        RateAppHelper.rateApp(getContext(), null);
+        RateAppHelper.openStore(getContext());
     }
 
     private void onShareClicked(View v) {

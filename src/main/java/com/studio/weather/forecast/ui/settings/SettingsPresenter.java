@@ -2,7 +2,8 @@ package com.studio.weather.forecast.ui.settings;
 
 import ads.AdsManagerProvider;
 
-import utils.LocationHelper;
+import app.location.LocationCallback;
+import app.location.LocationDetector;
 import app.common.LocaleHelper;
 
 import app.notification.OngoingNotificationHelper;
@@ -20,7 +21,7 @@ import com.studio.weather.forecast.R;
 import com.studio.weather.forecast.ui.main.MainActivity;
 import com.studio.weathersdk.models.Address;
 
-import views.SettingsView;
+import contract.SettingsView;
 
 import data.AnalyticsManager;
 import app.settings.AppPreferences;
@@ -30,18 +31,17 @@ import app.widget.WidgetUpdater;
  * Settings presenter that also listens for location updates. A completed update reloads data and
  * restarts the app.
  */
-public class SettingsPresenter extends BasePresenter<SettingsView> implements LocationHelper.Listener {
+public class SettingsPresenter extends BasePresenter<SettingsView> implements LocationCallback {
 
-    private LocationHelper locationHelper;
+    private LocationDetector locationHelper;
 
     SettingsPresenter(Context context) {
         super(context);
-        LocationHelper.init(context);
     }
 
 
     @Override
-    public void onLocationUpdated() {
+    public void onAddressFound(long addressId) {
         refreshLanguageLabel();
 
         // Non-cancelable, so the user cannot leave the screen during the restart delay.
@@ -58,18 +58,22 @@ public class SettingsPresenter extends BasePresenter<SettingsView> implements Lo
         new Handler().postDelayed(() -> restartApp(progressDialog), 3000L);
     }
 
+    @Override
+    public void onError2(Exception error) {
+    }
+
     @SuppressLint("CheckResult")
     void requestLocationPermission() {
         // The helper is created once, and the listener is attached only at creation.
         if (locationHelper == null) {
-            locationHelper = new LocationHelper();
-            locationHelper.setListener(this);
+            locationHelper = new LocationDetector(context, this);
+            locationHelper.setDisposables(lifecycleHelper);
         }
         // A request already in flight is not started again, so repeated taps are ignored.
-        if (locationHelper.isRequesting()) {
+        if (locationHelper.isDetectingNow()) {
             return;
         }
-        locationHelper.requestLocation(context);
+        locationHelper.detectCurrentLocation(context);
     }
 
 
@@ -79,7 +83,7 @@ public class SettingsPresenter extends BasePresenter<SettingsView> implements Lo
     public void refreshLanguageLabel() {
         if (getView() != null) {
             refreshCurrentAddress();
-            getView().showLanguage(LocaleHelper.getLocale(context.getResources()).getDisplayLanguage());
+            getView().setTitleText(LocaleHelper.getLocale(context.getResources()).getDisplayLanguage());
         }
     }
 
@@ -91,9 +95,9 @@ public class SettingsPresenter extends BasePresenter<SettingsView> implements Lo
         Address currentAddress = AnalyticsManager.getInstance().getDataStore().loadAddress(currentLocationId);
         // An unknown id (null) and the current-location entry both show the generic label.
         if (currentAddress == null || currentAddress.isCurrentAddress()) {
-            getView().showLocationName(context.getString(R.string.current_location));
+            getView().setSubtitleText(context.getString(R.string.current_location));
         } else {
-            getView().showLocationName(currentAddress.getAddressName());
+            getView().setSubtitleText(currentAddress.getAddressName());
         }
     }
 

@@ -33,14 +33,14 @@ import util.DialogUtils
 import extensions.hide
 import extensions.show
 import kotlinx.coroutines.launch
-import notifications.checkEnableBadWeatherWarningNotification
+import app.notification.NotificationCenter.checkEnableBadWeatherWarningNotification
 import app.dialog.OverlayPromptDialog
 import prompts.CurrentLocationWarningDialog
-import theme.AppColors
+import options.DateFormatOptions
 import utils.DateFormatUtils
-import warnings.WarningStore
-import warnings.WarningThresholds
-import warnings.WarningType
+import warning.WarningStore
+import warning.WarningThresholds
+import warning.WarningType
 import app.widget.BaseWeatherWidget
 
 class WeatherWarningFragment : BaseInflateFragment() {
@@ -76,7 +76,7 @@ class WeatherWarningFragment : BaseInflateFragment() {
     private var selectedAddress: Address? = null
     private var enabledTypes = ""
 
-    private val checkedColors: ColorStateList = ColorStateList.valueOf(AppColors.primaryColor)
+    private val checkedColors: ColorStateList = ColorStateList.valueOf(DateFormatOptions.primaryColor)
 
     override val layoutRes: Int get() = R.layout.fragment_weather_warning
 
@@ -153,7 +153,7 @@ class WeatherWarningFragment : BaseInflateFragment() {
         context?.let {
             // Stored warnings are cleared before the service starts.
             WarningStore.clear(it)
-            WeatherWarningNotificationService.start(it)
+            WeatherWarningNotificationService.start(it, false)
             BaseWeatherWidget.updateWidgetService(context)
             // Addresses load asynchronously, so selectedAddress may still be null here, and then
             // isCurrentLocation is false.

@@ -1,0 +1,140 @@
+package app.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import app.common.WeatherUtils;
+import app.weather.WeatherDataStore;
+import app.weather.ui.DailyWeatherFragment;
+import app.weather.ui.HourlyForecastFragment;
+import app.weather.ui.WeatherForecastFragment;
+import app.weather.ui.WindPressureFragment;
+import app.weather2.WeatherLoader;
+
+import com.studio.weather.forecast.R;
+import com.studio.weather.forecast.models.SubViewHome;
+import com.studio.weather.forecast.ui.home.views.CurrentWeatherView;
+import com.studio.weather.forecast.ui.main.MainActivity;
+import com.studio.weathersdk.models.Address;
+import com.studio.weathersdk.models.weather.Currently;
+
+import data.AnalyticsManager;
+import listener.WeatherListener;
+import stubserver.StubServer;
+import utils.PreferenceStore;
+
+import java.time.Duration;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+// J5: the home screen builds its cards in the order of custom_layout_home, filled from the saved location's data
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class HomeScreenTest {
+    private Context context;
+    private WeatherDataStore store;
+    private String loaded;
+
+    private void await(java.util.function.BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        System.setProperty("weather.api.url", "http://localhost:" + StubServer.start(0) + "/");
+        context = ApplicationProvider.getApplicationContext();
+        AnalyticsManager.getInstance().init(context);
+        store = AnalyticsManager.getInstance().getDataStore();
+    }
+
+    private Address savedParis() throws InterruptedException {
+        Address address = new Address();
+        address.setAddressName("Paris, France");
+        address.setLatitude(48.8566);
+        address.setLongitude(2.3522);
+        store.addAddress(address);
+        new WeatherLoader(context, new WeatherListener() {
+            @Override
+            public void onSuccess(String result, long addressId) {
+                loaded = result;
+            }
+
+            @Override
+            public void onError(String error, long addressId) {
+                loaded = error;
+            }
+        }).loadWeather(address.getLatitude(), address.getLongitude(), address.getId());
+        await(() -> loaded != null);
+        return store.loadAddress(address.getId());
+    }
+
+    private ViewGroup openHome(Address address, int cards) throws InterruptedException {
+        Intent intent = new Intent(context, MainActivity.class).putExtra("ADDRESS_ID", address.getId());
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        ViewGroup content = activity.findViewById(R.id.contentLayout);
+        await(() -> content.getChildCount() == cards && ((TextView) activity.findViewById(R.id.timeOneText)).getText().length() > 1);
+        return content;
+    }
+
+    @Test
+    public void cardsFollowTheSavedOrderWithTheLocationsData() throws Exception {
+        Address paris = savedParis();
+        PreferenceStore.putString(context, "custom_layout_home", "[{\"type\":\"DAILY\",\"isVisible\":true},{\"type\":\"CURRENT\",\"isVisible\":true},"
+                + "{\"type\":\"WIND_PRESSURE\",\"isVisible\":true},{\"type\":\"HOURLY\",\"isVisible\":true},{\"type\":\"SUN_MOON\",\"isVisible\":true},"
+                + "{\"type\":\"GRAPHS\",\"isVisible\":false},{\"type\":\"AIR_QUALITY\",\"isVisible\":false},{\"type\":\"RADAR\",\"isVisible\":false}]");
+
+        ViewGroup content = openHome(paris, 5);
+
+        Class<?>[] order = {WeatherForecastFragment.class, CurrentWeatherView.class, WindPressureFragment.class, HourlyForecastFragment.class, DailyWeatherFragment.class};
+        for (int i = 0; i < order.length; i++) assertEquals(order[i], content.getChildAt(i).getClass());
+        View root = content.getRootView();
+        assertEquals("Paris, France", ((TextView) root.findViewById(R.id.titleText)).getText().toString());
+        Currently now = paris.getWeatherEntity().getCurrently();
+        assertEquals(String.valueOf(WeatherUtils.fahrenheitToCelsius(now.getTemperature())), ((TextView) root.findViewById(R.id.timeOneText)).getText().toString());
+        assertEquals("C", ((TextView) root.findViewById(R.id.timeFourText)).getText().toString());
+        assertEquals(24, ((androidx.recyclerview.widget.RecyclerView) root.findViewById(R.id.hourlyList)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void fahrenheitUsersSeeTheTemperatureAsReceived() throws Exception {
+        Address paris = savedParis();
+        PreferenceStore.putString(context, "temperature_unit", "F");
+
+        View root = openHome(paris, 8).getRootView();
+
+        assertEquals(String.valueOf(Math.round(paris.getWeatherEntity().getCurrently().getTemperature())), ((TextView) root.findViewById(R.id.timeOneText)).getText().toString());
+        assertEquals("F", ((TextView) root.findViewById(R.id.timeFourText)).getText().toString());
+    }
+
+    @Test
+    public void aLayoutWithAnUntypedCardFallsBackToTheDefaultOrder() {
+        PreferenceStore.putString(context, "custom_layout_home", "[{\"type\":\"RADAR\",\"isVisible\":true},{\"isVisible\":true}]");
+
+        List<SubViewHome> order = HomeSubViewManager.Companion.loadSubViewOrder(context);
+
+        assertEquals(8, order.size());
+        assertEquals("CURRENT", order.get(0).getType());
+        assertTrue(PreferenceStore.getString(context, "custom_layout_home", "").startsWith("[{\"type\":\"CURRENT\""));
+    }
+}

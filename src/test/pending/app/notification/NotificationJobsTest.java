@@ -1,0 +1,186 @@
+package app.notification;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+import androidx.work.Configuration;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+
+import app.common.WeatherResources;
+import app.common.WeatherUtils;
+import app.settings.AppPreferences;
+
+import com.studio.weather.forecast.R;
+import com.studio.weather.forecast.models.NotificationStyle;
+import com.studio.weather.forecast.models.TomorrowNotification;
+import com.studio.weather.forecast.services.DailyNotificationService;
+import com.studio.weather.forecast.services.OngoingNotificationService;
+import com.studio.weather.forecast.services.TomorrowNotificationService;
+import com.studio.weathersdk.models.Address;
+import com.studio.weathersdk.models.weather.Currently;
+import com.studio.weathersdk.models.weather.DataDay;
+
+import data.AnalyticsManager;
+import stubserver.StubServer;
+
+import java.time.Duration;
+import java.util.Calendar;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+// J21-J23: the ongoing, daily and tomorrow notifications, started as the system starts them
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class NotificationJobsTest {
+    private Application context;
+    private Address address;
+    private NotificationManager notificationManager;
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        System.setProperty("weather.api.url", "http://localhost:" + StubServer.start(0) + "/");
+        context = ApplicationProvider.getApplicationContext();
+        shadowOf(context).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        ShadowAlarmManager.setCanScheduleExactAlarms(true);
+        notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        AnalyticsManager.getInstance().init(context);
+        address = new Address();
+        address.setAddressName("Paris, France");
+        address.setLatitude(48.8566);
+        address.setLongitude(2.3522);
+        AnalyticsManager.getInstance().getDataStore().addAddress(address);
+    }
+
+    // Fires the next alarm and runs the service that it starts
+    private <T extends Service> T fireAlarm(Class<T> serviceClass) {
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
+        assertNotNull(alarm);
+        alarms.fireAlarm(alarm);
+        Intent intent = shadowOf(context).getNextStartedService();
+        assertEquals(serviceClass.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildService(serviceClass, intent).create().startCommand(0, 1).get();
+    }
+
+    private View apply(android.widget.RemoteViews views) {
+        return views.apply(context, new FrameLayout(context));
+    }
+
+    @Test
+    public void enablingOngoingNotificationPostsLocationWeatherWithDailyCells() throws Exception {
+        AppPreferences.setOngoingNotificationEnabled(context, true);
+        AppPreferences.setOngoingNotificationStyle(context, NotificationStyle.DAILY);
+        WorkManager.initialize(context, new Configuration.Builder().build());
+        OngoingNotificationHelper.startOngoingNotification(context);
+        shadowOf(Looper.getMainLooper()).idle();
+        // From API 31 the periodic work keeps the service alive
+        assertEquals(WorkInfo.State.ENQUEUED, WorkManager.getInstance(context).getWorkInfosForUniqueWork("OngoingNotificationWork").get().get(0).getState());
+        Intent intent = shadowOf(context).getNextStartedService();
+        OngoingNotificationService service = Robolectric.buildService(OngoingNotificationService.class, intent).create().startCommand(0, 1).get();
+
+        await(() -> shadowOf(service).getLastForegroundNotification().contentView != null);
+        Notification notification = shadowOf(service).getLastForegroundNotification();
+        assertEquals(OngoingNotificationHelper.ONGOING_NOTIFICATION_ID, shadowOf(service).getLastForegroundNotificationId());
+        Currently currently = AnalyticsManager.getInstance().getDataStore().findWeatherForAddress(address.getId()).getCurrently();
+        long celsius = WeatherUtils.fahrenheitToCelsius(currently.getTemperature());
+        View compact = apply(notification.contentView);
+        assertEquals(String.valueOf(celsius), ((TextView) compact.findViewById(R.id.txtTemperature)).getText().toString());
+        assertEquals(WeatherResources.translateCondition(currently.getSummary(), context, true), ((TextView) compact.findViewById(R.id.txtSummary)).getText().toString());
+        assertEquals("Paris, France", ((TextView) compact.findViewById(R.id.txtAddressName)).getText().toString());
+        assertEquals(5, ((ViewGroup) apply(notification.bigContentView).findViewById(R.id.layoutHourCondition)).getChildCount());
+        // The small icon is the temperature drawable found by name
+        String name = (celsius < 0 ? "t_" : "t") + Math.abs(celsius);
+        assertEquals(context.getResources().getIdentifier(name, "drawable", context.getPackageName()), notification.getSmallIcon().getResId());
+    }
+
+    @Test
+    public void hourlyStyleShowsSixHourCells() throws Exception {
+        AppPreferences.setOngoingNotificationEnabled(context, true);
+        AppPreferences.setOngoingNotificationStyle(context, NotificationStyle.HOURLY);
+        OngoingNotificationService service = Robolectric.buildService(OngoingNotificationService.class).create().startCommand(0, 1).get();
+
+        await(() -> shadowOf(service).getLastForegroundNotification().bigContentView != null);
+        View expanded = apply(shadowOf(service).getLastForegroundNotification().bigContentView);
+        assertEquals(6, ((ViewGroup) expanded.findViewById(R.id.layoutHourCondition)).getChildCount());
+    }
+
+    @Test
+    public void dailyAlarmAtItsTimePostsOnceAndNotTwice() throws Exception {
+        Calendar now = Calendar.getInstance();
+        int hours = now.get(Calendar.HOUR_OF_DAY);
+        if (hours < 12) {
+            AppPreferences.setDailyMorningTime(context, hours, now.get(Calendar.MINUTE));
+        } else {
+            AppPreferences.setDailyAfternoonTime(context, hours, now.get(Calendar.MINUTE));
+        }
+        AppPreferences.setDailyNotificationEnabled(context, true);
+        DailyNotificationScheduler.scheduleAllDailyNotifications(context);
+
+        fireAlarm(DailyNotificationService.class);
+        int id = (int) (address.getId() + 1100);
+        await(() -> shadowOf(notificationManager).getNotification(id) != null);
+        assertEquals("Paris, France", shadowOf(notificationManager).getNotification(id).extras.getString(Notification.EXTRA_TITLE));
+
+        notificationManager.cancelAll();
+        DailyNotificationService again = Robolectric.buildService(DailyNotificationService.class).create().startCommand(0, 2).get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(0, shadowOf(notificationManager).size());
+        assertTrue(shadowOf(again).isStoppedBySelf());
+    }
+
+    @Test
+    public void tomorrowAlarmPostsTomorrowsForecast() throws Exception {
+        Calendar now = Calendar.getInstance();
+        TomorrowNotification time = new TomorrowNotification();
+        time.hours = now.get(Calendar.HOUR_OF_DAY);
+        time.minutes = now.get(Calendar.MINUTE);
+        AppPreferences.saveTomorrowNotification(context, time);
+        AppPreferences.setTomorrowNotificationEnabled(context, true);
+        NotificationCenter.updateTomorrowNotification(context);
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
+        await(() -> alarms.peekNextScheduledAlarm() != null);
+
+        fireAlarm(TomorrowNotificationService.class);
+        int id = (int) (address.getId() + 1400);
+        await(() -> shadowOf(notificationManager).getNotification(id) != null);
+        DataDay tomorrow = AnalyticsManager.getInstance().getDataStore().findWeatherForAddress(address.getId()).getDaily().getData().get(1);
+        Notification notification = shadowOf(notificationManager).getNotification(id);
+        assertTrue(notification.extras.getString(Notification.EXTRA_TITLE).contains("Paris, France"));
+        assertTrue(notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString()
+                .startsWith(WeatherUtils.fahrenheitToCelsius(tomorrow.getTemperatureMax()) + context.getString(R.string.unit_c)));
+    }
+}

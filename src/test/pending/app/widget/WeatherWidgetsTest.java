@@ -1,0 +1,150 @@
+package app.widget;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProvider;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.RemoteViewsService;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import app.common.WeatherResources;
+import app.weather.WeatherDataStore;
+import app.weather2.WeatherLoader;
+
+import com.studio.weather.forecast.R;
+import com.studio.weather.forecast.appwidgets.WidgetProvider_4x2;
+import com.studio.weather.forecast.appwidgets.WidgetProvider_5x4;
+import com.studio.weather.forecast.appwidgets.items.WidgetDailyService;
+import com.studio.weather.forecast.appwidgets.items.WidgetHourlyService;
+import com.studio.weather.forecast.services.WidgetsControllerService;
+import com.studio.weathersdk.models.Address;
+
+import data.AnalyticsManager;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import listener.WeatherListener;
+import stubserver.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAppWidgetManager;
+
+// J20: home-screen widgets drawn from the saved locations' weather
+@RunWith(RobolectricTestRunner.class)
+public class WeatherWidgetsTest {
+    private Context context;
+    private WeatherDataStore store;
+    private ShadowAppWidgetManager widgets;
+    private Address paris;
+
+    @Before
+    public void setUp() throws Exception {
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        System.setProperty("weather.api.url", "http://localhost:" + StubServer.start(0) + "/");
+        context = ApplicationProvider.getApplicationContext();
+        AnalyticsManager.getInstance().init(context);
+        store = AnalyticsManager.getInstance().getDataStore();
+        paris = saved("Paris, France", 48.8566, 2.3522);
+        saved("Tokyo, Japan", 35.6762, 139.6503);
+        widgets = shadowOf(AppWidgetManager.getInstance(context));
+        widgets.setAlwaysRecreateViewsDuringUpdate(true);
+    }
+
+    @After
+    public void tearDown() {
+        RxJavaPlugins.reset();
+    }
+
+    private Address saved(String name, double latitude, double longitude) throws InterruptedException {
+        Address address = new Address();
+        address.setAddressName(name);
+        address.setLatitude(latitude);
+        address.setLongitude(longitude);
+        store.addAddress(address);
+        boolean[] done = {false};
+        new WeatherLoader(context, new WeatherListener() {
+            @Override
+            public void onSuccess(String ref, long addressId) {
+                done[0] = true;
+            }
+
+            @Override
+            public void onError(String error, long addressId) {
+            }
+        }).loadWeather(latitude, longitude, address.getId());
+        for (int i = 0; i < 1000 && !done[0]; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(done[0]);
+        return address;
+    }
+
+    private String text(int widgetId, int viewId) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((TextView) widgets.getViewFor(widgetId).findViewById(viewId)).getText().toString();
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void everyProviderShowsItsLocationsWeather() {
+        String condition = WeatherResources.translateCondition(store.loadAddress(paris.getId()).getWeatherEntity().getCurrently().getSummary(), context, true);
+        for (Class<?> provider : WidgetUpdater.widgetProviders) {
+            int id = widgets.createWidget((Class<? extends AppWidgetProvider>) provider, R.layout.widget_material);
+            boolean fiveWide = provider.getSimpleName().startsWith("WidgetProvider_5");
+            assertTrue(provider.getSimpleName(), text(id, fiveWide ? R.id.widgetLocationName : R.id.location_name).startsWith("Paris"));
+            assertEquals(provider.getSimpleName(), condition, text(id, fiveWide ? R.id.widgetSummary : R.id.condition));
+        }
+    }
+
+    @Test
+    public void nextButtonShowsTheNextLocation() {
+        int id = widgets.createWidget(WidgetProvider_4x2.class, R.layout.widget_material);
+        widgets.getViewFor(id).findViewById(R.id.id_7f090174).performClick();
+        assertEquals("Tokyo, Japan", text(id, R.id.location_name));
+        widgets.getViewFor(id).findViewById(R.id.id_7f090174).performClick();
+        assertEquals("Paris, France", text(id, R.id.location_name));
+    }
+
+    @Test
+    public void clockTickRedrawsTheWidgets() {
+        int id = widgets.createWidget(WidgetProvider_4x2.class, R.layout.widget_material);
+        View before = widgets.getViewFor(id);
+        Robolectric.setupService(WidgetsControllerService.class);
+        context.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotSame(before, widgets.getViewFor(id));
+    }
+
+    @Test
+    public void fourRowListsPageThroughDaysAndHours() {
+        int id = widgets.createWidget(WidgetProvider_5x4.class, R.layout.widget_abstract_lists);
+        Intent intent = new Intent().putExtra("appWidgetId", id);
+        RemoteViewsService.RemoteViewsFactory days = Robolectric.setupService(WidgetDailyService.class).onGetViewFactory(intent);
+        RemoteViewsService.RemoteViewsFactory hours = Robolectric.setupService(WidgetHourlyService.class).onGetViewFactory(intent);
+        days.onDataSetChanged();
+        hours.onDataSetChanged();
+        assertEquals(5, days.getCount());
+        assertEquals(6, hours.getCount());
+        View row = days.getViewAt(0).apply(context, new FrameLayout(context));
+        assertTrue(((TextView) row.findViewById(R.id.widgetItemTemperature)).getText().toString().contains("/"));
+        // A row tap turns the page: days 6 to 8 of the 8-day forecast
+        WidgetPrefs.loadedWidgetIds.add(String.valueOf(id));
+        days.onDataSetChanged();
+        assertEquals(3, days.getCount());
+    }
+}

@@ -1,0 +1,217 @@
+package com.studio.weather.forecast.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.test.core.app.ApplicationProvider;
+import androidx.work.Configuration;
+import androidx.work.Data;
+import androidx.work.ListenableWorker;
+import androidx.work.WorkManager;
+import androidx.work.Worker;
+import androidx.work.WorkerParameters;
+
+import app.common.ForecastHelper;
+import app.misc.WeatherNewsHelper;
+import app.settings.AppPreferences;
+import app.weather.WeatherDataStore;
+import app.weather2.WeatherLoader;
+
+import com.studio.weather.forecast.helper.weather_warning.WeatherWarningPreferences;
+import com.studio.weather.forecast.jobs.works.GetDataRainSnowWork;
+import com.studio.weather.forecast.jobs.works.GetDataSevereAlertsWork;
+import com.studio.weather.forecast.receivers.BootUpReceiver;
+import com.studio.weather.forecast.receivers.ScreenStateReceiver;
+import com.studio.weather.forecast.services.WeatherNewsService;
+import com.studio.weather.forecast.services.WeatherWarningNotificationService;
+import com.studio.weathersdk.models.Address;
+import com.studio.weathersdk.models.weather.Alert;
+import com.studio.weathersdk.models.weather.WeatherEntity;
+
+import data.AnalyticsManager;
+import listener.WeatherListener;
+import stubserver.StubServer;
+import utils.PreferenceStore;
+import warning.WarningResult;
+import warning.WarningType;
+
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.UUID;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Assume;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSettings;
+
+// J24-J28: rain/snow reminder, severe alerts, bad-weather warning, news popup and boot, on stand-in data
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class BackgroundJobsTest {
+    private Context context;
+    private WeatherDataStore store;
+    private NotificationManager notifications;
+    public WarningResult warningResult;
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        System.setProperty("weather.api.url", "http://localhost:" + StubServer.start(0) + "/");
+        context = ApplicationProvider.getApplicationContext();
+        AnalyticsManager.getInstance().init(context);
+        store = AnalyticsManager.getInstance().getDataStore();
+        notifications = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        WorkManager.initialize(context, new Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor()).build());
+    }
+
+    /** Saves and loads addresses along a meridian until one's stored weather matches. */
+    private Address findAddress(Predicate<WeatherEntity> match) throws InterruptedException {
+        for (int i = 0; i < 150; i++) {
+            Address address = new Address();
+            address.setAddressName("Place " + i);
+            address.setLatitude(-60 + i * 0.8);
+            address.setLongitude(10.5);
+            store.addAddress(address);
+            String[] ref = new String[1];
+            new WeatherLoader(context, new WeatherListener() {
+                @Override
+                public void onSuccess(String result, long addressId) {
+                    ref[0] = "ok";
+                }
+
+                @Override
+                public void onError(String error, long addressId) {
+                    ref[0] = "error";
+                }
+            }).loadWeather(address.getLatitude(), address.getLongitude(), address.getId());
+            await(() -> ref[0] != null);
+            WeatherEntity entity = store.findWeatherForAddress(address.getId());
+            if (entity != null && match.test(entity)) return address;
+            store.deleteAddress(address);
+        }
+        throw new AssertionError("no matching stand-in data");
+    }
+
+    private void runWorker(Class<? extends Worker> worker) throws Exception {
+        WorkerParameters params = new WorkerParameters(UUID.randomUUID(), Data.EMPTY, Collections.emptyList(),
+                new WorkerParameters.RuntimeExtras(), 0, 0, Executors.newSingleThreadExecutor(), null, null, null, null);
+        Worker instance = worker.getConstructor(Context.class, WorkerParameters.class).newInstance(context, params);
+        Future<ListenableWorker.Result> result = Executors.newSingleThreadExecutor().submit(instance::doWork);
+        await(result::isDone);
+        assertEquals(ListenableWorker.Result.success(), result.get());
+    }
+
+    private static int nextHourChance(WeatherEntity entity) {
+        return (int) Math.round(ForecastHelper.filterFutureHours(entity.getHourly().getData(), entity.getOffsetMillis())
+                .get(1).getPrecipProbability() * 100.0);
+    }
+
+    @Test
+    public void rainReminderPostsAtThresholdAndNotBelowIt() throws Exception {
+        Address address = findAddress(e -> e.getCurrently().getPrecipType() != null);
+        int chance = nextHourChance(store.findWeatherForAddress(address.getId()));
+        AppPreferences.setRainSnowChanceOfPrecipitation(context, String.valueOf(chance + 1));
+        runWorker(GetDataRainSnowWork.class);
+        assertNull(shadowOf(notifications).getNotification((int) (address.getId() + 1300)));
+
+        AppPreferences.setRainSnowChanceOfPrecipitation(context, String.valueOf(chance));
+        runWorker(GetDataRainSnowWork.class);
+        assertNotNull(shadowOf(notifications).getNotification((int) (address.getId() + 1300)));
+    }
+
+    @Test
+    public void severeAlertInItsWindowIsPosted() throws Exception {
+        long now = System.currentTimeMillis() / 1000;
+        Address address = findAddress(e -> !e.getAlerts().isEmpty() && e.getAlerts().get(0).getTime() <= now);
+        runWorker(GetDataSevereAlertsWork.class);
+        Alert alert = store.findWeatherForAddress(address.getId()).getAlerts().get(0);
+        assertEquals(alert.getTitle(), shadowOf(shadowOf(notifications).getNotification((int) (address.getId() + 1200)))
+                .getContentTitle().toString());
+    }
+
+    @Subscribe
+    public void onWarning(WarningResult result) {
+        warningResult = result;
+    }
+
+    @Test
+    public void humidityAboveThresholdPostsWarningAndResult() throws Exception {
+        Address address = findAddress(e -> e.getCurrently().getHumidity() >= 0.45);
+        WeatherWarningPreferences.setAddressId(context, address.getId());
+        WeatherWarningPreferences.setIndicators(context, WarningType.HUMIDITY.name());
+        WeatherWarningPreferences.setThresholdConfig(context, "{\"uv\":11,\"humidity\":40,\"rain_probability\":100,\"air_quality\":500}");
+        EventBus.getDefault().register(this);
+        Robolectric.buildService(WeatherWarningNotificationService.class, new Intent()).create().startCommand(0, 1);
+        await(() -> warningResult != null);
+        EventBus.getDefault().unregister(this);
+
+        assertEquals(1, warningResult.getWarnings().size());
+        assertEquals(WarningType.HUMIDITY, warningResult.getWarnings().get(0).getType());
+        assertTrue(shadowOf(notifications).getAllNotifications().stream()
+                .anyMatch(n -> warningResult.getWarnings().get(0).getText()
+                        .equals(String.valueOf(n.extras.getCharSequence("android.text")))));
+    }
+
+    @Test
+    public void newsPopupStartsOnceOnScreenOnInItsWindow() {
+        int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
+        Assume.assumeTrue(hour >= 5 && hour <= 9);
+        ShadowSettings.setCanDrawOverlays(true);
+        PreferenceStore.putString(context, "show_weather_news_flag", "01/01/2000");
+        AppPreferences.setDailyWeatherNewsEnabled(context, true);
+        ScreenStateReceiver receiver = new ScreenStateReceiver();
+
+        receiver.onReceive(context, new Intent(Intent.ACTION_SCREEN_ON));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(WeatherNewsService.class.getName(),
+                shadowOf((Application) context).getNextStartedService().getComponent().getClassName());
+
+        WeatherNewsHelper.saveNewsShownDate(context);
+        receiver.onReceive(context, new Intent(Intent.ACTION_SCREEN_ON));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf((Application) context).getNextStartedService());
+    }
+
+    @Test
+    public void bootReschedulesEnabledJobsOnly() throws Exception {
+        AppPreferences.setRainSnowAlarmEnabled(context, true);
+        AppPreferences.setSevereAlertsEnabled(context, false);
+        new BootUpReceiver().onReceive(context, new Intent(Intent.ACTION_BOOT_COMPLETED));
+        WorkManager workManager = WorkManager.getInstance(context);
+        await(() -> {
+            try {
+                return !workManager.getWorkInfosForUniqueWork("RainSnowReminderWork").get().isEmpty();
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        assertTrue(workManager.getWorkInfosForUniqueWork("SevereAlertWork").get().isEmpty());
+    }
+}

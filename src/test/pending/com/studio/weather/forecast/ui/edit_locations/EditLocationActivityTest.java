@@ -1,0 +1,57 @@
+package com.studio.weather.forecast.ui.edit_locations;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import app.weather.WeatherDataStore;
+
+import com.studio.weather.forecast.R;
+import com.studio.weathersdk.models.Address;
+
+import data.AnalyticsManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+// J8: the edit screen lists the saved locations and removes one
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class EditLocationActivityTest {
+
+    private static Address address(String name) {
+        Address address = new Address();
+        address.setAddressName(name);
+        return address;
+    }
+
+    @Test
+    public void deleteRemovesTheLocation() {
+        AnalyticsManager.getInstance().init(ApplicationProvider.getApplicationContext());
+        WeatherDataStore store = AnalyticsManager.getInstance().getDataStore();
+        store.addAddress(address("Paris"));
+        store.addAddress(address("Cairo"));
+
+        EditLocationActivity activity = Robolectric.buildActivity(EditLocationActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = activity.findViewById(R.id.locationsList);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        assertEquals(2, list.getAdapter().getItemCount());
+
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.deleteButton).performClick();
+
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(1, store.listActiveAddresses().size());
+        assertNull(store.findAddressByName("Paris"));
+    }
+}

@@ -1,0 +1,44 @@
+package com.studio.weather.forecast.ui.settings;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlarmManager;
+import android.app.Application;
+import android.widget.CompoundButton;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.studio.weather.forecast.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.settings.AppPreferences;
+
+@RunWith(RobolectricTestRunner.class)
+public class NotificationRowsTest {
+    @Test
+    public void dailySwitchSchedulesAndCancelsAlarms() {
+        Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        activity.findViewById(R.id.row9).performClick();
+        ShadowLooper.idleMainLooper();
+        CompoundButton daily = activity.findViewById(R.id.dailyNotificationSwitch);
+        AlarmManager alarms = app.getSystemService(AlarmManager.class);
+
+        daily.setChecked(true);
+        assertTrue(AppPreferences.isDailyNotificationEnabled(app));
+        assertFalse(shadowOf(alarms).getScheduledAlarms().isEmpty());
+
+        daily.setChecked(false);
+        assertFalse(AppPreferences.isDailyNotificationEnabled(app));
+        assertTrue(shadowOf(alarms).getScheduledAlarms().isEmpty());
+    }
+}
