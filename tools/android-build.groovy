@@ -11,6 +11,7 @@ def ant = new AntBuilder()
 def excludes = (session.userProperties['app.excludes'] ?: project.properties['app.excludes'] ?: '').split(/[\n,]/)*.trim().findAll { it && !it.startsWith('#') }
 def appSrc = new File(out, 'app-src')
 ant.delete(dir: appSrc, quiet: true)
+ant.delete(dir: new File(out, 'classes'), quiet: true)
 ant.copy(todir: appSrc) {
     fileset(dir: new File(base, 'src/main/java')) { excludes.each { exclude(name: it) } }
 }
