@@ -58,6 +58,13 @@ public class AdsManagerProvider {
     public void removeAds() {
     }
 
+    public void removeAd(ViewGroup container) {
+    }
+
+    public void showAd(Activity activity, ViewGroup container) {
+        container.setVisibility(View.GONE);
+    }
+
     public void setAppRestarting(boolean restarting) {
     }
 

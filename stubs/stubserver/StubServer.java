@@ -58,6 +58,7 @@ public class StubServer {
         HANDLERS.put("/iplocation", StubServer::ipLocation);
         HANDLERS.put("/country", ex -> send(ex, 200, cityOfCaller(ex)[3]));
         HANDLERS.put("/aq/", new AirQualityHandler());
+        HANDLERS.put("/radar", new RadarPage());
     }
 
     /** Starts once per JVM (0 picks a free port) and returns the port. */

@@ -219,7 +219,7 @@ public class DailyForecastFragment extends BaseFragment implements DailyForecast
     }
 
     @Override
-    public void scrollToDayById(long millis) {
+    public void onTimeSelected(long millis) {
         if (binding != null && adapter != null) {
             binding.secondaryList.stopScroll();
             binding.primaryList.stopScroll();

@@ -6,7 +6,7 @@ import app.ui.binding.ListPanelBinding;
 
 import utils.DateFormatUtils;
 
-import views.BaseBindingView;
+import base.BaseBindingView;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -39,10 +39,11 @@ public class RadarLayerPicker extends BaseBindingView<ListPanelBinding> {
     public RadarLayerPicker(Context context,
                             @NonNull List<String> layerNames,
                             LayerSelectionListener layerSelectionListener) {
-        super(context);
+        super(context, null);
         listener = layerSelectionListener;
         this.layerNames = layerNames;
         selectedLayer = AppPreferences.getRadarLayerType(context);
+        initViews();
         setupList();
     }
 

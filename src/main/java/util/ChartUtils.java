@@ -2,6 +2,8 @@ package util;
 
 import android.view.View;
 
+import com.studio.weather.forecast.ui.custom.chart.LineView;
+
 public final class ChartUtils {
     private ChartUtils() {
     }
@@ -12,6 +14,10 @@ public final class ChartUtils {
 
     public static void hide(View view) {
         if (view != null) view.setVisibility(View.GONE);
+    }
+
+    public static void initChart(LineView chart) {
+        show(chart);
     }
 
     public static void setVisible(View view, boolean visible) {

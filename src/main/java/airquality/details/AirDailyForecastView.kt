@@ -11,19 +11,24 @@ import com.studio.weather.forecast.models.AqiDailyChartValue
 import com.weather.airquality.models.aqi.AqiAllData
 import com.weather.airquality.models.aqi.forecast.ForecastRecord
 import com.weather.airquality.utils.AirState
-import app.helpers.DateParser
-import app.ui.base.BaseBindingView
+import com.weather.airquality.utils.TimeUtils
+import base.BaseBindingView
 import kotlinx.coroutines.launch
 
-class AirDailyForecastView(context: Context) : BaseBindingView<RecyclerListBinding>(context) {
+class AirDailyForecastView(context: Context) : BaseBindingView<RecyclerListBinding>(context, null) {
 
     private var adapter: AirDailyAdapter? = null
 
-    override val viewBinding: RecyclerListBinding
-        get() = RecyclerListBinding.inflate(LayoutInflater.from(context), this, false)
+    override fun getViewBinding(): RecyclerListBinding =
+        RecyclerListBinding.inflate(LayoutInflater.from(context), this, false)
 
-    override fun initView() {
-        super.initView()
+    init {
+        initViews()
+    }
+
+    override fun initViews() {
+        if (binding != null) return
+        super.initViews()
 
         adapter = AirDailyAdapter()
         binding.recyclerView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
@@ -48,7 +53,7 @@ class AirDailyForecastView(context: Context) : BaseBindingView<RecyclerListBindi
                 val humanValue = aqiValue.toInt()
                 // A missing or unparseable time becomes 0 milliseconds instead of dropping the
                 // record.
-                val milliSeconds = record.time?.let { DateParser.parse(it)?.timeInMillis } ?: 0L
+                val milliSeconds = record.time?.let { TimeUtils.fromDateStringToCalendar(it)?.timeInMillis } ?: 0L
 
                 val airState = AirState.fromAqiValue(aqiValue.toDouble())
                 val colorDraw = ContextCompat.getColor(context, airState.primaryColor)

@@ -13,18 +13,22 @@ import app.ui.binding.ChartBinding
 import com.weather.airquality.models.aqi.AqiAllData
 import com.weather.airquality.models.aqi.forecast.ForecastRecord
 import com.weather.airquality.utils.AirState
-import app.helpers.ChartUtils
-import app.helpers.DateParser
-import app.ui.base.BaseBindingView
+import base.BaseBindingView
+import com.weather.airquality.utils.TimeUtils
+import util.ChartUtils
 import java.util.Collections
 import kotlinx.coroutines.launch
 
-class AirHourlyForecastView(context: Context) : BaseBindingView<ChartBinding>(context) {
+class AirHourlyForecastView(context: Context) : BaseBindingView<ChartBinding>(context, null) {
 
     private val TAG = javaClass.simpleName
 
-    override val viewBinding: ChartBinding
-        get() = ChartBinding.inflate(LayoutInflater.from(context), this, false)
+    override fun getViewBinding(): ChartBinding =
+        ChartBinding.inflate(LayoutInflater.from(context), this, false)
+
+    init {
+        initViews()
+    }
 
     fun bindData(aqiAllData: AqiAllData, offset: Int) {
         // Without hourly records the chart is not touched.
@@ -53,7 +57,7 @@ class AirHourlyForecastView(context: Context) : BaseBindingView<ChartBinding>(co
                     val dateFormat = if (AppPreferences.isTimeFormat12h(context)) "hh:mm a"
                     else "HH:mm"
 
-                    val dateTime = record.time?.let { DateParser.parse(it)?.timeInMillis }
+                    val dateTime = record.time?.let { TimeUtils.fromDateStringToCalendar(it)?.timeInMillis }
                     /**
                      * A missing or unparseable time gives an empty label so the label list stays
                      * the same length as the values.
@@ -79,14 +83,14 @@ class AirHourlyForecastView(context: Context) : BaseBindingView<ChartBinding>(co
             launch(CoroutineDispatchers.INSTANCE.defaultContext) {
                 binding.chartView.let { v ->
                     ChartUtils.initChart(v)
-                    v.color = Color.parseColor("#BABDC2")
-                    v.colorPopup = Color.parseColor("#04C26A")
+                    v.setColor(Color.parseColor("#BABDC2"))
+                    v.setColorPopup(Color.parseColor("#04C26A"))
                     v.setPopupTextSize(14)
                     v.setBottomTextSize(13)
                     v.setDrawBottomText(true)
                     v.setFilled(true)
-                    v.showPopup = 1
-                    v.dataColors = colorList
+                    v.setShowPopup(1)
+                    v.setDataColors(colorList)
 
                     // Text, bottom labels and values are set from lists of equal length, matched
                     // by position.

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import data.AnalyticsManager
 import app.base.BaseViewModel
-import app.pool.Outcome
+import android.util.Pair as Outcome
 import com.studio.weathersdk.models.Address
 import com.weather.airquality.AirQualityModules
 import com.weather.airquality.GetAQIDataListener

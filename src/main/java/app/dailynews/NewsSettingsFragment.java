@@ -123,7 +123,7 @@ public class NewsSettingsFragment extends BaseFragment implements LoadView {
   // Shows the prompt; news is enabled once the permission has been granted
   private void requestLocationPermission() {
     BatteryPromptDialog dialog = new BatteryPromptDialog(getBaseActivity2(), getBaseActivity2()
-        .registerForResult(
+        .registerActivityResultCallback(
             result -> onLocationPermissionResult(result)));
     dialog.showPrompt(null);
   }

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import util.ChartUtils;
 import util.DialogUtils;
-import util.DoubleUtils;
+import extensions.ViewExtensionsKt;
 
 import app.base.BaseActivity;
 
@@ -114,7 +114,7 @@ public final class MetricSelectorDialog extends ActivityDialogObserver implement
         if (textView != null) {
             // With several metrics the title goes through DoubleUtils.format. A single metric
             // shows the title as is.
-            textView.setText(this.types.length > 1 ? DoubleUtils.format(title) : titleText);
+            textView.setText(this.types.length > 1 ? ViewExtensionsKt.toText(title) : titleText);
         }
         TextView textView2 = this.descriptionView;
         if (textView2 != null) {
@@ -231,9 +231,9 @@ public final class MetricSelectorDialog extends ActivityDialogObserver implement
                 layoutParams.width = ScreenUtils.getScreenWidth() - ConvertUtils.dp2px(32.0f);
                 viewGroup.setLayoutParams(layoutParams);
             }
-            AdsManagerProvider.Companion.getInstance().removeAd(viewGroup2);
+            AdsManagerProvider.getInstance().removeAd(viewGroup2);
         } else {
-            AdsManagerProvider.Companion.getInstance().showAd(this.activity2, viewGroup2);
+            AdsManagerProvider.getInstance().showAd(this.activity2, viewGroup2);
             ViewGroup.LayoutParams layoutParams2 = viewGroup.getLayoutParams();
             if (layoutParams2 != null) {
                 Intrinsics.checkNotNull(layoutParams2);

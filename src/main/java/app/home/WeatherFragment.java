@@ -64,7 +64,6 @@ import app.weather.ui.DailyWeatherFragment;
 import app.weather.ui.HourlyForecastFragment;
 import app.weather.ui.RadarFragment;
 import forecast.DailyForecastFragment;
-import detail.DetailedForecastFragment;
 import weather.radar.ui.RadarDetailFragment;
 
 import java.util.ArrayList;
@@ -272,7 +271,7 @@ public class WeatherFragment extends BaseFragment implements WeatherFragmentView
         if (address == null) return;
         FragmentUtils.add(
                 getChildFragmentManager(),
-                DetailedForecastFragment.newInstance(address.getId()),
+                DailyForecastFragment.newInstance(address.getId()),
                 R.id.body_placeholder,
                 true,
                 R.anim.fade_in,
@@ -484,7 +483,7 @@ public class WeatherFragment extends BaseFragment implements WeatherFragmentView
         if (address == null || day == null) return;
         FragmentUtils.add(
                 getChildFragmentManager(),
-                HourlyFragment.newInstanceForDay(address.getId(), day.getTime(), dayIndex),
+                HourlyFragment.newInstanceAtTime(address.getId(), day.getTime(), offset),
                 R.id.body_placeholder,
                 true,
                 R.anim.fade_in,
@@ -608,7 +607,7 @@ public class WeatherFragment extends BaseFragment implements WeatherFragmentView
         if (chartTask != null && chartTask.isDialogShowing()) return;
         // Whatever result comes back through the registered callback, a location update is
         // requested.
-        chartTask = new SettingsPromptDialog(getBaseActivity2(), getBaseActivity2().registerResultCallback(new ActivityResultCallback<ActivityResult>() {
+        chartTask = new SettingsPromptDialog(getBaseActivity2(), getBaseActivity2().registerActivityResultCallback(new ActivityResultCallback<ActivityResult>() {
             @Override
             public void onActivityResult(ActivityResult result) {
                 if (presenter != null) {
@@ -774,8 +773,8 @@ public class WeatherFragment extends BaseFragment implements WeatherFragmentView
     }
 
     @Override
-    public void stopRefreshing() {
-        super.stopRefreshing();
+    public void hideLoading() {
+        super.hideLoading();
         // Failures while stopping the spinner are logged rather than thrown.
         try {
             if (binding != null && binding.refreshLayout.isRefreshing())

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseFragment
 import app.common.CalendarHelper
 import app.common.DateFormatUtils
-import app.extensions.resetView
+import extensions.fadeIn
 import app.misc.MoonPhaseUtils
 import com.studio.weather.forecast.R
 import com.studio.weather.forecast.models.MoonPhaseData
@@ -122,7 +122,7 @@ class MoonPhaseCalendarFragment : BaseFragment() {
         // Dates are shown in the location's zone, not the device's. Midnight is cleared here so
         // the month's day entries compare equal to it.
         mCalendar = Calendar.getInstance(DateTimeZone.forOffsetMillis(offsetTime).toTimeZone())
-        CalendarHelper.clearTimeOfDay(mCalendar)
+        CalendarHelper.INSTANCE.clearTimeOfDay(mCalendar)
 
         toolbar?.setNavigationOnClickListener { requireActivity().onBackPressed() }
 
@@ -163,7 +163,7 @@ class MoonPhaseCalendarFragment : BaseFragment() {
         // The address text changes only when a non-null name arrives.
         viewModel.addressData.observe(viewLifecycleOwner) { address ->
             address?.addressName?.let {
-                addressText?.resetView()
+                addressText?.fadeIn()
                 addressText?.text = it
             }
         }
@@ -183,7 +183,7 @@ class MoonPhaseCalendarFragment : BaseFragment() {
                 // Built in mCalendar's zone so "today" is the location's date, which can differ
                 // from the device's date near midnight.
                 val currentDate = Calendar.getInstance(mCalendar.timeZone).apply {
-                    CalendarHelper.clearTimeOfDay(this)
+                    CalendarHelper.INSTANCE.clearTimeOfDay(this)
                 }
 
                 // This exact match depends on both sides being midnight in the same zone. It is
@@ -240,7 +240,7 @@ class MoonPhaseCalendarFragment : BaseFragment() {
         monthPicker.setDefaultDate(time.time)
         yearPicker.setDefaultDate(time.time)
 
-        popupView.findViewById<TextView>(R.id.textViewDone).setOnClickListener {
+        popupView.findViewById<TextView>(R.id.textViewDone)!!.setOnClickListener {
             // Month is set before year. The day of month and the cleared time are kept from
             // mCalendar.
             mCalendar[Calendar.MONTH] = monthPicker.currentMonth
@@ -284,7 +284,7 @@ class MoonPhaseCalendarFragment : BaseFragment() {
     }
 
     private fun updateMonthTitle() {
-        monthYearText?.text = CalendarHelper.formatMillis("MMMM yyyy", mCalendar.timeInMillis)
+        monthYearText?.text = CalendarHelper.INSTANCE.formatMillis("MMMM yyyy", mCalendar.timeInMillis)
     }
 
     // Browsing is limited to January of MIN_YEAR through December of currentYear + YEAR_DELTA

@@ -3,7 +3,7 @@ package app.forecast.hourly;
 import app.base.ItemHolder;
 import app.settings.AppPreferences;
 import app.common.DateFormatUtils;
-import app.views.ChartUtils;
+import util.ChartUtils;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -97,7 +97,7 @@ public final class DayTimeAdapter extends RecyclerView.Adapter<ItemHolder> {
             Object item = DayTimeAdapter.this.items.get(position);
             final ItemTime itemTime = (ItemTime) item;
             if (this.periodText != null) {
-                ChartUtils.hideView(this.periodText);
+                ChartUtils.hide(this.periodText);
             }
 
             if (itemTime.isHourly()) {
@@ -117,7 +117,7 @@ public final class DayTimeAdapter extends RecyclerView.Adapter<ItemHolder> {
                     }
 
                     if (this.periodText != null) {
-                        ChartUtils.showView(this.periodText);
+                        ChartUtils.show(this.periodText);
                     }
                 }
             } else if (this.hourText != null) {

@@ -260,7 +260,7 @@ public class NotificationSettingsFragment extends BaseFragment implements Notifi
         OverlayPromptDialog overlayPromptDialog =
                 new OverlayPromptDialog(
                         getBaseActivity2(),
-                        getBaseActivity2().registerForResult(
+                        getBaseActivity2().registerActivityResultCallback(
                                 result -> onPermissionResult(result))
                 );
         // Dismissing the prompt unchecks every switch.

@@ -218,7 +218,7 @@ public class AlertSettingsFragment extends BaseFragment implements AlertSettings
      * prompt runs resetToggles.
      */
     private void requestLocationPermission() {
-        new OverlayPromptDialog(this.getBaseActivity2(), this.getBaseActivity2().registerForResult(it -> this.onPermissionResult(it)))
+        new OverlayPromptDialog(this.getBaseActivity2(), this.getBaseActivity2().registerActivityResultCallback(it -> this.onPermissionResult(it)))
                 .showPrompt(() -> this.resetToggles());
     }
 

@@ -82,9 +82,9 @@ public class RadarDetailFragment extends BaseFragment implements RadarDetailView
         context = getContext();
         // initWebView reads the context field, so context must be assigned first.
         initWebView();
-        getBaseActivity().setSupportActionBar(binding.toolbar);
-        getBaseActivity().getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getBaseActivity().getSupportActionBar().setTitle(getString(R.string.txt_radar));
+        getBaseActivity2().setSupportActionBar(binding.toolbar);
+        getBaseActivity2().getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getBaseActivity2().getSupportActionBar().setTitle(getString(R.string.txt_radar));
 
         layerId = AppPreferences.getRadarLayerType(getContext());
         binding.layerNameText.setText(RadarOverlayHelper.getOverlayTitle(getContext(), layerId));

@@ -1,7 +1,7 @@
 package weather.radar.ui;
 
 import utils.DateFormatUtils;
-import app.utils.JsonListParser;
+import app.json.JsonConverter;
 import utils.Logger2;
 
 import android.content.Context;
@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -41,7 +42,7 @@ public class RadarJsBridge {
             if (!TextUtils.isEmpty(data)) {
                 JSONObject object = new JSONObject(data);
                 // Expects a "layouts" array whose entries each carry a "name" field.
-                List<LayerEntry> layerEntries = JsonListParser.fromJson(object.getJSONArray("layouts").toString(), LayerEntry.class);
+                List<LayerEntry> layerEntries = Arrays.asList(new JsonConverter().fromJson(object.getJSONArray("layouts").toString(), LayerEntry[].class));
                 if (!DateFormatUtils.isEmptyList(layerEntries)) {
                     for (LayerEntry layerEntry : layerEntries) {
                         layers.add(layerEntry.name);

@@ -62,6 +62,10 @@ public final class WeatherWarningNotificationService extends BaseWeatherDataServ
         Companion.start(context, clearPrevLog);
     }
 
+    public static final void stop(Context context) {
+        Companion.stop(context);
+    }
+
     // A one-off run does not reschedule the periodic alarm.
     private final void finishAndReschedule() {
         // finishWork runs first, so the work ends even on one-off runs that return before

@@ -3,8 +3,11 @@ package com.studio.weather.forecast.utils;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 
 import app.billing.NetworkStateHelper;
+import app.notification.OngoingNotificationHelper;
+import app.settings.AppPreferences;
 import app.weather.WeatherDataStore;
 import com.studio.weathersdk.models.Address;
 import data.AnalyticsManager;
@@ -47,5 +50,18 @@ public class AppUtils {
         if (address != null) return address;
         List<Address> addresses = store.listActiveAddresses();
         return addresses == null || addresses.isEmpty() ? null : addresses.get(0);
+    }
+
+    /** Enables the view, or disables and dims it to half opacity. */
+    public static void setViewEnabledWithAlpha(View view, boolean enabled) {
+        if (view == null) return;
+        view.setEnabled(enabled);
+        view.setAlpha(enabled ? 1f : 0.5f);
+    }
+
+    /** Redraws the ongoing notification after new weather arrives, when it is switched on. */
+    public static void checkAndRefreshOnGoingNotification(Context context, long addressId) {
+        if (AppPreferences.isOngoingNotificationEnabled(context))
+            OngoingNotificationHelper.startOngoingNotification(context);
     }
 }

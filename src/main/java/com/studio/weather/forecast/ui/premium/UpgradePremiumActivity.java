@@ -50,7 +50,7 @@ public final class UpgradePremiumActivity extends BaseActivity implements Billin
     }
 
     private static final void onDialogConfirm(UpgradePremiumActivity this_, MaterialDialog dialog1, DialogAction which) {
-        this_.showLoading();
+        this_.showLoading(this_.getString(R.string.loading));
         // The flag must be set before restorePurchases, so that an update arriving in response is
         // reported.
         this_.purchaseCompleted = true;
@@ -197,7 +197,7 @@ public final class UpgradePremiumActivity extends BaseActivity implements Billin
 
         // The loading state is shown only while a connection is still needed.
         if (!billingManager2.isReady()) {
-            showLoading();
+            showLoading(getString(R.string.loading));
             managerCompanion.getInstance(this).connect();
         }
     }

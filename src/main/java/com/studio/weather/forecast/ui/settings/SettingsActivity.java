@@ -298,8 +298,8 @@ public class SettingsActivity extends BaseActivity implements SettingsView {
     }
 
     @Override
-    public void onMultiWindowChanged(boolean isMultiWindow) {
-        super.onMultiWindowChanged(isMultiWindow);
+    public void onMultiWindowModeChanged(boolean isMultiWindow) {
+        super.onMultiWindowModeChanged(isMultiWindow);
 
         // The window size changed, so the banner state is recomputed.
         updateSetupVisibility();

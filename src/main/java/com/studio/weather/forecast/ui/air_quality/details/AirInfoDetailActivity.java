@@ -25,8 +25,8 @@ import airquality.details.AirInfoDetailViewModel;
 import app.base.BaseActivity;
 import app.ui.binding.WeatherListBinding;
 import utils.DateFormatUtils;
-import app.util.DefaultConstructorMarker;
-import tuple.Pair;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import android.util.Pair;
 import app.weather.ui.AirQualityView;
 
 import java.util.TimeZone;
@@ -50,7 +50,7 @@ public final class AirInfoDetailActivity extends BaseActivity {
 
         // Valid only after onCreate has inflated mBinding; an earlier call throws
         // NullPointerException.
-        return mBinding.frBannerBottom;
+        return mBinding.contentFrame;
     }
 
     @Override

@@ -12,7 +12,7 @@ import java.util.List;
 
 import app.airquality.ui.AirStateAdapter;
 import app.base.BaseActivity;
-import collections.ArrayExtensions;
+import kotlin.collections.ArraysKt;
 import app.ui.binding.RecyclerToolbarBinding;
 
 /**
@@ -25,7 +25,7 @@ public final class AqiLevelInfoActivity extends BaseActivity {
     protected ViewGroup getAdContainer() {
 
         // Valid only after onCreate has set mBinding.
-        return mBinding.frBannerBottom;
+        return mBinding.contentFrame;
     }
 
     @Override
@@ -48,7 +48,7 @@ public final class AqiLevelInfoActivity extends BaseActivity {
     }
 
     private List<AirState> getAirStates() {
-        return ArrayExtensions.toList(AirState.values());
+        return ArraysKt.toList(AirState.values());
     }
 
     private static final void onBackClick(AqiLevelInfoActivity this$0, View view) {

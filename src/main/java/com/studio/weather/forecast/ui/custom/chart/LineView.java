@@ -21,11 +21,14 @@ public class LineView extends View {
     private final Paint fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint popupPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint bottomPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private List<Float> data = new ArrayList<>();
     private List<String> dataTexts = new ArrayList<>();
     private List<String> bottomTexts = new ArrayList<>();
     private boolean filled;
     private int showPopup;
+    private boolean drawBottomText;
+    private List<Integer> dataColors = new ArrayList<>();
 
     public LineView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -34,6 +37,7 @@ public class LineView extends View {
         textPaint.setColor(Color.DKGRAY);
         textPaint.setTextSize(28f);
         textPaint.setTextAlign(Paint.Align.CENTER);
+        bottomPaint.set(textPaint);
         setColor(Color.GRAY);
         setColorPopup(Color.GREEN);
     }
@@ -52,6 +56,24 @@ public class LineView extends View {
 
     public void setPopupTextSize(int sp) {
         textPaint.setTextSize(sp * getResources().getDisplayMetrics().scaledDensity);
+        invalidate();
+    }
+
+    public void setBottomTextSize(int sp) {
+        bottomPaint.setTextSize(sp * getResources().getDisplayMetrics().scaledDensity);
+        invalidate();
+    }
+
+    public void setDrawBottomText(boolean drawBottomText) {
+        this.drawBottomText = drawBottomText;
+        invalidate();
+    }
+
+    /**
+     * One colour per point, by position; points without one keep the popup colour.
+     */
+    public void setDataColors(List<Integer> colors) {
+        dataColors = colors;
         invalidate();
     }
 
@@ -119,17 +141,22 @@ public class LineView extends View {
         if (filled) canvas.drawPath(area, fillPaint);
         canvas.drawPath(line, linePaint);
         for (int i = 0; i < data.size(); i++) {
-            canvas.drawCircle(xs[i], ys[i], 5f, popupPaint);
+            Paint pointPaint = popupPaint;
+            if (i < dataColors.size()) {
+                pointPaint = new Paint(popupPaint);
+                pointPaint.setColor(dataColors.get(i));
+            }
+            canvas.drawCircle(xs[i], ys[i], 5f, pointPaint);
             if (i < dataTexts.size()) {
                 if (showPopup > 0) {
                     float h = textPaint.getTextSize();
-                    canvas.drawRoundRect(xs[i] - cw / 2.5f, ys[i] - h * 2f, xs[i] + cw / 2.5f, ys[i] - h * 0.6f, 8f, 8f, popupPaint);
+                    canvas.drawRoundRect(xs[i] - cw / 2.5f, ys[i] - h * 2f, xs[i] + cw / 2.5f, ys[i] - h * 0.6f, 8f, 8f, pointPaint);
                 }
                 canvas.drawText(dataTexts.get(i), xs[i], ys[i] - textPaint.getTextSize(), textPaint);
             }
         }
-        for (int i = 0; i < bottomTexts.size() && showPopup == 0; i++) {
-            canvas.drawText(bottomTexts.get(i), cw * i + cw / 2, getHeight() - 4f, textPaint);
+        for (int i = 0; i < bottomTexts.size() && (showPopup == 0 || drawBottomText); i++) {
+            canvas.drawText(bottomTexts.get(i), cw * i + cw / 2, getHeight() - 4f, bottomPaint);
         }
     }
 }

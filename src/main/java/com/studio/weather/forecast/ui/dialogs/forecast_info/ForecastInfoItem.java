@@ -14,4 +14,16 @@ public class ForecastInfoItem extends TimedValue {
         this.icon = icon;
         this.label = label;
     }
+
+    public final ForecastType getType() {
+        return type;
+    }
+
+    public final int getIcon() {
+        return icon;
+    }
+
+    public final String getLabel() {
+        return label;
+    }
 }

@@ -9,26 +9,23 @@ import android.view.ViewGroup;
 
 import androidx.core.content.ContextCompat;
 
-import charts.ForecastLineDataSet;
-import charts.ForecastXAxisRenderer;
-
 import com.blankj.utilcode.util.ConvertUtils;
 import com.github.mikephil.charting.charts.LineChart;
-
-import f1.k_2;
-
-import formatters.AxisLabelFormatter;
-
-import j1.e_2;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+import com.github.mikephil.charting.renderer.XAxisRenderer;
+import com.github.mikephil.charting.utils.Transformer;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 
 import utils.Logger2;
-
-import n1.f_2;
-import n1.i_2;
 
 /**
  * Plots getMData() as one line, with each item's list position as x and its value as y. Values are
@@ -61,16 +58,16 @@ public final class ForecastLineChartView extends BaseForecastChartView {
         this(context, (mask & 2) != 0 ? null : attrs);
     }
 
-    private e_2 createDataSet(ArrayList<f1.j_2> entries) {
-        ForecastLineDataSet dataSet = new ForecastLineDataSet(entries, null, 2, null);
-        dataSet.q0(false);
-        dataSet.x0(true);
-        dataSet.D0(f1.l_2.a_2.HORIZONTAL_BEZIER);
-        dataSet.B0(-1);
+    private ILineDataSet createDataSet(ArrayList<Entry> entries) {
+        LineDataSet dataSet = new LineDataSet(entries, "");
+        dataSet.setDrawCircles(false);
+        dataSet.setDrawFilled(true);
+        dataSet.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);
+        dataSet.setCircleColor(-1);
         // A value such as 0xFF336699L survives the cast, because it fits in 32 bits.
-        dataSet.y0((int)this.fillChartAreaHexColor);
-        dataSet.z0(2.0F);
-        dataSet.p0(-1);
+        dataSet.setFillColor((int)this.fillChartAreaHexColor);
+        dataSet.setLineWidth(2.0F);
+        dataSet.setColor(-1);
         return dataSet;
     }
 
@@ -78,7 +75,7 @@ public final class ForecastLineChartView extends BaseForecastChartView {
     protected void refreshChart() {
         // Latches true once any value is below zero and stays true for the rest of the loop.
         boolean hasNegativeData = false;
-        ArrayList<f1.j_2> xAxisValues = new ArrayList<>();
+        ArrayList<Entry> xAxisValues = new ArrayList<>();
         ArrayList<Float> yAxisValues = new ArrayList<>();
         Iterable<?> items = this.getMData();
         if (items != null) {
@@ -92,7 +89,7 @@ public final class ForecastLineChartView extends BaseForecastChartView {
                 }
                 // The x value is the index, not the timestamp. The timestamp is appended to the
                 // label list in the same order, so label i matches entry i.
-                xAxisValues.add(new f1.j_2((float) index, value));
+                xAxisValues.add(new Entry((float) index, value));
                 this.getTimelineLabelItems().add(item.getTimestamp());
                 index++;
             }
@@ -109,11 +106,11 @@ public final class ForecastLineChartView extends BaseForecastChartView {
             Logger2.logException(e);
         }
 
-        ArrayList<e_2> dataSets = new ArrayList<>();
+        ArrayList<ILineDataSet> dataSets = new ArrayList<>();
         dataSets.add(this.createDataSet(xAxisValues));
-        k_2 lineData = new k_2(dataSets);
-        lineData.s(true);
-        lineData.w(10.0F);
+        LineData lineData = new LineData(dataSets);
+        lineData.setDrawValues(true);
+        lineData.setValueTextSize(10.0F);
         ForecastType type = this.getMType();
         String label;
         // A null type or a null label gives an empty suffix, so values show with no leading space.
@@ -121,8 +118,8 @@ public final class ForecastLineChartView extends BaseForecastChartView {
             label = "";
         }
 
-        lineData.u(new SuffixValueFormatter(label, this.labelMap));
-        lineData.v(Color.parseColor("#EFEFEF"));
+        lineData.setValueFormatter(new SuffixValueFormatter(label, this.labelMap));
+        lineData.setValueTextColor(Color.parseColor("#EFEFEF"));
         // With no entries, the data is cleared so the chart shows its no-data text instead of an
         // empty line.
         if (xAxisValues.size() == 0) {
@@ -130,25 +127,25 @@ public final class ForecastLineChartView extends BaseForecastChartView {
             this.chart.invalidate();
         } else {
             LineChart lineChart = this.chart;
-            e1.i_2 axisLeft = lineChart.getAxisLeft();
-            axisLeft.o0(0.9F);
-            axisLeft.G(ContextCompat.getColor(lineChart.getContext(), 2131100860));
-            axisLeft.N(false);
-            axisLeft.l0(false);
-            axisLeft.G(ContextCompat.getColor(lineChart.getContext(), 2131100860));
-            axisLeft.H(1.1F);
-            e1.h_2 xAxis = lineChart.getXAxis();
-            xAxis.S(xAxisValues.size(), true);
-            xAxis.V(this.getMDayFormatter());
-            xAxis.G(-1);
-            xAxis.i(10.0F);
-            xAxis.H(1.1F);
+            YAxis axisLeft = lineChart.getAxisLeft();
+            axisLeft.setZeroLineWidth(0.9F);
+            axisLeft.setAxisLineColor(ContextCompat.getColor(lineChart.getContext(), 2131100860));
+            axisLeft.setDrawGridLines(false);
+            axisLeft.setDrawZeroLine(false);
+            axisLeft.setAxisLineColor(ContextCompat.getColor(lineChart.getContext(), 2131100860));
+            axisLeft.setAxisLineWidth(1.1F);
+            XAxis xAxis = lineChart.getXAxis();
+            xAxis.setLabelCount(xAxisValues.size(), true);
+            xAxis.setValueFormatter(this.getMDayFormatter());
+            xAxis.setAxisLineColor(-1);
+            xAxis.setTextSize(10.0F);
+            xAxis.setAxisLineWidth(1.1F);
             lineChart.setExtraTopOffset(20.0F);
             lineChart.setExtraBottomOffset(20.0F);
-            i_2 viewPortHandler = this.chart.getViewPortHandler();
-            e1.h_2 rendererXAxis = this.chart.getXAxis();
-            f_2 transformer = this.chart.e(e1.i_2.a_2.LEFT);
-            lineChart.setXAxisRenderer(new ForecastXAxisRenderer(viewPortHandler, rendererXAxis, transformer));
+            ViewPortHandler viewPortHandler = this.chart.getViewPortHandler();
+            XAxis rendererXAxis = this.chart.getXAxis();
+            Transformer transformer = this.chart.getTransformer(YAxis.AxisDependency.LEFT);
+            lineChart.setXAxisRenderer(new XAxisRenderer(viewPortHandler, rendererXAxis, transformer));
             this.chart.setData(lineData);
             this.chart.invalidate();
         }
@@ -160,42 +157,42 @@ public final class ForecastLineChartView extends BaseForecastChartView {
         LineChart lineChart = this.chart;
         lineChart.setDoubleTapToZoomEnabled(false);
         lineChart.setScaleEnabled(false);
-        lineChart.getDescription().g(false);
+        lineChart.getDescription().setEnabled(false);
         lineChart.setPinchZoom(false);
         lineChart.setTouchEnabled(false);
         lineChart.setDrawGridBackground(false);
         lineChart.setDrawBorders(false);
         lineChart.setDrawBorders(false);
-        lineChart.getLegend().g(false);
+        lineChart.getLegend().setEnabled(false);
         lineChart.setNoDataTextColor(ContextCompat.getColor(lineChart.getContext(), 2131099717));
-        e1.h_2 xAxis = lineChart.getXAxis();
-        xAxis.h(-1);
-        xAxis.Z(e1.h_2.a_2.BOTTOM);
-        xAxis.M(this.getAxisTypeface());
-        xAxis.G(ContextCompat.getColor(lineChart.getContext(), 2131100860));
-        xAxis.P(ContextCompat.getColor(lineChart.getContext(), 2131100860));
-        xAxis.k(5.0F, 5.0F, 0.0F);
+        XAxis xAxis = lineChart.getXAxis();
+        xAxis.setTextColor(-1);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setTypeface(this.getAxisTypeface());
+        xAxis.setAxisLineColor(ContextCompat.getColor(lineChart.getContext(), 2131100860));
+        xAxis.setGridColor(ContextCompat.getColor(lineChart.getContext(), 2131100860));
+        xAxis.enableGridDashedLine(5.0F, 5.0F, 0.0F);
         Context context = lineChart.getContext();
-        AxisLabelFormatter axisFormatter = new AxisLabelFormatter(context, null, 2, null);
-        e1.i_2 axisLeft = lineChart.getAxisLeft();
-        axisLeft.M(this.getAxisTypeface());
-        axisLeft.P(ContextCompat.getColor(lineChart.getContext(), 2131100860));
-        axisLeft.k(5.0F, 5.0F, 0.0F);
-        axisLeft.V(axisFormatter);
-        axisLeft.m0(e1.i_2.b_2.OUTSIDE_CHART);
-        axisLeft.O(1.0F);
-        axisLeft.G(ContextCompat.getColor(lineChart.getContext(), 2131100860));
+        SuffixValueFormatter axisFormatter = new SuffixValueFormatter("", null);
+        YAxis axisLeft = lineChart.getAxisLeft();
+        axisLeft.setTypeface(this.getAxisTypeface());
+        axisLeft.setGridColor(ContextCompat.getColor(lineChart.getContext(), 2131100860));
+        axisLeft.enableGridDashedLine(5.0F, 5.0F, 0.0F);
+        axisLeft.setValueFormatter(axisFormatter);
+        axisLeft.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
+        axisLeft.setGridLineWidth(1.0F);
+        axisLeft.setAxisLineColor(ContextCompat.getColor(lineChart.getContext(), 2131100860));
         // minValue/maxValue reach the axes only here. A later refreshChart updates the fields but
         // not the axes until configureChart runs again.
-        axisLeft.J(this.minValue);
-        axisLeft.I(this.maxValue);
-        axisLeft.h(-1);
-        e1.i_2 axisRight = lineChart.getAxisRight();
-        axisRight.M(false);
-        axisRight.V(axisFormatter);
-        axisRight.g(false);
-        axisRight.J(this.minValue);
-        axisRight.I(this.maxValue);
+        axisLeft.setAxisMinimum(this.minValue);
+        axisLeft.setAxisMaximum(this.maxValue);
+        axisLeft.setTextColor(-1);
+        YAxis axisRight = lineChart.getAxisRight();
+        axisRight.setDrawLabels(false);
+        axisRight.setValueFormatter(axisFormatter);
+        axisRight.setEnabled(false);
+        axisRight.setAxisMinimum(this.minValue);
+        axisRight.setAxisMaximum(this.maxValue);
         // Posted to the main looper so the text is set on the UI thread after the current message.
         // Until then, the chart's default no-data text shows.
         Handler handler = new Handler(Looper.getMainLooper());

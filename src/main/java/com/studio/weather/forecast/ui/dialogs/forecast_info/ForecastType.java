@@ -12,5 +12,17 @@ public enum ForecastType {
     WIND_SPEED,
     WIND_DIRECTION,
     WIND_CHILL,
-    PRESSURE
+    PRESSURE;
+
+    // Suffix of the chart's point labels
+    public String getLabel() {
+        switch (this) {
+            case RAIN_PROBABILITY:
+            case HUMIDITY:
+            case CLOUD_COVER:
+                return "%";
+            default:
+                return null;
+        }
+    }
 }

@@ -78,7 +78,7 @@ class WeatherWarningFragment : BaseInflateFragment() {
 
     private val checkedColors: ColorStateList = ColorStateList.valueOf(DateFormatOptions.primaryColor)
 
-    override val layoutRes: Int get() = R.layout.fragment_weather_warning
+    override fun getLayoutRes(): Int = R.layout.fragment_weather_warning
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -86,11 +86,11 @@ class WeatherWarningFragment : BaseInflateFragment() {
     }
 
     override fun onBeforeCreate() {
-        baseActivity?.let {
+        baseActivity2?.let {
             if (DeviceSettings.hasNotificationPermission(it)) {
                 enableWarnings()
             } else {
-                stopWarnings(baseActivity)
+                stopWarnings(baseActivity2)
             }
         }
     }
@@ -158,7 +158,7 @@ class WeatherWarningFragment : BaseInflateFragment() {
             // Addresses load asynchronously, so selectedAddress may still be null here, and then
             // isCurrentLocation is false.
             CurrentLocationWarningDialog(
-                baseActivity, isCurrentLocation = (selectedAddress?.isCurrentAddress() ?: false)
+                baseActivity2, isCurrentLocation = (selectedAddress?.isCurrentAddress() ?: false)
             ).show()
         }
     }
@@ -315,8 +315,8 @@ class WeatherWarningFragment : BaseInflateFragment() {
                 stopWarnings(it)
             }
 
-            (baseActivity as? SettingsActivity)?.refreshBatteryPrompt()
-            (baseActivity as? SettingsActivity)?.refreshOptionVisibility()
+            (baseActivity2 as? SettingsActivity)?.refreshBatteryPrompt()
+            (baseActivity2 as? SettingsActivity)?.refreshOptionVisibility()
         }
     }
 
@@ -333,8 +333,8 @@ class WeatherWarningFragment : BaseInflateFragment() {
     }
 
     private fun requestLocationPermission() {
-        baseActivity?.let {
-            (it.registerActivityResultCallback { _ -> it.onPermissionRequestResult() })
+        baseActivity2?.let {
+            (it.registerActivityResultCallback { _ -> onBeforeCreate() })
                 .let { launcher -> OverlayPromptDialog(it, launcher) }.showPrompt {
                     // On denial the switch is unchecked, and its listener persists the disabled
                     // state and stops warnings.
@@ -455,7 +455,12 @@ class WeatherWarningFragment : BaseInflateFragment() {
         // msg_select_threshold is filled with the warning type's title.
         val title = String.format(
             getString(R.string.msg_select_threshold),
-            getString(warningType.titleRes)
+            getString(when (warningType) {
+                WarningType.RAIN_PROBABILITY -> R.string.rain_chance
+                WarningType.HUMIDITY -> R.string.humidity
+                WarningType.UV -> R.string.uv_index
+                WarningType.AQI_INDEX -> R.string.home_air_quality_title
+            })
         )
 
         val dialog = MaterialDialog.Builder(context)
@@ -552,7 +557,7 @@ class WeatherWarningFragment : BaseInflateFragment() {
 
         // Thresholds for UV and AQI are shown as level names rather than numbers.
         val uvLevels = UvIndexLevel.Companion
-        val uvLevel = uvLevels.fromUvIndex(config.uvIndex)
+        val uvLevel = uvLevels.fromUvIndex(config.uvIndex.toFloat())
         uvThresholdText?.text = getString(uvLevel.title)
 
         val aqiLevel = AirState.fromAqiValue(config.aqi)

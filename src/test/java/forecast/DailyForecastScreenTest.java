@@ -1,0 +1,110 @@
+package forecast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import app.home.WeatherFragment;
+import app.weather.WeatherDataStore;
+import app.weather2.WeatherLoader;
+
+import com.studio.weather.forecast.R;
+import com.studio.weather.forecast.ui.main.MainActivity;
+import com.studio.weathersdk.models.Address;
+
+import data.AnalyticsManager;
+import listener.WeatherListener;
+import stubserver.StubServer;
+
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+// J9: the home screen opens the daily screen, which lists every stored day of the location
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class DailyForecastScreenTest {
+    private Context context;
+    private WeatherDataStore store;
+    private String loaded;
+
+    private void await(java.util.function.BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
+        for (Fragment fragment : manager.getFragments()) {
+            if (type.isInstance(fragment)) return type.cast(fragment);
+            T child = fragment.isAdded() ? find(fragment.getChildFragmentManager(), type) : null;
+            if (child != null) return child;
+        }
+        return null;
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        System.setProperty("weather.api.url", "http://localhost:" + StubServer.start(0) + "/");
+        context = ApplicationProvider.getApplicationContext();
+        AnalyticsManager.getInstance().init(context);
+        store = AnalyticsManager.getInstance().getDataStore();
+    }
+
+    @Test
+    public void theDailyScreenListsTheStoredDays() throws Exception {
+        Address address = new Address();
+        address.setAddressName("Paris, France");
+        address.setLatitude(48.8566);
+        address.setLongitude(2.3522);
+        store.addAddress(address);
+        new WeatherLoader(context, new WeatherListener() {
+            @Override
+            public void onSuccess(String result, long addressId) {
+                loaded = result;
+            }
+
+            @Override
+            public void onError(String error, long addressId) {
+                loaded = error;
+            }
+        }).loadWeather(address.getLatitude(), address.getLongitude(), address.getId());
+        await(() -> loaded != null);
+        int days = store.loadAddress(address.getId()).getWeatherEntity().getDaily().getData().size();
+
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class,
+                new Intent(context, MainActivity.class).putExtra("ADDRESS_ID", address.getId())).setup().get();
+        await(() -> activity.findViewById(R.id.timeOneText) != null
+                && ((TextView) activity.findViewById(R.id.timeOneText)).getText().length() > 1);
+        find(activity.getSupportFragmentManager(), WeatherFragment.class).openDailyForecast();
+        await(() -> {
+            DailyForecastFragment daily = find(activity.getSupportFragmentManager(), DailyForecastFragment.class);
+            return daily != null && daily.getView() != null
+                    && ((RecyclerView) daily.getView().findViewById(R.id.primaryList)).getAdapter().getItemCount() > 0;
+        });
+
+        DailyForecastFragment daily = find(activity.getSupportFragmentManager(), DailyForecastFragment.class);
+        assertTrue(days >= 7);
+        // a leading row for the chart card, then one row and one chip per day
+        assertEquals(days + 1, ((RecyclerView) daily.getView().findViewById(R.id.secondaryList)).getAdapter().getItemCount());
+        assertEquals(days, ((RecyclerView) daily.getView().findViewById(R.id.primaryList)).getAdapter().getItemCount());
+    }
+}
