@@ -124,13 +124,13 @@ public class DailyNotificationScheduler {
         try {
             AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
             if (alarmManager != null) {
-                Intent intent = new Intent(context, DailyNotificationAlarmReceiver.class);
+                Intent intent = new Intent(context, DailyNotificationService.class);
 
                 intent.setAction("morning_daily_notification");
-                alarmManager.cancel(PendingIntent.getBroadcast(context, 8, intent, AppUtils.getPendingIntentFlag(PendingIntent.FLAG_CANCEL_CURRENT)));
+                alarmManager.cancel(slotPendingIntent(context, 8, intent));
 
                 intent.setAction("afternoon_daily_notification");
-                alarmManager.cancel(PendingIntent.getBroadcast(context, 18, intent, AppUtils.getPendingIntentFlag(PendingIntent.FLAG_CANCEL_CURRENT)));
+                alarmManager.cancel(slotPendingIntent(context, 18, intent));
 
             }
         } catch (Exception ex) {
@@ -193,6 +193,14 @@ public class DailyNotificationScheduler {
         boolean hasFired = AppPreferences.isDailyNotificationFlag(context, key);
 
         setNotificationAlarm(context, pendingIntent, dailyNotification.hours, dailyNotification.minutes, hasFired);
+    }
+
+    // The same PendingIntent that scheduleDailyNotification sets, so that cancel matches it.
+    private static PendingIntent slotPendingIntent(Context context, int requestCode, Intent intent) {
+        int flags = AppUtils.getPendingIntentFlag(PendingIntent.FLAG_UPDATE_CURRENT);
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                ? PendingIntent.getForegroundService(context, requestCode, intent, flags)
+                : PendingIntent.getService(context, requestCode, intent, flags);
     }
 
     /**

@@ -258,7 +258,7 @@ public class SettingsActivity extends BaseActivity implements SettingsView {
      */
     public void showFragmentWithTitle(Fragment fragment, String title) {
         Objects.requireNonNull(getSupportActionBar()).setTitle(title);
-        FragmentUtils.add(getSupportFragmentManager(), fragment, R.id.content_frame, true, 2130771997, 2130771998);
+        FragmentUtils.add(getSupportFragmentManager(), fragment, R.id.content_frame, true, R.anim.slide_in_from_right, R.anim.slide_out_from_left);
     }
 
     public void showFragmentWithoutAnimation(Fragment fragment, String title) {
@@ -307,17 +307,17 @@ public class SettingsActivity extends BaseActivity implements SettingsView {
 
     public void openThemeFragment() {
         Objects.requireNonNull(getSupportActionBar()).setTitle(2131886860);
-        FragmentUtils.add(getSupportFragmentManager(), NotificationSettingsFragment.newInstance(), R.id.content_frame, true, 2130771997, 2130771998);
+        FragmentUtils.add(getSupportFragmentManager(), NotificationSettingsFragment.newInstance(), R.id.content_frame, true, R.anim.slide_in_from_right, R.anim.slide_out_from_left);
     }
 
     public void openPersonalFragment() {
         Objects.requireNonNull(getSupportActionBar()).setTitle(2131886849);
-        FragmentUtils.add(getSupportFragmentManager(), AlertSettingsFragment.newInstance(), R.id.content_frame, true, 2130771997, 2130771998);
+        FragmentUtils.add(getSupportFragmentManager(), AlertSettingsFragment.newInstance(), R.id.content_frame, true, R.anim.slide_in_from_right, R.anim.slide_out_from_left);
     }
 
     public void openWarningFragment() {
         Objects.requireNonNull(getSupportActionBar()).setTitle(2131886851);
-        FragmentUtils.add(getSupportFragmentManager(), NewsSettingsFragment.newInstance(), R.id.content_frame, true, 2130771997, 2130771998);
+        FragmentUtils.add(getSupportFragmentManager(), NewsSettingsFragment.newInstance(), R.id.content_frame, true, R.anim.slide_in_from_right, R.anim.slide_out_from_left);
     }
 
     public void openPrivacyPolicy() {
@@ -327,12 +327,12 @@ public class SettingsActivity extends BaseActivity implements SettingsView {
 
     public void openNotificationFragment() {
         Objects.requireNonNull(getSupportActionBar()).setTitle(2131886554);
-        FragmentUtils.add(getSupportFragmentManager(), UnitsSettingsFragment.newInstance(), R.id.content_frame, true, 2130771997, 2130771998);
+        FragmentUtils.add(getSupportFragmentManager(), UnitsSettingsFragment.newInstance(), R.id.content_frame, true, R.anim.slide_in_from_right, R.anim.slide_out_from_left);
     }
 
     public void openWarningsFragment() {
         Objects.requireNonNull(getSupportActionBar()).setTitle(2131886917);
-        FragmentUtils.add(getSupportFragmentManager(), WeatherWarningFragment.newInstance(), R.id.content_frame, true, 2130771997, 2130771998);
+        FragmentUtils.add(getSupportFragmentManager(), WeatherWarningFragment.newInstance(), R.id.content_frame, true, R.anim.slide_in_from_right, R.anim.slide_out_from_left);
     }
 
     public void openWidgetsScreen() {

@@ -1,5 +1,6 @@
 package com.studio.weather.forecast.ui.settings;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,9 +18,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.settings.AppPreferences;
+import com.studio.weather.forecast.services.DailyNotificationService;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotificationRowsTest {
@@ -27,6 +30,7 @@ public class NotificationRowsTest {
     public void dailySwitchSchedulesAndCancelsAlarms() {
         Application app = ApplicationProvider.getApplicationContext();
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        ShadowAlarmManager.setCanScheduleExactAlarms(true);
         SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         activity.findViewById(R.id.row9).performClick();
         ShadowLooper.idleMainLooper();
@@ -35,10 +39,17 @@ public class NotificationRowsTest {
 
         daily.setChecked(true);
         assertTrue(AppPreferences.isDailyNotificationEnabled(app));
-        assertFalse(shadowOf(alarms).getScheduledAlarms().isEmpty());
+        assertTrue(dailyAlarms(alarms) > 0);
 
         daily.setChecked(false);
         assertFalse(AppPreferences.isDailyNotificationEnabled(app));
-        assertTrue(shadowOf(alarms).getScheduledAlarms().isEmpty());
+        assertEquals(0, dailyAlarms(alarms));
+    }
+
+    private static long dailyAlarms(AlarmManager alarms) {
+        return shadowOf(alarms).getScheduledAlarms().stream()
+                .filter(alarm -> alarm.operation != null && DailyNotificationService.class.getName().equals(
+                        shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName()))
+                .count();
     }
 }
