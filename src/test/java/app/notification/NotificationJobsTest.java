@@ -23,6 +23,8 @@ import androidx.test.core.app.ApplicationProvider;
 import androidx.work.Configuration;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
 import app.common.WeatherResources;
 import app.common.WeatherUtils;
@@ -42,10 +44,13 @@ import data.AnalyticsManager;
 import stubserver.StubServer;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Calendar;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -70,6 +75,19 @@ public class NotificationJobsTest {
         assertTrue(done.getAsBoolean());
     }
 
+    private final List<Service> services = new ArrayList<>();
+
+    // Started services stay subscribed to the process-wide EventBus unless destroyed
+    private <T extends Service> T track(T service) {
+        services.add(service);
+        return service;
+    }
+
+    @After
+    public void destroyServices() {
+        for (Service service : services) service.onDestroy();
+    }
+
     @Before
     public void setUp() throws Exception {
         System.setProperty("weather.api.url", "http://localhost:" + StubServer.start(0) + "/");
@@ -90,10 +108,13 @@ public class NotificationJobsTest {
         ShadowAlarmManager alarms = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
         ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
         assertNotNull(alarm);
+        shadowOf(context).clearStartedServices();
         alarms.fireAlarm(alarm);
-        Intent intent = shadowOf(context).getNextStartedService();
-        assertEquals(serviceClass.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildService(serviceClass, intent).create().startCommand(0, 1).get();
+        // Scheduling also starts WidgetsControllerService, on its own schedule
+        Intent intent = shadowOf(context).getAllStartedServices().stream()
+                .filter(started -> serviceClass.getName().equals(started.getComponent().getClassName())).findFirst().orElse(null);
+        assertNotNull(intent);
+        return track(Robolectric.buildService(serviceClass, intent).create().startCommand(0, 1).get());
     }
 
     private View apply(android.widget.RemoteViews views) {
@@ -104,13 +125,15 @@ public class NotificationJobsTest {
     public void enablingOngoingNotificationPostsLocationWeatherWithDailyCells() throws Exception {
         AppPreferences.setOngoingNotificationEnabled(context, true);
         AppPreferences.setOngoingNotificationStyle(context, NotificationStyle.DAILY);
-        WorkManager.initialize(context, new Configuration.Builder().build());
+        // WorkManager is one per process but each test has a new application: this test's gets its own, set up as WorkManagerInitializer does
+        Configuration configuration = new Configuration.Builder().build();
+        WorkManagerImpl.setDelegate(new WorkManagerImpl(context, configuration, new WorkManagerTaskExecutor(configuration.getTaskExecutor())));
         OngoingNotificationHelper.startOngoingNotification(context);
         shadowOf(Looper.getMainLooper()).idle();
         // From API 31 the periodic work keeps the service alive
         assertEquals(WorkInfo.State.ENQUEUED, WorkManager.getInstance(context).getWorkInfosForUniqueWork("OngoingNotificationWork").get().get(0).getState());
         Intent intent = shadowOf(context).getNextStartedService();
-        OngoingNotificationService service = Robolectric.buildService(OngoingNotificationService.class, intent).create().startCommand(0, 1).get();
+        OngoingNotificationService service = track(Robolectric.buildService(OngoingNotificationService.class, intent).create().startCommand(0, 1).get());
 
         await(() -> shadowOf(service).getLastForegroundNotification().contentView != null);
         Notification notification = shadowOf(service).getLastForegroundNotification();
@@ -131,7 +154,7 @@ public class NotificationJobsTest {
     public void hourlyStyleShowsSixHourCells() throws Exception {
         AppPreferences.setOngoingNotificationEnabled(context, true);
         AppPreferences.setOngoingNotificationStyle(context, NotificationStyle.HOURLY);
-        OngoingNotificationService service = Robolectric.buildService(OngoingNotificationService.class).create().startCommand(0, 1).get();
+        OngoingNotificationService service = track(Robolectric.buildService(OngoingNotificationService.class).create().startCommand(0, 1).get());
 
         await(() -> shadowOf(service).getLastForegroundNotification().bigContentView != null);
         View expanded = apply(shadowOf(service).getLastForegroundNotification().bigContentView);
@@ -156,7 +179,7 @@ public class NotificationJobsTest {
         assertEquals("Paris, France", shadowOf(notificationManager).getNotification(id).extras.getString(Notification.EXTRA_TITLE));
 
         notificationManager.cancelAll();
-        DailyNotificationService again = Robolectric.buildService(DailyNotificationService.class).create().startCommand(0, 2).get();
+        DailyNotificationService again = track(Robolectric.buildService(DailyNotificationService.class).create().startCommand(0, 2).get());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(0, shadowOf(notificationManager).size());
         assertTrue(shadowOf(again).isStoppedBySelf());

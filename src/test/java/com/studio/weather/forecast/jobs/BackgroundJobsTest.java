@@ -1,6 +1,7 @@
 package com.studio.weather.forecast.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -19,6 +20,8 @@ import androidx.work.ListenableWorker;
 import androidx.work.WorkManager;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
 import app.common.ForecastHelper;
 import app.misc.WeatherNewsHelper;
@@ -35,6 +38,7 @@ import com.studio.weather.forecast.services.WeatherNewsService;
 import com.studio.weather.forecast.services.WeatherWarningNotificationService;
 import com.studio.weathersdk.models.Address;
 import com.studio.weathersdk.models.weather.Alert;
+import com.studio.weathersdk.models.weather.DataHour;
 import com.studio.weathersdk.models.weather.WeatherEntity;
 
 import data.AnalyticsManager;
@@ -45,6 +49,7 @@ import warning.WarningResult;
 import warning.WarningType;
 
 import java.util.Calendar;
+import java.util.TimeZone;
 import java.util.Collections;
 import java.util.UUID;
 import java.util.concurrent.Executors;
@@ -54,7 +59,7 @@ import java.util.function.Predicate;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.junit.Assume;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -81,6 +86,13 @@ public class BackgroundJobsTest {
         assertTrue(done.getAsBoolean());
     }
 
+    private final TimeZone zone = TimeZone.getDefault();
+
+    @After
+    public void restoreZone() {
+        TimeZone.setDefault(zone);
+    }
+
     @Before
     public void setUp() throws Exception {
         System.setProperty("weather.api.url", "http://localhost:" + StubServer.start(0) + "/");
@@ -88,7 +100,9 @@ public class BackgroundJobsTest {
         AnalyticsManager.getInstance().init(context);
         store = AnalyticsManager.getInstance().getDataStore();
         notifications = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        WorkManager.initialize(context, new Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor()).build());
+        // WorkManager is one per process but each test has a new application: this test's gets its own, set up as WorkManagerInitializer does
+        Configuration configuration = new Configuration.Builder().build();
+        WorkManagerImpl.setDelegate(new WorkManagerImpl(context, configuration, new WorkManagerTaskExecutor(configuration.getTaskExecutor())));
     }
 
     /** Saves and loads addresses along a meridian until one's stored weather matches. */
@@ -128,15 +142,15 @@ public class BackgroundJobsTest {
         assertEquals(ListenableWorker.Result.success(), result.get());
     }
 
-    private static int nextHourChance(WeatherEntity entity) {
-        return (int) Math.round(ForecastHelper.filterFutureHours(entity.getHourly().getData(), entity.getOffsetMillis())
-                .get(1).getPrecipProbability() * 100.0);
+    private static DataHour nextHour(WeatherEntity entity) {
+        return ForecastHelper.filterFutureHours(entity.getHourly().getData(), entity.getOffsetMillis()).get(1);
     }
 
     @Test
     public void rainReminderPostsAtThresholdAndNotBelowIt() throws Exception {
-        Address address = findAddress(e -> e.getCurrently().getPrecipType() != null);
-        int chance = nextHourChance(store.findWeatherForAddress(address.getId()));
+        // The reminder names the next hour's precipitation type, so that hour must have one
+        Address address = findAddress(e -> e.getCurrently().getPrecipType() != null && nextHour(e).getPrecipType() != null);
+        int chance = (int) Math.round(nextHour(store.findWeatherForAddress(address.getId())).getPrecipProbability() * 100.0);
         AppPreferences.setRainSnowChanceOfPrecipitation(context, String.valueOf(chance + 1));
         runWorker(GetDataRainSnowWork.class);
         assertNull(shadowOf(notifications).getNotification((int) (address.getId() + 1300)));
@@ -181,8 +195,9 @@ public class BackgroundJobsTest {
 
     @Test
     public void newsPopupStartsOnceOnScreenOnInItsWindow() {
-        int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
-        Assume.assumeTrue(hour >= 5 && hour <= 9);
+        // The popup shows from 5 to 9 local time: the device is put in a zone where it is 7 now
+        int utcHour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+d", (7 - utcHour + 36) % 24 - 12)));
         ShadowSettings.setCanDrawOverlays(true);
         PreferenceStore.putString(context, "show_weather_news_flag", "01/01/2000");
         AppPreferences.setDailyWeatherNewsEnabled(context, true);
@@ -190,13 +205,19 @@ public class BackgroundJobsTest {
 
         receiver.onReceive(context, new Intent(Intent.ACTION_SCREEN_ON));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(WeatherNewsService.class.getName(),
-                shadowOf((Application) context).getNextStartedService().getComponent().getClassName());
+        assertTrue(started(WeatherNewsService.class));
 
+        shadowOf((Application) context).clearStartedServices();
         WeatherNewsHelper.saveNewsShownDate(context);
         receiver.onReceive(context, new Intent(Intent.ACTION_SCREEN_ON));
         shadowOf(Looper.getMainLooper()).idle();
-        assertNull(shadowOf((Application) context).getNextStartedService());
+        assertFalse(started(WeatherNewsService.class));
+    }
+
+    // Enabling a background feature also starts WidgetsControllerService, on its own schedule
+    private boolean started(Class<?> service) {
+        return shadowOf((Application) context).getAllStartedServices().stream()
+                .anyMatch(intent -> service.getName().equals(intent.getComponent().getClassName()));
     }
 
     @Test

@@ -129,7 +129,7 @@ class WeatherWarningHelper {
         }
         val intent = AppUtils.createMainActivityIntent(context)
             .putExtra("ADDRESS_ID", address.id)
-            .putExtra("WARNING_TYPE", message.type.name)
+            .putExtra("extra_weather_warning_data", message)
         val notification = NotificationCompat.Builder(context, CHANNEL_ID)
             .setContentTitle(context.getString(R.string.weather_warning_title) + " - " + address.addressName)
             .setContentText(message.text)

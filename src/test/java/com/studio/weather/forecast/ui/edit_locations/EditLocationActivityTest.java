@@ -35,7 +35,12 @@ public class EditLocationActivityTest {
     }
 
     @Test
-    public void deleteRemovesTheLocation() {
+    public void deleteRemovesTheLocation() throws Exception {
+        // Activities of earlier tests in this JVM are never destroyed and stay on the static EventBus; a fresh bus
+        // keeps them from reacting (and re-initialising the data module with their own, stale context).
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         AnalyticsManager.getInstance().init(ApplicationProvider.getApplicationContext());
         WeatherDataStore store = AnalyticsManager.getInstance().getDataStore();
         store.addAddress(address("Paris"));

@@ -20,6 +20,7 @@ import com.studio.weather.forecast.ui.search.SearchActivity;
 import com.studio.weathersdk.models.Address;
 
 import app.home.WeatherFragment;
+import com.studio.weather.forecast.initializer.WeatherModuleInitializer;
 import data.AnalyticsManager;
 import stubserver.StubServer;
 
@@ -40,6 +41,13 @@ public class MainActivityStartTest {
     public void setUp() throws Exception {
         System.setProperty("weather.api.url", "http://localhost:" + StubServer.start(0) + "/");
         app = ApplicationProvider.getApplicationContext();
+        // Activities of earlier tests in this JVM are never destroyed and stay on the static EventBus; a fresh bus
+        // keeps them from reacting (and re-initialising the data module with their own, stale context).
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        // Robolectric does not run the manifest's androidx.startup provider; its weather-module step is run here.
+        new WeatherModuleInitializer().create(app);
     }
 
     private Address save(String name, double lat, double lng) {

@@ -45,6 +45,11 @@ public class SearchActivityTest {
     @Before
     public void setUp() throws Exception {
         System.setProperty("weather.api.url", "http://localhost:" + StubServer.start(0) + "/");
+        // Activities of earlier tests in this JVM are never destroyed and stay on the static EventBus; a fresh bus
+        // keeps them from reacting (and re-initialising the data module with their own, stale context).
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         AnalyticsManager.getInstance().init(ApplicationProvider.getApplicationContext());
     }
 
