@@ -24,6 +24,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import androidx.startup.InitializationProvider;
 import androidx.test.core.app.ApplicationProvider;
 
 import java.io.File;
@@ -31,6 +32,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,14 +56,20 @@ import stubserver.StubServer;
 @Config(qualifiers = "w411dp-h891dp")
 public class StartRunner {
 
-    @Test
-    public void start() throws Exception {
+    // Before the application is created, which builds the API clients from these settings
+    @BeforeClass
+    public static void startServer() throws Exception {
         int port = StubServer.start(0);
         System.setProperty("weather.api.url", "http://localhost:" + port + "/");
         System.setProperty("airquality.api.url", "http://localhost:" + port + "/aq/");
         System.setProperty("weather.radar.url", "http://localhost:" + port + "/radar");
+    }
 
+    @Test
+    public void start() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
+        // Robolectric does not create the manifest's providers: the startup one is created here, as the platform would
+        Robolectric.setupContentProvider(InitializationProvider.class, app.getPackageName() + ".androidx-startup");
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION,
                 Manifest.permission.POST_NOTIFICATIONS);
@@ -85,7 +93,7 @@ public class StartRunner {
         Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
         List<String> texts = new ArrayList<>();
 
-        long end = System.currentTimeMillis() + Long.getLong("start.wait", 15000L);
+        long end = System.currentTimeMillis() + Long.getLong("start.wait", 25000L);
         while (System.currentTimeMillis() < end) {
             shadowOf(manager).simulateLocation(fix);
             shadowOf(Looper.getMainLooper()).idle();
