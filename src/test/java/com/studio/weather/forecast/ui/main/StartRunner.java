@@ -28,6 +28,7 @@ import androidx.startup.InitializationProvider;
 import androidx.test.core.app.ApplicationProvider;
 
 import java.io.File;
+import java.time.Duration;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -93,10 +94,11 @@ public class StartRunner {
         Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
         List<String> texts = new ArrayList<>();
 
-        long end = System.currentTimeMillis() + Long.getLong("start.wait", 25000L);
+        long end = System.currentTimeMillis() + Long.getLong("start.wait", 15000L);
         while (System.currentTimeMillis() < end) {
             shadowOf(manager).simulateLocation(fix);
-            shadowOf(Looper.getMainLooper()).idle();
+            // Looper time moves on with the wait, so delayed posts run as they would on a device
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             closeUnitsDialog((FragmentActivity) activity, texts);
             Thread.sleep(100);
         }
