@@ -33,7 +33,7 @@ import com.studio.weathersdk.models.weather.DataDay;
 import com.studio.weathersdk.models.weather.DataHour;
 import com.studio.weathersdk.models.weather.WeatherEntity;
 
-import static thememanager.ThemeManager.LocationStore;
+import app.location.LocationStore;
 
 import app.jobs.OngoingNotificationJob;
 
@@ -96,7 +96,7 @@ public class OngoingNotificationHelper {
         remoteViews.setViewVisibility(R.id.imgIcon, View.GONE);
         remoteViews.setViewVisibility(R.id.imgUserLocation, View.GONE);
 
-        if (LocationStore.getCurrent().getId() == 1) {
+        if (LocationStore.Companion.getCurrentAddress().getId() == 1) {
             remoteViews.setViewVisibility(R.id.imgUserLocationExtended, View.VISIBLE);
         } else {
             remoteViews.setViewVisibility(R.id.imgUserLocationExtended, View.GONE);
@@ -265,7 +265,7 @@ public class OngoingNotificationHelper {
         int weatherIconRes = R.drawable.ic_notification_icon;
         // Any failure, including a null currently, keeps the app icon.
         try {
-            weatherIconRes = WeatherResources.resolveIconBase(currently.getIcon(), WeatherResources.getCurrentHour(weatherEntity));
+            weatherIconRes = (!AppPreferences.isAppIconInNotification(context) ? WeatherResources.resolveIconBase(currently.getIcon(), WeatherResources.getCurrentHour(weatherEntity)) : R.drawable.ic_notification_icon);
         } catch (Exception ex) {
         }
 
@@ -333,7 +333,7 @@ public class OngoingNotificationHelper {
         remoteViews.setOnClickPendingIntent(R.id.refresh_button_1, buildRefreshIntent(context));
         remoteViews.setOnClickPendingIntent(R.id.refresh_button_2, buildRefreshIntent(context));
 
-        if (LocationStore.getCurrent().getId() == 1) {
+        if (LocationStore.Companion.getCurrentAddress().getId() == 1) {
             remoteViews.setViewVisibility(R.id.imgUserLocation, View.VISIBLE);
         } else {
             remoteViews.setViewVisibility(R.id.imgUserLocation, View.GONE);

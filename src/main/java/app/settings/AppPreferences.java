@@ -67,6 +67,7 @@ public class AppPreferences {
     private static final String PREF_TOMORROW_NOTIFICATION_LOCATIONS = ".tomorrow_notification_locations ";
     private static final String PREF_NOTIFICATION_APPEAR_ON_ONGOING = "notification_appear_on_ongoing_notification";
     private static final String PREF_ONGOING_NOTIFICATION_STYLE = "ongoing_notification_style";
+    private static final String PREF_APP_ICON_IN_NOTIFICATION = "app_icon_in_notification";
     private static final String PREF_OPENED_TIMES = "app_opened_times";
     private static final String PREF_ONGOING_LOCATION_DISPLAYED = "ongoing_location_displayed";
     private static final String PREF_RAIN_SNOW_CHANCE_OF_PRECIPITATION = "rain_snow_chance_of_precipitation";
@@ -603,6 +604,10 @@ public class AppPreferences {
 
     public static String getNotificationAppearOnOngoing(Context context) {
         return PreferenceStore.getString(context, PREF_NOTIFICATION_APPEAR_ON_ONGOING, DEFAULT_NOTIFICATION_APPEAR_ON_ONGOING);
+    }
+
+    public static boolean isAppIconInNotification(Context context) {
+        return PreferenceStore.getBoolean(context, PREF_APP_ICON_IN_NOTIFICATION, false);
     }
 
     public static void setOngoingNotificationStyle(Context context, NotificationStyle style) {

@@ -31,17 +31,21 @@ import app.common.WeatherUtils;
 import app.settings.AppPreferences;
 
 import com.studio.weather.forecast.R;
+import com.studio.weather.forecast.helper.weather_warning.WeatherWarningPreferences;
 import com.studio.weather.forecast.models.NotificationStyle;
 import com.studio.weather.forecast.models.TomorrowNotification;
+import com.studio.weather.forecast.receivers.RefreshDataReceiver;
 import com.studio.weather.forecast.services.DailyNotificationService;
 import com.studio.weather.forecast.services.OngoingNotificationService;
 import com.studio.weather.forecast.services.TomorrowNotificationService;
+import com.studio.weather.forecast.services.WeatherWarningNotificationService;
 import com.studio.weathersdk.models.Address;
 import com.studio.weathersdk.models.weather.Currently;
 import com.studio.weathersdk.models.weather.DataDay;
 
 import data.AnalyticsManager;
 import stubserver.StubServer;
+import warning.WarningType;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -144,6 +148,8 @@ public class NotificationJobsTest {
         assertEquals(String.valueOf(celsius), ((TextView) compact.findViewById(R.id.txtTemperature)).getText().toString());
         assertEquals(WeatherResources.translateCondition(currently.getSummary(), context, true), ((TextView) compact.findViewById(R.id.txtSummary)).getText().toString());
         assertEquals("Paris, France", ((TextView) compact.findViewById(R.id.txtAddressName)).getText().toString());
+        // Paris is a saved place, not the device location
+        assertEquals(View.GONE, compact.findViewById(R.id.imgUserLocation).getVisibility());
         assertEquals(5, ((ViewGroup) apply(notification.bigContentView).findViewById(R.id.layoutHourCondition)).getChildCount());
         // The small icon is the temperature drawable found by name
         String name = (celsius < 0 ? "t_" : "t") + Math.abs(celsius);
@@ -159,6 +165,15 @@ public class NotificationJobsTest {
         await(() -> shadowOf(service).getLastForegroundNotification().bigContentView != null);
         View expanded = apply(shadowOf(service).getLastForegroundNotification().bigContentView);
         assertEquals(6, ((ViewGroup) expanded.findViewById(R.id.layoutHourCondition)).getChildCount());
+
+        // The refresh broadcast reaches the service, which re-posts the notification as refreshing
+        await(() -> !refreshing(service));
+        context.sendBroadcast(new Intent(context, RefreshDataReceiver.class));
+        await(() -> refreshing(service));
+    }
+
+    private boolean refreshing(OngoingNotificationService service) {
+        return apply(shadowOf(service).getLastForegroundNotification().contentView).findViewById(R.id.refresh_button_2).getVisibility() == View.VISIBLE;
     }
 
     @Test
@@ -205,5 +220,13 @@ public class NotificationJobsTest {
         assertTrue(notification.extras.getString(Notification.EXTRA_TITLE).contains("Paris, France"));
         assertTrue(notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString()
                 .startsWith(WeatherUtils.fahrenheitToCelsius(tomorrow.getTemperatureMax()) + context.getString(R.string.unit_c)));
+
+        // A bad-weather warning for the same place is posted beside it, not over it
+        WeatherWarningPreferences.setAddressId(context, address.getId());
+        WeatherWarningPreferences.setIndicators(context, WarningType.HUMIDITY.name());
+        WeatherWarningPreferences.setThresholdConfig(context, "{\"uv\":11,\"humidity\":0,\"rain_probability\":100,\"air_quality\":500}");
+        track(Robolectric.buildService(WeatherWarningNotificationService.class, new Intent()).create().startCommand(0, 1).get());
+        await(() -> shadowOf(notificationManager).getAllNotifications().stream().anyMatch(n -> "weather_warning_notification".equals(n.getChannelId())));
+        assertEquals(notification.extras.getString(Notification.EXTRA_TITLE), shadowOf(notificationManager).getNotification(id).extras.getString(Notification.EXTRA_TITLE));
     }
 }

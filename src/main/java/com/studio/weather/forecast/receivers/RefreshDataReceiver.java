@@ -4,6 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 public class RefreshDataReceiver extends BroadcastReceiver {
 
     @Override
@@ -11,6 +13,6 @@ public class RefreshDataReceiver extends BroadcastReceiver {
         // Gọi lại một intent khác hoặc cập nhật giao diện cho ongoing notification
         Intent updateIntent = new Intent("REFRESH_ONGOING_NOTIFICATION");
         // Extras of the received intent are not forwarded; only the action string is broadcast.
-        context.sendBroadcast(updateIntent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(updateIntent);
     }
 }

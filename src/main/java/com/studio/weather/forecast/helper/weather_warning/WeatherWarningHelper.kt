@@ -154,7 +154,7 @@ class WeatherWarningHelper {
             shownTypes.add(type)
         }
 
-        private fun notificationId(type: WarningType) = 1400 + type.ordinal
+        private fun notificationId(type: WarningType) = 1500 + type.ordinal
 
         @JvmStatic
         fun clearWarningMessages(context: Context) {
