@@ -15,6 +15,7 @@ import utils.Logger2;
 import app.common.DeviceSettings;
 
 import app.misc.WeatherNewsHelper;
+import app.settings.AppPreferences;
 
 import app.weather.popup.WeatherPopupDialog;
 import app.weather.WeatherDataStore;
@@ -60,7 +61,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 /**
- * Foreground service that shows a weather popup for the first active address. It stops itself when
+ * Foreground service that shows a weather popup for the news location. It stops itself when
  * the popup is dismissed, when news should not be shown, or when loading fails.
  */
 public class WeatherNewsService extends Service implements WeatherListener, DialogInterface.OnDismissListener, LocationCallback {
@@ -82,13 +83,14 @@ public class WeatherNewsService extends Service implements WeatherListener, Dial
     }
 
     /**
-     * Always picks the first active address. With no active addresses, get(0) throws and nothing
-     * is delivered.
+     * Picks the location chosen for the news, else the first active address. With neither, get(0)
+     * throws and nothing is delivered.
      */
     private void loadAddress(SingleEmitter callback) {
         repository = AnalyticsManager.getInstance().getDataStore();
+        Address chosen = repository.loadAddress(AppPreferences.getDailyWeatherNewsLocation(context));
         List<Address> addresses = repository.listActiveAddresses();
-        if (!callback.isDisposed()) callback.onSuccess(addresses.get(0));
+        if (!callback.isDisposed()) callback.onSuccess(chosen != null ? chosen : addresses.get(0));
     }
 
     /**

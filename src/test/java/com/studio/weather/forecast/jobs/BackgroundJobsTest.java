@@ -7,11 +7,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 import androidx.work.Configuration;
@@ -29,6 +32,7 @@ import app.settings.AppPreferences;
 import app.weather.WeatherDataStore;
 import app.weather2.WeatherLoader;
 
+import com.studio.weather.forecast.R;
 import com.studio.weather.forecast.helper.weather_warning.WeatherWarningPreferences;
 import com.studio.weather.forecast.jobs.works.GetDataRainSnowWork;
 import com.studio.weather.forecast.jobs.works.GetDataSevereAlertsWork;
@@ -66,6 +70,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 
 // J24-J28: rain/snow reminder, severe alerts, bad-weather warning, news popup and boot, on stand-in data
@@ -148,8 +153,12 @@ public class BackgroundJobsTest {
 
     @Test
     public void rainReminderPostsAtThresholdAndNotBelowIt() throws Exception {
+        Address first = new Address();
+        first.setAddressName("Not picked");
+        store.addAddress(first);
         // The reminder names the next hour's precipitation type, so that hour must have one
         Address address = findAddress(e -> e.getCurrently().getPrecipType() != null && nextHour(e).getPrecipType() != null);
+        AppPreferences.setRainSnowAlarmLocations(context, String.valueOf(address.getId()));
         int chance = (int) Math.round(nextHour(store.findWeatherForAddress(address.getId())).getPrecipProbability() * 100.0);
         AppPreferences.setRainSnowChanceOfPrecipitation(context, String.valueOf(chance + 1));
         runWorker(GetDataRainSnowWork.class);
@@ -194,18 +203,38 @@ public class BackgroundJobsTest {
     }
 
     @Test
-    public void newsPopupStartsOnceOnScreenOnInItsWindow() {
+    public void newsPopupStartsOnceOnScreenOnInItsWindow() throws Exception {
         // The popup shows from 5 to 9 local time: the device is put in a zone where it is 7 now
         int utcHour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
         TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+d", (7 - utcHour + 36) % 24 - 12)));
         ShadowSettings.setCanDrawOverlays(true);
         PreferenceStore.putString(context, "show_weather_news_flag", "01/01/2000");
         AppPreferences.setDailyWeatherNewsEnabled(context, true);
+        shadowOf((Application) context).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        for (String name : new String[]{"Paris", "Tokyo"}) {
+            Address address = new Address();
+            address.setAddressName(name);
+            address.setLatitude(name.equals("Paris") ? 48.85 : 35.68);
+            address.setLongitude(name.equals("Paris") ? 2.35 : 139.69);
+            store.addAddress(address);
+            AppPreferences.setDailyWeatherNewsLocation(context, address.getId());
+        }
         ScreenStateReceiver receiver = new ScreenStateReceiver();
 
         receiver.onReceive(context, new Intent(Intent.ACTION_SCREEN_ON));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(started(WeatherNewsService.class));
+        // The popup shows the place picked in Settings > Daily news, with the day's high, low and wind
+        Intent intent = shadowOf((Application) context).getAllStartedServices().stream()
+                .filter(i -> WeatherNewsService.class.getName().equals(i.getComponent().getClassName())).findFirst().get();
+        WeatherNewsService service = Robolectric.buildService(WeatherNewsService.class, intent).create().startCommand(0, 1).get();
+        await(() -> ShadowDialog.getLatestDialog() != null);
+        View popup = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals("Tokyo", ((TextView) popup.findViewById(R.id.titleText)).getText().toString());
+        TextView min = popup.findViewById(R.id.valueText10);
+        assertTrue(min.isShown() && popup.findViewById(R.id.valueText12).isShown());
+        assertEquals(context.getString(R.string.unit_c), ((TextView) popup.findViewById(R.id.valueText11)).getText().toString());
+        service.onDestroy();
 
         shadowOf((Application) context).clearStartedServices();
         WeatherNewsHelper.saveNewsShownDate(context);

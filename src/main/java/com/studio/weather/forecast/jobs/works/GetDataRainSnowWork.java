@@ -248,8 +248,7 @@ public class GetDataRainSnowWork extends Worker {
     }
 
     private void loadAddresses() {
-        // Reads the same location list as the daily notification job.
-        pendingAddressIds.addAll(AppPreferences.getDailyNotificationLocations(context));
+        pendingAddressIds.addAll(AppPreferences.getRainSnowAlarmLocations(context));
         if (pendingAddressIds.isEmpty()) {
             List<Address> addresses = repository.getDataStore().listActiveAddresses();
             if (!DateFormatUtils.isNullOrEmpty(addresses)) {
