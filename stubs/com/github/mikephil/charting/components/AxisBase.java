@@ -16,6 +16,7 @@ public abstract class AxisBase extends ComponentBase {
     public void setAxisMinimum(float min) { mAxisMinimum = min; }
     public void setAxisMaximum(float max) { mAxisMaximum = max; }
     public void setLabelCount(int count, boolean force) { mLabelCount = count; }
+    public int getLabelCount() { return mLabelCount; }
     public void setDrawLabels(boolean enabled) { mDrawLabels = enabled; }
     public void setDrawGridLines(boolean enabled) { mDrawGridLines = enabled; }
     public void setGridColor(int color) { }

@@ -12,6 +12,8 @@ public abstract class ComponentBase {
     public void setEnabled(boolean enabled) { mEnabled = enabled; }
     public boolean isEnabled() { return mEnabled; }
     public void setTextColor(int color) { mTextColor = color; }
+    public int getTextColor() { return mTextColor; }
     public void setTextSize(float size) { mTextSize = size; }
+    public float getTextSize() { return mTextSize; }
     public void setTypeface(Typeface typeface) { mTypeface = typeface; }
 }

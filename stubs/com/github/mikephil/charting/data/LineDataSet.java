@@ -11,6 +11,8 @@ public class LineDataSet implements ILineDataSet {
     protected List<Entry> mEntries;
     private final String mLabel;
     private Mode mMode = Mode.LINEAR;
+    private int mColor = 0xFF8CEAFF;
+    private float mLineWidth = 2.5f;
 
     public LineDataSet(List<Entry> yVals, String label) {
         mEntries = yVals;
@@ -26,6 +28,10 @@ public class LineDataSet implements ILineDataSet {
     public void setCircleColor(int color) { }
     public void setDrawFilled(boolean filled) { }
     public void setFillColor(int color) { }
-    public void setLineWidth(float width) { }
-    public void setColor(int color) { }
+    public void setLineWidth(float width) { mLineWidth = width; }
+    @Override
+    public float getLineWidth() { return mLineWidth; }
+    public void setColor(int color) { mColor = color; }
+    @Override
+    public int getColor() { return mColor; }
 }

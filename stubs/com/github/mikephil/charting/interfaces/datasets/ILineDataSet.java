@@ -6,4 +6,6 @@ import com.github.mikephil.charting.data.Entry;
 public interface ILineDataSet {
     int getEntryCount();
     Entry getEntryForIndex(int index);
+    int getColor();
+    float getLineWidth();
 }
