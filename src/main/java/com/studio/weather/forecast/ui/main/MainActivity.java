@@ -640,6 +640,7 @@ public class MainActivity extends BaseActivity implements MainView {
 
     private void init() {
         binding.header.noDataLayout.viewNoData.setVisibility(View.GONE);
+        navigationHelper.handleIntent(getIntent());
         navigationHelper.loadAddressesFor(getIntent());
         handleWidgetSettingsIntent(getIntent());
         BackgroundTasks.schedule(getApplicationContext());
@@ -1011,6 +1012,7 @@ public class MainActivity extends BaseActivity implements MainView {
         handleWidgetSettingsIntent(intent);
 
         if (navigationHelper != null) {
+            navigationHelper.handleIntent(intent);
             navigationHelper.loadAddressesFor(intent);
         }
 
