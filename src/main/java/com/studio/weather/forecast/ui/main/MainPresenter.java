@@ -113,7 +113,6 @@ public class MainPresenter extends BasePresenter<MainView> implements LocationCa
         // locator is null.
         locator = new LocationDetector(context, this);
         locator.setDisposables(lifecycleHelper);
-        initialize();
         subscribeCountryCode();
         // This registration is paired with the s(this) call in detachView.
         EventBus.getDefault().register(this);
@@ -132,6 +131,12 @@ public class MainPresenter extends BasePresenter<MainView> implements LocationCa
             }
         }
     };
+
+    @Override
+    public void attachView(MainView view) {
+        super.attachView(view);
+        initialize();
+    }
 
     @SuppressLint("CheckResult")
     private void initialize() {

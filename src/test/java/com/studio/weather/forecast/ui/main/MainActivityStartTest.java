@@ -20,6 +20,7 @@ import com.studio.weather.forecast.ui.search.SearchActivity;
 import com.studio.weathersdk.models.Address;
 
 import app.home.WeatherFragment;
+import app.settings.AppPreferences;
 import com.studio.weather.forecast.initializer.WeatherModuleInitializer;
 import data.AnalyticsManager;
 import stubserver.StubServer;
@@ -102,10 +103,35 @@ public class MainActivityStartTest {
         assertNotNull(findText(activity.findViewById(R.id.frameWeather), "Berlin, Germany"));
     }
 
+    private static TextView findShownDialogText(String text) {
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            TextView found = dialog.isShowing() ? findText(dialog.getWindow().getDecorView(), text) : null;
+            if (found != null) return found;
+        }
+        return null;
+    }
+
     @Test
-    public void noDataViewSearchOpensSearch() throws Exception {
+    public void everyFifthCountedLaunchShowsTheRatingPrompt() throws Exception {
+        save("Paris, France", 48.8566, 2.3522);
+        AppPreferences.setCountShowDialogGetProVersion(app, 4);
+
+        launch();
+
+        assertEquals(5, AppPreferences.getCountShowDialogGetProVersion(app));
+        assertNotNull(findShownDialogText(app.getString(R.string.do_you_love_our_app)));
+    }
+
+    @Test
+    public void notNowWithNoPlaceAndNoIpLocationShowsTheNoDataViewWhoseSearchOpensSearch() throws Exception {
+        System.setProperty("weather.api.url", "http://localhost:1/");
         MainActivity activity = launch();
-        activity.showNoAddress();
+        for (int i = 0; i < 20 && activity.findViewById(R.id.noDataLayout).getVisibility() != View.VISIBLE; i++) {
+            TextView notNow = findShownDialogText("Not now");
+            if (notNow != null) notNow.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
 
         View search = activity.findViewById(R.id.buttonSearch);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.noDataLayout).getVisibility());
