@@ -59,7 +59,7 @@ public class LocationDetector {
                     locationProvider.stop();
                 }
 
-                onDetectError("Detect location TIMEOUT!");
+                detectWithFallback(sessionId);
             }
         }
     };

@@ -487,6 +487,7 @@ public class WeatherDataStore {
                 address.setLatitude(latitude);
                 address.setLongitude(longitude);
                 address.setFromLocationService(isFromLocationService);
+                address.setIsDefaultCurrentLocation(false);
                 address.setUpdated(System.currentTimeMillis());
 
                 // An empty timezone keeps the stored one.
@@ -856,6 +857,7 @@ public class WeatherDataStore {
         address.setUpdated(System.currentTimeMillis());
         address.setCreated(System.currentTimeMillis());
         address.setAddressName("Current Location");
+        address.setIsDefaultCurrentLocation(true);
         address.setLatitude(0d);
         address.setLongitude(0d);
         daoSession.getAddressDao().insert(address);

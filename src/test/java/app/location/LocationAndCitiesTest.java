@@ -24,6 +24,7 @@ import data.AnalyticsManager;
 import stubserver.StubServer;
 import utils.PreferenceStore;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -105,6 +106,22 @@ public class LocationAndCitiesTest {
         assertTrue(address.isCurrentAddress());
         assertEquals(address.getCity() + ", " + address.getCountry(), address.getAddressName());
         assertNotEquals("stale", PreferenceStore.getString(context, "API_KEY", "stale"));
+    }
+
+    @Test
+    public void withGpsOnAndNoFixTheIpLocationIsUsedAfterTheTimeout() throws Exception {
+        shadowOf((Application) context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+
+        new LocationDetector(context, callback).detectCurrentLocation(context);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(26));
+        await(() -> addressId != null || error != null);
+        assertNull(error);
+
+        Address address = store.loadAddress(addressId);
+        assertTrue(address.isCurrentAddress());
+        assertEquals(address.getCity() + ", " + address.getCountry(), address.getAddressName());
     }
 
     @Test

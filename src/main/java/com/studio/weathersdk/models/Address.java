@@ -50,6 +50,7 @@ public class Address {
     public boolean getIsActive() { return isActive; }
     public void setIsActive(boolean isActive) { this.isActive = isActive; }
     public boolean isDefaultCurrentLocation() { return isDefaultCurrentLocation; }
+    public void setIsDefaultCurrentLocation(boolean isDefaultCurrentLocation) { this.isDefaultCurrentLocation = isDefaultCurrentLocation; }
     public void setFromLocationService(boolean fromLocationService) { this.fromLocationService = fromLocationService; }
     public void setPriority(int priority) { this.priority = priority; }
     public void setCreated(long created) { this.created = created; }
