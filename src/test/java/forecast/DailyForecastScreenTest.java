@@ -35,7 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-// J9: the home screen opens the daily screen, which lists every stored day of the location
+// J9: the home screen opens the daily screen, which fetches the 30-day forecast and lists every day of it
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class DailyForecastScreenTest {
@@ -103,8 +103,9 @@ public class DailyForecastScreenTest {
 
         DailyForecastFragment daily = find(activity.getSupportFragmentManager(), DailyForecastFragment.class);
         assertTrue(days >= 7);
-        // a leading row for the chart card, then one row and one chip per day
-        assertEquals(days + 1, ((RecyclerView) daily.getView().findViewById(R.id.secondaryList)).getAdapter().getItemCount());
-        assertEquals(days, ((RecyclerView) daily.getView().findViewById(R.id.primaryList)).getAdapter().getItemCount());
+        // the screen fetched the 30-day forecast: a leading row for the chart card, then one row and one chip per day
+        assertEquals(30, store.findData30DaysWeather(address.getId()).getDaily().getData().size());
+        assertEquals(30 + 1, ((RecyclerView) daily.getView().findViewById(R.id.secondaryList)).getAdapter().getItemCount());
+        assertEquals(30, ((RecyclerView) daily.getView().findViewById(R.id.primaryList)).getAdapter().getItemCount());
     }
 }
