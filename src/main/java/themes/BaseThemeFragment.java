@@ -42,7 +42,7 @@ public abstract class BaseThemeFragment extends BaseFragment implements NetworkS
                     .negativeText(R.string.upgrade)
                     .negativeColor(ContextCompat.getColor(activity, R.color.accent))
                     .positiveText(R.string.cancel)
-                    .onPositive((materialDialog, dialogAction) -> startActivity(new Intent(activity, UpgradePremiumActivity.class)));
+                    .onNegative((materialDialog, dialogAction) -> startActivity(new Intent(activity, UpgradePremiumActivity.class)));
             // The dialog is only shown while the activity is at least started
             if (activity.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                 // mDialog keeps its previous value when the activity is below STARTED.

@@ -416,9 +416,9 @@ public class WeatherFragment extends BaseFragment implements WeatherFragmentView
                 .title(R.string.location_dialog_title)
                 .content(R.string.location_dialog_content)
                 .negativeText(R.string.grant_button).negativeColor(ContextCompat.getColor(context, R.color.colorTextPrimary))
-                .onNegative(WeatherFragment::onDialogAction)
+                .onNegative(this::openAppSettings)
                 .positiveText(R.string.close)
-                .onPositive(this::openAppSettings);
+                .onPositive(WeatherFragment::onDialogAction);
         // Any exception from building or showing the dialog is ignored, so no dialog may appear.
         try {
             //show the dialog

@@ -440,7 +440,7 @@ public class NotificationSettingsPresenter extends BasePresenter<NotificationSet
                 .alwaysCallMultiChoiceCallback()
                 .negativeText(R.string.action_select)
                 .positiveText(R.string.action_cancel)
-                .onPositive(this::saveOngoingAddresses);
+                .onNegative(this::saveOngoingAddresses);
 
         dialog = builder.build();
         try {
@@ -470,7 +470,7 @@ public class NotificationSettingsPresenter extends BasePresenter<NotificationSet
                 .choiceWidgetColor(accentColors)
                 .negativeText(R.string.action_select)
                 .positiveText(R.string.action_cancel)
-                .onPositive((dialog, which) -> saveOngoingContent(originalValue, dialog, which));
+                .onNegative((dialog, which) -> saveOngoingContent(originalValue, dialog, which));
 
         try {
             dialog = builder.build();
@@ -503,7 +503,7 @@ public class NotificationSettingsPresenter extends BasePresenter<NotificationSet
                 .choiceWidgetColor(accentColors)
                 .negativeText(R.string.action_select)
                 .positiveText(R.string.action_cancel)
-                .onPositive((dialog, which) -> saveDefaultAddress(defaultAddressId, dialog, which));
+                .onNegative((dialog, which) -> saveDefaultAddress(defaultAddressId, dialog, which));
 
         try {
             dialog = builder.build();
@@ -536,7 +536,7 @@ public class NotificationSettingsPresenter extends BasePresenter<NotificationSet
                 .choiceWidgetColor(accentColors)
                 .negativeText(R.string.action_select)
                 .positiveText(R.string.action_cancel)
-                .onPositive((dialog, which) -> saveNotificationStyle(index, notifyStyles, dialog, which));
+                .onNegative((dialog, which) -> saveNotificationStyle(index, notifyStyles, dialog, which));
 
         try {
             dialog = builder.build();
@@ -561,7 +561,7 @@ public class NotificationSettingsPresenter extends BasePresenter<NotificationSet
                 .alwaysCallMultiChoiceCallback()
                 .negativeText(R.string.action_select)
                 .positiveText(R.string.action_cancel)
-                .onPositive(this::saveTomorrowAddresses);
+                .onNegative(this::saveTomorrowAddresses);
 
         dialog = builder.build();
         try {

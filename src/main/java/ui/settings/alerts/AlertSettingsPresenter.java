@@ -84,7 +84,7 @@ class AlertSettingsPresenter extends BasePresenter<AlertSettingsView> {
                 .alwaysCallSingleChoiceCallback()
                 .negativeText(R.string.ok)
                 .positiveText(R.string.close)
-                .onPositive((dialog, which) -> saveRainAlarmSelection(percent100, percent, dialog, which));
+                .onNegative((dialog, which) -> saveRainAlarmSelection(percent100, percent, dialog, which));
 
         // A failure to build or show the dialog is printed and swallowed, so the setting is left
         // as it was.
@@ -151,7 +151,7 @@ class AlertSettingsPresenter extends BasePresenter<AlertSettingsView> {
                 .choiceWidgetColor(tintList)
                 .negativeText(R.string.ok)
                 .positiveText(R.string.close)
-                .onPositive((dialog, which) -> saveLocationSelection(severeAlerts, dialog, which));
+                .onNegative((dialog, which) -> saveLocationSelection(severeAlerts, dialog, which));
 
         try {
             dialog = builder.build();

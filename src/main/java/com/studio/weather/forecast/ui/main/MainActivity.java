@@ -1314,9 +1314,9 @@ public class MainActivity extends BaseActivity implements MainView {
                 .title(R.string.exit_title)
                 .customView(view, false)
                 .positiveText(R.string.action_exit)
-                .onPositive((dialog, action) -> onNoShowAgainChecked(checkBox, dialog, action))
+                .onPositive((dialog, action) -> onExitConfirmed(checkBox, dialog, action))
                 .neutralText(R.string.text_cancel)
-                .onNeutral((dialog, action) -> onExitConfirmed(checkBox, dialog, action));
+                .onNeutral((dialog, action) -> onNoShowAgainChecked(checkBox, dialog, action));
 
         try {
             builder.build().show();

@@ -373,11 +373,11 @@ class WeatherWarningFragment : BaseInflateFragment() {
                 .alwaysCallSingleChoiceCallback().choiceWidgetColor(checkedColors)
                 .negativeText(R.string.txt_done)
                 .positiveText(R.string.action_cancel)
-                .onPositive { dialog: MaterialDialog, _: DialogAction ->
+                .onNegative { dialog: MaterialDialog, _: DialogAction ->
                     val newAddressId = addressList[dialog.getSelectedIndex()]
                     // Confirming the unchanged address skips the save and the service restart.
                     if (newAddressId == currentAddressId) {
-                        return@onPositive
+                        return@onNegative
                     }
 
                     // The id list is nullable, so this throws if the chosen address has no id.
@@ -471,14 +471,14 @@ class WeatherWarningFragment : BaseInflateFragment() {
             .alwaysCallSingleChoiceCallback().choiceWidgetColor(checkedColors)
             .negativeText(R.string.txt_done)
             .positiveText(R.string.action_cancel)
-            .onPositive { dialog: MaterialDialog, _: DialogAction ->
+            .onNegative { dialog: MaterialDialog, _: DialogAction ->
                 val selectedIndex = dialog.getSelectedIndex()
                 // A selection past the end of values is ignored.
-                if (selectedIndex >= values.size) return@onPositive
+                if (selectedIndex >= values.size) return@onNegative
 
                 val selectedValue = values[selectedIndex]
                 // Picking the current value skips the save and the text refresh.
-                if (selectedValue == currentValue) return@onPositive
+                if (selectedValue == currentValue) return@onNegative
 
                 when (warningType) {
                     WarningType.HUMIDITY -> config.humidity = selectedValue
