@@ -125,9 +125,9 @@ public class DailyForecastAdapter extends RecyclerView.Adapter<BindingViewHolder
             // Only the exact value "mm" selects millimetres; any other preference, including null,
             // takes the inch branch.
             if (TextUtils.equals(AppPreferences.getPrecipitationUnit(context), "mm")) {
-                binding.humidityText.setText(String.format("%s %s", precipFormat.format(day.getPrecipIntensity()), context.getString(R.string.unit_mm)));
+                binding.humidityText.setText(String.format("%s %s", WeatherUtils.formatPrecipitationMm(day.getPrecipIntensity()), context.getString(R.string.unit_mm)));
             } else {
-                binding.humidityText.setText(String.format("%s %s", WeatherUtils.formatPrecipitationMm(day.getPrecipIntensity()), context.getString(R.string.unit_in)));
+                binding.humidityText.setText(String.format("%s %s", precipFormat.format(day.getPrecipIntensity()), context.getString(R.string.unit_in)));
             }
             binding.dateText.setText(WeatherResources.getMoonPhaseName(day.getMoonPhase(),context));
             binding.dayText.setText(String.format("%d%%", Math.round(day.getHumidity() * 100.0)));

@@ -193,9 +193,9 @@ public class HourlyAdapter extends RecyclerView.Adapter<BindingViewHolder<androi
             String precipitationUnit = AppPreferences.getPrecipitationUnit(context);
             // TextUtils.equals accepts null, so an unset unit falls to the second branch.
             if (TextUtils.equals(precipitationUnit, "mm")) {
-                ((WeatherSummaryBinding) this.binding).windText.setText(String.format("%s %s", decimalFormat.format(hour.getPrecipIntensity()), context.getString(2131887000)));
+                ((WeatherSummaryBinding) this.binding).windText.setText(String.format("%s %s", WeatherUtils.formatPrecipitationMm(hour.getPrecipIntensity()), context.getString(2131887000)));
             } else {
-                ((WeatherSummaryBinding) this.binding).windText.setText(String.format("%s %s", WeatherUtils.formatPrecipitationMm(hour.getPrecipIntensity()), context.getString(2131886994)));
+                ((WeatherSummaryBinding) this.binding).windText.setText(String.format("%s %s", decimalFormat.format(hour.getPrecipIntensity()), context.getString(2131886994)));
             }
             String ozone = String.valueOf(hour.getOzone());
             ((WeatherSummaryBinding) this.binding).dateText.setText(ozone);

@@ -75,7 +75,7 @@ class AlertSettingsPresenter extends BasePresenter<AlertSettingsView> {
             }
         }
 
-        // Item labels come from getHumidityLabels, but the saved value is read from percent100 at
+        // Item labels come from getPercentageOptions, but the saved value is read from percent100 at
         // the same position. Both lists must have the same order and length.
         MaterialDialog.Builder builder = new MaterialDialog.Builder(context)
                 .items(WeatherUtils.getPercentageOptions())
