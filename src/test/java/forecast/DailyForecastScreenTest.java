@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -14,6 +16,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
+import app.common.WeatherUtils;
 import app.home.WeatherFragment;
 import app.weather.WeatherDataStore;
 import app.weather2.WeatherLoader;
@@ -21,12 +24,15 @@ import app.weather2.WeatherLoader;
 import com.studio.weather.forecast.R;
 import com.studio.weather.forecast.ui.main.MainActivity;
 import com.studio.weathersdk.models.Address;
+import com.studio.weathersdk.models.weather.DataDay;
 
 import data.AnalyticsManager;
 import listener.WeatherListener;
 import stubserver.StubServer;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -59,6 +65,20 @@ public class DailyForecastScreenTest {
             if (child != null) return child;
         }
         return null;
+    }
+
+    // Lays the list out tall enough for every row and returns the texts shown
+    public static List<String> shownTexts(View view) {
+        if (view instanceof RecyclerView) {
+            view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.EXACTLY));
+            view.layout(0, 0, 1080, 100000);
+        }
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView) texts.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts.addAll(shownTexts(((ViewGroup) view).getChildAt(i)));
+        }
+        return texts;
     }
 
     @Before
@@ -104,8 +124,14 @@ public class DailyForecastScreenTest {
         DailyForecastFragment daily = find(activity.getSupportFragmentManager(), DailyForecastFragment.class);
         assertTrue(days >= 7);
         // the screen fetched the 30-day forecast: a leading row for the chart card, then one row and one chip per day
-        assertEquals(30, store.findData30DaysWeather(address.getId()).getDaily().getData().size());
+        List<DataDay> data = store.findData30DaysWeather(address.getId()).getDaily().getData();
+        assertEquals(30, data.size());
         assertEquals(30 + 1, ((RecyclerView) daily.getView().findViewById(R.id.secondaryList)).getAdapter().getItemCount());
         assertEquals(30, ((RecyclerView) daily.getView().findViewById(R.id.primaryList)).getAdapter().getItemCount());
+        // precipitation is stored in inches and shown in the default unit, millimetres
+        List<String> shown = shownTexts(daily.getView().findViewById(R.id.secondaryList));
+        for (DataDay day : data) {
+            if (day.getPrecipIntensity() > 0) assertTrue(shown.contains(WeatherUtils.formatPrecipitationMm(day.getPrecipIntensity()) + " mm"));
+        }
     }
 }

@@ -125,6 +125,8 @@ public class HomeScreenTest {
 
         assertEquals(String.valueOf(Math.round(paris.getWeatherEntity().getCurrently().getTemperature())), ((TextView) root.findViewById(R.id.timeOneText)).getText().toString());
         assertEquals("F", ((TextView) root.findViewById(R.id.timeFourText)).getText().toString());
+        assertEquals(context.getString(R.string.dew_point) + " " + Math.round(paris.getWeatherEntity().getCurrently().getDewPoint()) + "°",
+                ((TextView) root.findViewById(R.id.dewPointText)).getText().toString());
     }
 
     @Test

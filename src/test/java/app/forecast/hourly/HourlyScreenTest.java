@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
+import app.common.WeatherUtils;
 import app.home.WeatherFragment;
 import app.weather.WeatherDataStore;
 import app.weather2.WeatherLoader;
@@ -23,6 +24,7 @@ import com.studio.weather.forecast.R;
 import com.studio.weather.forecast.ui.main.MainActivity;
 import com.studio.weathersdk.models.Address;
 import com.studio.weathersdk.models.weather.DataDay;
+import com.studio.weathersdk.models.weather.DataHour;
 import com.studio.weathersdk.models.weather.WeatherEntity;
 
 import data.AnalyticsManager;
@@ -30,6 +32,7 @@ import listener.WeatherListener;
 import stubserver.StubServer;
 
 import java.time.Duration;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -110,6 +113,11 @@ public class HourlyScreenTest {
         assertTrue(stored >= 25);
         // the first stored hour is dropped; a leading row holds the chart card
         assertEquals(stored, hourList().getAdapter().getItemCount());
+        List<String> shown = forecast.DailyForecastScreenTest.shownTexts(hourList());
+        List<DataHour> hours = store.loadAddress(address.getId()).getWeatherEntity().getHourly().getData();
+        for (DataHour hour : hours.subList(1, hours.size())) {
+            if (hour.getPrecipIntensity() > 0) assertTrue(shown.contains(WeatherUtils.formatPrecipitationMm(hour.getPrecipIntensity()) + " mm"));
+        }
     }
 
     @Test

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -14,6 +16,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
+
+import java.time.Duration;
 
 import com.studio.weather.forecast.R;
 import com.studio.weather.forecast.ui.search.SearchActivity;
@@ -140,16 +144,31 @@ public class MainActivityStartTest {
         assertEquals(SearchActivity.class.getName(), next.getComponent().getClassName());
     }
 
+    private static void press(AlertDialog dialog, String label) {
+        for (int which : new int[]{DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_NEUTRAL}) {
+            if (dialog.getButton(which) != null && label.contentEquals(dialog.getButton(which).getText())) {
+                dialog.getButton(which).performClick();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+                return;
+            }
+        }
+        throw new AssertionError("no button " + label);
+    }
+
     @Test
-    public void backKeyShowsExitDialog() throws Exception {
+    public void backKeyShowsExitDialogWhoseExitClosesTheApp() throws Exception {
         save("Paris, France", 48.8566, 2.3522);
         MainActivity activity = launch();
         ShadowDialog.reset();
 
         activity.onBackPressed();
-
-        assertEquals(app.getString(R.string.exit_title),
-                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(app.getString(R.string.exit_title), shadowOf(dialog).getTitle().toString());
+        press(dialog, app.getString(R.string.text_cancel));
         assertTrue(!activity.isFinishing());
+
+        activity.onBackPressed();
+        press(ShadowAlertDialog.getLatestAlertDialog(), app.getString(R.string.action_exit));
+        assertTrue(activity.isFinishing());
     }
 }

@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.settings.AppPreferences;
+import com.studio.weather.forecast.models.NotificationStyle;
 import com.studio.weather.forecast.services.DailyNotificationService;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +45,20 @@ public class NotificationRowsTest {
         daily.setChecked(false);
         assertFalse(AppPreferences.isDailyNotificationEnabled(app));
         assertEquals(0, dailyAlarms(alarms));
+    }
+
+    @Test
+    public void stylePickerStoresTheStylePickedOnSelectOnly() {
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        activity.findViewById(R.id.row9).performClick();
+        ShadowLooper.idleMainLooper();
+
+        activity.findViewById(R.id.notificationStyleRow).performClick();
+        SettingsActivityTest.choose("Daily", "Cancel");
+        assertEquals(NotificationStyle.HOURLY, AppPreferences.getOngoingNotificationStyle(activity));
+        activity.findViewById(R.id.notificationStyleRow).performClick();
+        SettingsActivityTest.choose("Daily", "Select");
+        assertEquals(NotificationStyle.DAILY, AppPreferences.getOngoingNotificationStyle(activity));
     }
 
     private static long dailyAlarms(AlarmManager alarms) {

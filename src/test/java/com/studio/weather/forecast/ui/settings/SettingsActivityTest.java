@@ -10,6 +10,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.work.Configuration;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
 import com.studio.weather.forecast.R;
 import com.studio.weather.forecast.ui.about.AboutActivity;
@@ -25,6 +28,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+
+import com.studio.weather.forecast.helper.weather_warning.WeatherWarningPreferences;
 
 import app.dailynews.NewsSettingsFragment;
 import app.settings.AppPreferences;
@@ -65,19 +70,58 @@ public class SettingsActivityTest {
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).getNextStartedActivity().getAction());
     }
 
+    // Picks the item shown with that label in the open picker, then presses the button shown with that label.
+    static void choose(String item, String button) {
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        ListView list = (ListView) shadowOf(dialog).getView();
+        for (int i = 0; i < list.getCount(); i++) {
+            if (item.equals(list.getItemAtPosition(i).toString())) list.performItemClick(list.getChildAt(i), i, i);
+        }
+        for (int which : new int[]{DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_NEUTRAL}) {
+            if (dialog.getButton(which) != null && button.contentEquals(dialog.getButton(which).getText())) {
+                dialog.getButton(which).performClick();
+            }
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
     @Test
     public void changedUnitIsSavedAndShown() {
         SettingsActivity activity = open();
         clickRow(activity, R.id.row14);
         activity.findViewById(R.id.pressureRow).performClick();
-        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
-        ListView list = (ListView) shadowOf(dialog).getView();
-        list.performItemClick(list.getChildAt(1), 1, 1);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
+        choose("inHg", "OK");
+        activity.findViewById(R.id.temperatureRow).performClick();
+        choose("Temperature (°F)", "OK");
 
         assertEquals("inHg", AppPreferences.getPressureUnit(activity));
         TextView pressure = activity.findViewById(R.id.tvPressureUnit);
         assertEquals(activity.getString(R.string.text_inHg), pressure.getText().toString());
+        assertEquals("F", AppPreferences.getTemperatureUnit(activity));
+    }
+
+    @Test
+    public void thresholdPickersStoreTheValuePickedOnlyOnTheirConfirmingButton() throws Exception {
+        SettingsActivity activity = open();
+        // The stored threshold restarts the rain work: this test's application gets its own WorkManager
+        Configuration configuration = new Configuration.Builder().build();
+        WorkManagerImpl.setDelegate(new WorkManagerImpl(activity.getApplicationContext(), configuration, new WorkManagerTaskExecutor(configuration.getTaskExecutor())));
+        clickRow(activity, R.id.row2);
+        activity.findViewById(R.id.rainAlarm).performClick();
+        choose("> 90%", "Close");
+        assertEquals("70", AppPreferences.getRainSnowChanceOfPrecipitation(activity));
+        activity.findViewById(R.id.rainAlarm).performClick();
+        choose("> 90%", "OK");
+        assertEquals("90", AppPreferences.getRainSnowChanceOfPrecipitation(activity));
+
+        clickRow(activity, R.id.row16);
+        // this screen inflates its layout off the main thread
+        for (int i = 0; i < 100 && activity.findViewById(R.id.humidityThresholdLayout) == null; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        activity.findViewById(R.id.humidityThresholdLayout).performClick();
+        choose("100%", "Done");
+        assertTrue(WeatherWarningPreferences.getThresholdConfig(activity).contains("\"humidity\":100"));
     }
 }
