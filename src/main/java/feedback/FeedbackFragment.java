@@ -30,6 +30,7 @@ public class FeedbackFragment extends Fragment {
         root.setBackgroundColor(0xFF263238);
         root.setClickable(true);
         EditText message = new EditText(requireContext());
+        message.setHint(R.string.settings_feedback_hint);
         Button send = new Button(requireContext());
         send.setText(R.string.send_feedback);
         send.setOnClickListener(v -> sendFeedback(message.getText().toString()));

@@ -305,9 +305,8 @@ object DeviceSettings {
     ) {
         val intent = Intent()
         val pm = activity.getSystemService(Context.POWER_SERVICE) as PowerManager
-        // Both the exemption check and the request URI use this literal package name, not
-        // activity.packageName.
-        val packageName: String = "com.example.skyapp"
+        // Both the exemption check and the request URI use the app's own package name.
+        val packageName: String = activity.packageName
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // If the exemption is already held, the general optimisation list is opened instead of
             // the per-app request dialog.

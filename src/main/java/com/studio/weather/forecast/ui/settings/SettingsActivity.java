@@ -373,7 +373,7 @@ public class SettingsActivity extends BaseActivity implements SettingsView {
         if (isPermissionMissing()) {
             PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
 
-            if (Build.VERSION.SDK_INT >= 23 && !pm.isIgnoringBatteryOptimizations("com.storevn.weather.forecast")) {
+            if (Build.VERSION.SDK_INT >= 23 && !pm.isIgnoringBatteryOptimizations(getPackageName())) {
                 binding.row4.setVisibility(View.VISIBLE);
             }
         }
