@@ -4,8 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.PowerManager;
+import android.provider.Settings;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -123,5 +128,23 @@ public class SettingsActivityTest {
         activity.findViewById(R.id.humidityThresholdLayout).performClick();
         choose("100%", "Done");
         assertTrue(WeatherWarningPreferences.getThresholdConfig(activity).contains("\"humidity\":100"));
+    }
+
+    @Test
+    public void batteryRowAndPromptConcernThisApp() {
+        ActivityController<SettingsActivity> controller = Robolectric.buildActivity(SettingsActivity.class).setup();
+        SettingsActivity activity = controller.get();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.row4).getVisibility());
+        activity.findViewById(R.id.row4).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent request = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS, request.getAction());
+        assertEquals("package:" + activity.getPackageName(), request.getDataString());
+
+        // Back from the system screen with the exemption granted
+        shadowOf((PowerManager) activity.getSystemService(Context.POWER_SERVICE)).setIgnoringBatteryOptimizations(activity.getPackageName(), true);
+        controller.pause().resume();
+        assertEquals(View.GONE, activity.findViewById(R.id.row4).getVisibility());
     }
 }
