@@ -103,7 +103,7 @@ public abstract class BaseBindingView<T extends ViewBinding> extends FrameLayout
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        initViews();
+        if (binding == null) initViews();
         if (context instanceof LifecycleOwner) {
             ((LifecycleOwner) context).getLifecycle().addObserver(lifecycleObserver);
         }

@@ -11,7 +11,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.startup.AppInitializer;
 import androidx.test.core.app.ApplicationProvider;
+import androidx.viewpager.widget.ViewPager;
 
 import app.common.WeatherUtils;
 import app.weather.WeatherDataStore;
@@ -22,6 +26,7 @@ import app.weather.ui.WindPressureFragment;
 import app.weather2.WeatherLoader;
 
 import com.studio.weather.forecast.R;
+import com.studio.weather.forecast.initializer.AirQualityModuleInitializer;
 import com.studio.weather.forecast.models.SubViewHome;
 import com.studio.weather.forecast.ui.home.views.CurrentWeatherView;
 import com.studio.weather.forecast.ui.main.MainActivity;
@@ -43,7 +48,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-// J5: the home screen builds its cards in the order of custom_layout_home, filled from the saved location's data
+// J5: the home screen builds its cards in the order of custom_layout_home, filled from the saved location's data;
+// J6: a switch in the drawer refills them for the chosen place
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class HomeScreenTest {
@@ -68,12 +74,13 @@ public class HomeScreenTest {
         store = AnalyticsManager.getInstance().getDataStore();
     }
 
-    private Address savedParis() throws InterruptedException {
+    private Address saved(String name, double lat, double lng) throws InterruptedException {
         Address address = new Address();
-        address.setAddressName("Paris, France");
-        address.setLatitude(48.8566);
-        address.setLongitude(2.3522);
+        address.setAddressName(name);
+        address.setLatitude(lat);
+        address.setLongitude(lng);
         store.addAddress(address);
+        loaded = null;
         new WeatherLoader(context, new WeatherListener() {
             @Override
             public void onSuccess(String result, long addressId) {
@@ -99,7 +106,7 @@ public class HomeScreenTest {
 
     @Test
     public void cardsFollowTheSavedOrderWithTheLocationsData() throws Exception {
-        Address paris = savedParis();
+        Address paris = saved("Paris, France", 48.8566, 2.3522);
         PreferenceStore.putString(context, "custom_layout_home", "[{\"type\":\"DAILY\",\"isVisible\":true},{\"type\":\"CURRENT\",\"isVisible\":true},"
                 + "{\"type\":\"WIND_PRESSURE\",\"isVisible\":true},{\"type\":\"HOURLY\",\"isVisible\":true},{\"type\":\"SUN_MOON\",\"isVisible\":true},"
                 + "{\"type\":\"GRAPHS\",\"isVisible\":false},{\"type\":\"AIR_QUALITY\",\"isVisible\":false},{\"type\":\"RADAR\",\"isVisible\":false}]");
@@ -118,7 +125,7 @@ public class HomeScreenTest {
 
     @Test
     public void fahrenheitUsersSeeTheTemperatureAsReceived() throws Exception {
-        Address paris = savedParis();
+        Address paris = saved("Paris, France", 48.8566, 2.3522);
         PreferenceStore.putString(context, "temperature_unit", "F");
 
         View root = openHome(paris, 8).getRootView();
@@ -127,6 +134,38 @@ public class HomeScreenTest {
         assertEquals("F", ((TextView) root.findViewById(R.id.timeFourText)).getText().toString());
         assertEquals(context.getString(R.string.dew_point) + " " + Math.round(paris.getWeatherEntity().getCurrently().getDewPoint()) + "°",
                 ((TextView) root.findViewById(R.id.dewPointText)).getText().toString());
+    }
+
+    @Test
+    public void afterASwitchInTheDrawerTheRadarGraphsAndAirQualityCardsShowTheNewPlace() throws Exception {
+        System.setProperty("airquality.api.url", "http://localhost:" + StubServer.start(0) + "/aq/");
+        AppInitializer.getInstance(context).initializeComponent(AirQualityModuleInitializer.class);
+        Address paris = saved("Paris, France", 48.8566, 2.3522);
+        saved("Tokyo, Japan", 35.6762, 139.6503);
+        View root = openHome(paris, 8).getRootView();
+        TextView aqi = root.findViewById(R.id.valueText);
+        await(() -> aqi.getText().length() > 0);
+        String parisAqi = aqi.getText().toString();
+
+        ((DrawerLayout) root.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.END, false);
+        assertEquals(-root.findViewById(R.id.navigation_view).getWidth(), root.findViewById(R.id.id_7f0900a1).getTranslationX(), 0.5f);
+        ViewGroup rows = root.findViewById(R.id.menuLocations);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (((TextView) rows.getChildAt(i)).getText().toString().equals("Tokyo, Japan")) rows.getChildAt(i).performClick();
+        }
+        ViewGroup content = root.findViewById(R.id.contentLayout);
+        await(() -> ((TextView) root.findViewById(R.id.titleText)).getText().toString().equals("Tokyo, Japan")
+                && content.getChildCount() == 8 && content.getChildAt(7).getVisibility() == View.VISIBLE
+                && aqi.getText().length() > 0 && !aqi.getText().toString().equals(parisAqi));
+
+        assertEquals(6, ((ViewGroup) root.findViewById(R.id.footerLayout)).getChildCount());
+        ViewPager graphs = root.findViewById(R.id.pager);
+        assertEquals(View.VISIBLE, graphs.getVisibility());
+        assertEquals(6, graphs.getAdapter().getCount());
+        View openRadar = content.getChildAt(7).findViewById(R.id.id_7f090405);
+        assertEquals(View.VISIBLE, openRadar.getVisibility());
+        openRadar.performClick();
+        await(() -> root.findViewById(R.id.webViewContainer) != null);
     }
 
     @Test

@@ -76,7 +76,7 @@ class GraphsSubView(context: Context) : BaseWeatherFragment<PagerScreenBinding>(
                         binding0.llGraphView.show()
                     }
                     adapter = GraphPagerAdapter(fragmentManager, addressId, appContext)
-                    binding0.pager.hide()
+                    binding0.pager.show()
                     binding0.pager.adapter = adapter
                     binding0.pager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
                         override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
