@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.startup.AppInitializer;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.viewpager.widget.ViewPager;
 
@@ -26,12 +25,13 @@ import app.weather.ui.WindPressureFragment;
 import app.weather2.WeatherLoader;
 
 import com.studio.weather.forecast.R;
-import com.studio.weather.forecast.initializer.AirQualityModuleInitializer;
 import com.studio.weather.forecast.models.SubViewHome;
 import com.studio.weather.forecast.ui.home.views.CurrentWeatherView;
 import com.studio.weather.forecast.ui.main.MainActivity;
 import com.studio.weathersdk.models.Address;
 import com.studio.weathersdk.models.weather.Currently;
+import com.weather.airquality.AirQualityModules;
+import com.weather.airquality.database.AppDatabase;
 
 import data.AnalyticsManager;
 import listener.WeatherListener;
@@ -41,11 +41,13 @@ import utils.PreferenceStore;
 import java.time.Duration;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 // J5: the home screen builds its cards in the order of custom_layout_home, filled from the saved location's data;
@@ -56,6 +58,7 @@ public class HomeScreenTest {
     private Context context;
     private WeatherDataStore store;
     private String loaded;
+    private ActivityController<MainActivity> home;
 
     private void await(java.util.function.BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 15000;
@@ -72,6 +75,17 @@ public class HomeScreenTest {
         context = ApplicationProvider.getApplicationContext();
         AnalyticsManager.getInstance().init(context);
         store = AnalyticsManager.getInstance().getDataStore();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        // The home, the air-quality module and its cache (static Room database) are not left to the tests after this one
+        if (home != null) home.pause().stop().destroy();
+        for (Class<?> singleton : new Class<?>[]{AirQualityModules.class, AppDatabase.class}) {
+            java.lang.reflect.Field instance = singleton.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
     }
 
     private Address saved(String name, double lat, double lng) throws InterruptedException {
@@ -98,7 +112,8 @@ public class HomeScreenTest {
 
     private ViewGroup openHome(Address address, int cards) throws InterruptedException {
         Intent intent = new Intent(context, MainActivity.class).putExtra("ADDRESS_ID", address.getId());
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        home = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        MainActivity activity = home.get();
         ViewGroup content = activity.findViewById(R.id.contentLayout);
         await(() -> content.getChildCount() == cards && ((TextView) activity.findViewById(R.id.timeOneText)).getText().length() > 1);
         return content;
@@ -139,7 +154,8 @@ public class HomeScreenTest {
     @Test
     public void afterASwitchInTheDrawerTheRadarGraphsAndAirQualityCardsShowTheNewPlace() throws Exception {
         System.setProperty("airquality.api.url", "http://localhost:" + StubServer.start(0) + "/aq/");
-        AppInitializer.getInstance(context).initializeComponent(AirQualityModuleInitializer.class);
+        // The module is set up on this test's context, not cached by the startup library for later tests
+        AirQualityModules.getInstance().initModules(context);
         Address paris = saved("Paris, France", 48.8566, 2.3522);
         saved("Tokyo, Japan", 35.6762, 139.6503);
         View root = openHome(paris, 8).getRootView();
