@@ -9,7 +9,7 @@ import com.android.billingclient.api.Purchase
 /**
  * Connects to the store, keeps the loaded product details and passes results to the listeners.
  */
-class BillingManager private constructor() {
+class BillingManager private constructor(private val context: Context) {
     private val client = BillingClient()
     private val listeners = mutableListOf<BillingListener>()
     private val products = HashMap<String, ProductDetails>()
@@ -50,6 +50,9 @@ class BillingManager private constructor() {
     }
 
     private fun onPurchases(purchases: List<Purchase>?) {
+        if (purchases.orEmpty().any { PRODUCT_PREMIUM in it.products && it.purchaseState == Purchase.PurchaseState.PURCHASED }) {
+            NetworkStateHelper.getInstance(context).setPremium(true)
+        }
         listeners.toList().forEach { it.onPurchasesUpdated(purchases) }
     }
 
@@ -61,7 +64,7 @@ class BillingManager private constructor() {
 
         fun getInstance(context: Context): BillingManager =
             instance ?: synchronized(this) {
-                instance ?: BillingManager().also { instance = it }
+                instance ?: BillingManager(context.applicationContext).also { instance = it }
             }
     }
 }

@@ -34,4 +34,14 @@ public class NetworkStateHelper {
     public boolean isPremium() {
         return premium;
     }
+
+    public void setPremium(boolean premium) {
+        if (this.premium == premium) {
+            return;
+        }
+        this.premium = premium;
+        for (BillingListener listener : new ArrayList<>(listeners)) {
+            listener.onPurchaseStateChanged(premium);
+        }
+    }
 }
