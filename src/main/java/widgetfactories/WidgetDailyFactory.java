@@ -33,6 +33,6 @@ public class WidgetDailyFactory extends WidgetPageFactory<DataDay> {
     protected void bind(RemoteViews views, DataDay day) {
         views.setTextViewText(R.id.widgetItemTime, DateFormatUtils.formatTime(day.getTime() * 1000L, WeatherResources.getTimezoneOffset(weatherEntity), "EEE dd"));
         views.setImageViewResource(R.id.widgetItemIcon, WeatherResources.lookupValue(day.getIcon(), 12));
-        views.setTextViewText(R.id.widgetItemTemperature, WeatherUtils.formatTemperatureValue(context, day.getTemperatureMax()) + "° / " + WeatherUtils.formatTemperatureValue(context, day.getTemperatureMin()) + "°");
+        views.setTextViewText(R.id.widgetItemTemperature, WeatherUtils.formatTemperatureValue(context, Math.round(day.getTemperatureMax())) + "° / " + WeatherUtils.formatTemperatureValue(context, Math.round(day.getTemperatureMin())) + "°");
     }
 }
