@@ -1,12 +1,13 @@
 package forecast;
 
+import static testsupport.SavedPlaces.await;
+import static testsupport.SavedPlaces.saved;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,7 +20,6 @@ import androidx.test.core.app.ApplicationProvider;
 import app.common.WeatherUtils;
 import app.home.WeatherFragment;
 import app.weather.WeatherDataStore;
-import app.weather2.WeatherLoader;
 
 import com.studio.weather.forecast.R;
 import com.studio.weather.forecast.ui.main.MainActivity;
@@ -27,10 +27,8 @@ import com.studio.weathersdk.models.Address;
 import com.studio.weathersdk.models.weather.DataDay;
 
 import data.AnalyticsManager;
-import listener.WeatherListener;
 import stubserver.StubServer;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -47,16 +45,6 @@ import org.robolectric.annotation.Config;
 public class DailyForecastScreenTest {
     private Context context;
     private WeatherDataStore store;
-    private String loaded;
-
-    private void await(java.util.function.BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
         for (Fragment fragment : manager.getFragments()) {
@@ -91,23 +79,7 @@ public class DailyForecastScreenTest {
 
     @Test
     public void theDailyScreenListsTheStoredDays() throws Exception {
-        Address address = new Address();
-        address.setAddressName("Paris, France");
-        address.setLatitude(48.8566);
-        address.setLongitude(2.3522);
-        store.addAddress(address);
-        new WeatherLoader(context, new WeatherListener() {
-            @Override
-            public void onSuccess(String result, long addressId) {
-                loaded = result;
-            }
-
-            @Override
-            public void onError(String error, long addressId) {
-                loaded = error;
-            }
-        }).loadWeather(address.getLatitude(), address.getLongitude(), address.getId());
-        await(() -> loaded != null);
+        Address address = saved("Paris, France", 48.8566, 2.3522);
         int days = store.loadAddress(address.getId()).getWeatherEntity().getDaily().getData().size();
 
         MainActivity activity = Robolectric.buildActivity(MainActivity.class,

@@ -1,19 +1,19 @@
 package warningdialog;
 
-import static org.junit.Assert.assertTrue;
+import static testsupport.SavedPlaces.await;
+import static testsupport.SavedPlaces.saved;
+
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.ViewGroup;
 
 import androidx.test.core.app.ApplicationProvider;
 
 import app.weather.WeatherDataStore;
-import app.weather2.WeatherLoader;
 
 import com.studio.weather.forecast.R;
 import com.studio.weather.forecast.helper.weather_warning.WeatherWarningHelper;
@@ -22,11 +22,8 @@ import com.studio.weathersdk.models.Address;
 import com.studio.weathersdk.models.weather.Alert;
 
 import data.AnalyticsManager;
-import listener.WeatherListener;
 import stubserver.StubServer;
 import utils.PreferenceStore;
-
-import java.time.Duration;
 
 import kotlin.Unit;
 
@@ -42,16 +39,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class WarningDialogTest {
     private Context context;
     private WeatherDataStore store;
-    private String loaded;
-
-    private void await(java.util.function.BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     @Before
     public void setUp() throws Exception {
@@ -59,28 +46,6 @@ public class WarningDialogTest {
         context = ApplicationProvider.getApplicationContext();
         AnalyticsManager.getInstance().init(context);
         store = AnalyticsManager.getInstance().getDataStore();
-    }
-
-    private Address saved(double lat, double lng) throws InterruptedException {
-        Address address = new Address();
-        address.setAddressName("Place " + lat);
-        address.setLatitude(lat);
-        address.setLongitude(lng);
-        store.addAddress(address);
-        loaded = null;
-        new WeatherLoader(context, new WeatherListener() {
-            @Override
-            public void onSuccess(String result, long addressId) {
-                loaded = result;
-            }
-
-            @Override
-            public void onError(String error, long addressId) {
-                loaded = error;
-            }
-        }).loadWeather(lat, lng, address.getId());
-        await(() -> loaded != null);
-        return store.loadAddress(address.getId());
     }
 
     private static CharSequence dialogText() {
@@ -92,7 +57,7 @@ public class WarningDialogTest {
     public void tappingTheTickerShowsTheWarningText() throws Exception {
         PreferenceStore.putString(context, "pref_weather_warning_indicators_enable", "HUMIDITY");
         PreferenceStore.putString(context, "pref_weather_warning_threshold_config", "{\"humidity\":40}");
-        Address paris = saved(48.8566, 2.3522);
+        Address paris = saved("Place 48.8566", 48.8566, 2.3522);
         int percent = (int) Math.round(paris.getWeatherEntity().getCurrently().getHumidity() * 100);
         String text = context.getString(R.string.warning_humidity_bg, percent);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class,
@@ -107,7 +72,7 @@ public class WarningDialogTest {
     public void theWarningNotificationOpensTheWarningDialog() throws Exception {
         PreferenceStore.putString(context, "pref_weather_warning_indicators_enable", "HUMIDITY");
         PreferenceStore.putString(context, "pref_weather_warning_threshold_config", "{\"humidity\":40}");
-        Address paris = saved(48.8566, 2.3522);
+        Address paris = saved("Place 48.8566", 48.8566, 2.3522);
         String text = context.getString(R.string.warning_humidity_bg, (int) Math.round(paris.getWeatherEntity().getCurrently().getHumidity() * 100));
         WeatherWarningHelper.getInstance().startWarningCheck(context, paris, paris.getWeatherEntity(), (list, aqi) -> Unit.INSTANCE);
         Notification notification = shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().stream()
@@ -121,7 +86,7 @@ public class WarningDialogTest {
     public void theAlertExtraShowsTheAlertDescription() throws Exception {
         Address place = null;
         for (int i = 0; place == null && i < 12; i++) {
-            Address candidate = saved(10 + i * 5.3, 20 + i * 7.1);
+            Address candidate = saved("Place " + (10 + i * 5.3), 10 + i * 5.3, 20 + i * 7.1);
             if (!candidate.getWeatherEntity().getAlerts().isEmpty()) place = candidate;
         }
         Alert alert = place.getWeatherEntity().getAlerts().get(0);

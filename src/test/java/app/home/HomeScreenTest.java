@@ -1,12 +1,13 @@
 package app.home;
 
+import static testsupport.SavedPlaces.await;
+import static testsupport.SavedPlaces.saved;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -22,7 +23,6 @@ import app.weather.ui.DailyWeatherFragment;
 import app.weather.ui.HourlyForecastFragment;
 import app.weather.ui.WeatherForecastFragment;
 import app.weather.ui.WindPressureFragment;
-import app.weather2.WeatherLoader;
 
 import com.studio.weather.forecast.R;
 import com.studio.weather.forecast.models.SubViewHome;
@@ -34,11 +34,9 @@ import com.weather.airquality.AirQualityModules;
 import com.weather.airquality.database.AppDatabase;
 
 import data.AnalyticsManager;
-import listener.WeatherListener;
 import stubserver.StubServer;
 import utils.PreferenceStore;
 
-import java.time.Duration;
 import java.util.List;
 
 import org.junit.After;
@@ -57,17 +55,7 @@ import org.robolectric.annotation.Config;
 public class HomeScreenTest {
     private Context context;
     private WeatherDataStore store;
-    private String loaded;
     private ActivityController<MainActivity> home;
-
-    private void await(java.util.function.BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     @Before
     public void setUp() throws Exception {
@@ -86,28 +74,6 @@ public class HomeScreenTest {
             instance.setAccessible(true);
             instance.set(null, null);
         }
-    }
-
-    private Address saved(String name, double lat, double lng) throws InterruptedException {
-        Address address = new Address();
-        address.setAddressName(name);
-        address.setLatitude(lat);
-        address.setLongitude(lng);
-        store.addAddress(address);
-        loaded = null;
-        new WeatherLoader(context, new WeatherListener() {
-            @Override
-            public void onSuccess(String result, long addressId) {
-                loaded = result;
-            }
-
-            @Override
-            public void onError(String error, long addressId) {
-                loaded = error;
-            }
-        }).loadWeather(address.getLatitude(), address.getLongitude(), address.getId());
-        await(() -> loaded != null);
-        return store.loadAddress(address.getId());
     }
 
     private ViewGroup openHome(Address address, int cards) throws InterruptedException {

@@ -1,13 +1,14 @@
 package app.moonphase;
 
+import static testsupport.SavedPlaces.await;
+import static testsupport.SavedPlaces.saved;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,7 +19,6 @@ import androidx.test.core.app.ApplicationProvider;
 import app.misc.MoonPhaseUtils;
 import app.weather.WeatherDataStore;
 import app.weather.ui.DailyWeatherFragment;
-import app.weather2.WeatherLoader;
 
 import com.studio.weather.forecast.R;
 import com.studio.weather.forecast.models.MoonPhaseData;
@@ -26,11 +26,9 @@ import com.studio.weather.forecast.ui.main.MainActivity;
 import com.studio.weathersdk.models.Address;
 
 import data.AnalyticsManager;
-import listener.WeatherListener;
 import stubserver.StubServer;
 import utils.PreferenceStore;
 
-import java.time.Duration;
 import java.util.Calendar;
 import java.util.TimeZone;
 
@@ -44,40 +42,13 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class MoonPhaseCalendarTest {
-    private String loaded;
-
-    private void await(java.util.function.BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     @Test
     public void sunMoonCardOpensAMonthOfMoonPhases() throws Exception {
         System.setProperty("weather.api.url", "http://localhost:" + StubServer.start(0) + "/");
         Context context = ApplicationProvider.getApplicationContext();
         AnalyticsManager.getInstance().init(context);
         WeatherDataStore store = AnalyticsManager.getInstance().getDataStore();
-        Address address = new Address();
-        address.setAddressName("Paris, France");
-        address.setLatitude(48.8566);
-        address.setLongitude(2.3522);
-        store.addAddress(address);
-        new WeatherLoader(context, new WeatherListener() {
-            @Override
-            public void onSuccess(String result, long addressId) {
-                loaded = result;
-            }
-
-            @Override
-            public void onError(String error, long addressId) {
-                loaded = error;
-            }
-        }).loadWeather(address.getLatitude(), address.getLongitude(), address.getId());
-        await(() -> loaded != null);
+        Address address = saved("Paris, France", 48.8566, 2.3522);
         PreferenceStore.putString(context, "custom_layout_home", "[{\"type\":\"CURRENT\",\"isVisible\":false},{\"type\":\"DAILY\",\"isVisible\":false},"
                 + "{\"type\":\"WIND_PRESSURE\",\"isVisible\":false},{\"type\":\"HOURLY\",\"isVisible\":false},{\"type\":\"SUN_MOON\",\"isVisible\":true},"
                 + "{\"type\":\"GRAPHS\",\"isVisible\":false},{\"type\":\"AIR_QUALITY\",\"isVisible\":false},{\"type\":\"RADAR\",\"isVisible\":false}]");

@@ -1,13 +1,14 @@
 package app.forecast.hourly;
 
+import static testsupport.SavedPlaces.await;
+import static testsupport.SavedPlaces.saved;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -18,7 +19,6 @@ import androidx.test.core.app.ApplicationProvider;
 import app.common.WeatherUtils;
 import app.home.WeatherFragment;
 import app.weather.WeatherDataStore;
-import app.weather2.WeatherLoader;
 
 import com.studio.weather.forecast.R;
 import com.studio.weather.forecast.ui.main.MainActivity;
@@ -28,10 +28,8 @@ import com.studio.weathersdk.models.weather.DataHour;
 import com.studio.weathersdk.models.weather.WeatherEntity;
 
 import data.AnalyticsManager;
-import listener.WeatherListener;
 import stubserver.StubServer;
 
-import java.time.Duration;
 import java.util.List;
 
 import org.junit.Before;
@@ -49,16 +47,6 @@ public class HourlyScreenTest {
     private WeatherDataStore store;
     private Address address;
     private MainActivity activity;
-    private String loaded;
-
-    private void await(java.util.function.BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     private static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
         for (Fragment fragment : manager.getFragments()) {
@@ -80,23 +68,7 @@ public class HourlyScreenTest {
         context = ApplicationProvider.getApplicationContext();
         AnalyticsManager.getInstance().init(context);
         store = AnalyticsManager.getInstance().getDataStore();
-        address = new Address();
-        address.setAddressName("Paris, France");
-        address.setLatitude(48.8566);
-        address.setLongitude(2.3522);
-        store.addAddress(address);
-        new WeatherLoader(context, new WeatherListener() {
-            @Override
-            public void onSuccess(String result, long addressId) {
-                loaded = result;
-            }
-
-            @Override
-            public void onError(String error, long addressId) {
-                loaded = error;
-            }
-        }).loadWeather(address.getLatitude(), address.getLongitude(), address.getId());
-        await(() -> loaded != null);
+        address = saved("Paris, France", 48.8566, 2.3522);
         activity = Robolectric.buildActivity(MainActivity.class,
                 new Intent(context, MainActivity.class).putExtra("ADDRESS_ID", address.getId())).setup().get();
         await(() -> activity.findViewById(R.id.timeOneText) != null

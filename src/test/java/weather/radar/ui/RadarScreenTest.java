@@ -1,12 +1,13 @@
 package weather.radar.ui;
 
+import static testsupport.SavedPlaces.await;
+import static testsupport.SavedPlaces.saved;
+
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -16,23 +17,19 @@ import androidx.test.core.app.ApplicationProvider;
 
 import app.settings.AppPreferences;
 import app.weather.ui.RadarFragment;
-import app.weather2.WeatherLoader;
 
 import com.studio.weather.forecast.R;
 import com.studio.weather.forecast.ui.main.MainActivity;
 import com.studio.weathersdk.models.Address;
 
 import data.AnalyticsManager;
-import listener.WeatherListener;
 import stubserver.StubServer;
 import utils.PreferenceStore;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,38 +43,6 @@ import org.robolectric.annotation.Config;
 @Config(application = android.app.Application.class)
 public class RadarScreenTest {
     private final Context context = ApplicationProvider.getApplicationContext();
-    private String loaded;
-
-    private void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
-    private Address saved(String name, double lat, double lng) throws InterruptedException {
-        Address address = new Address();
-        address.setAddressName(name);
-        address.setLatitude(lat);
-        address.setLongitude(lng);
-        AnalyticsManager.getInstance().getDataStore().addAddress(address);
-        loaded = null;
-        new WeatherLoader(context, new WeatherListener() {
-            @Override
-            public void onSuccess(String result, long addressId) {
-                loaded = result;
-            }
-
-            @Override
-            public void onError(String error, long addressId) {
-                loaded = error;
-            }
-        }).loadWeather(lat, lng, address.getId());
-        await(() -> loaded != null);
-        return address;
-    }
 
     private static String lastUrl(ViewGroup webViewParent) {
         return shadowOf((WebView) webViewParent.getChildAt(0)).getLastLoadedUrl();

@@ -1,13 +1,13 @@
 package com.studio.weather.forecast.ui.air_quality.details;
 
+import static testsupport.SavedPlaces.await;
+
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -29,9 +29,6 @@ import app.ui.binding.WeatherListBinding;
 import data.AnalyticsManager;
 import stubserver.StubServer;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,15 +43,6 @@ import org.robolectric.shadows.ShadowActivity;
 public class AirInfoDetailActivityTest {
     private final Application context = ApplicationProvider.getApplicationContext();
     private AqiAllData data;
-
-    private void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     @Test
     public void showsTheIndexForecastsAndAdviceOfTheLocation() throws Exception {

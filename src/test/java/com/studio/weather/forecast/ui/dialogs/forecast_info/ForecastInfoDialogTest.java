@@ -1,7 +1,9 @@
 package com.studio.weather.forecast.ui.dialogs.forecast_info;
 
+import static testsupport.SavedPlaces.await;
+import static testsupport.SavedPlaces.saved;
+
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -16,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import app.weather.WeatherDataStore;
-import app.weather2.WeatherLoader;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.studio.weather.forecast.R;
@@ -24,10 +25,7 @@ import com.studio.weather.forecast.ui.main.MainActivity;
 import com.studio.weathersdk.models.Address;
 
 import data.AnalyticsManager;
-import listener.WeatherListener;
 import stubserver.StubServer;
-
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,17 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class ForecastInfoDialogTest {
-    private String loaded;
     private int days;
-
-    private void await(java.util.function.BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     private static LineChart chartOf(Dialog dialog) {
         return (LineChart) ((ViewGroup) dialog.findViewById(R.id.forecast_info_chart)).getChildAt(0);
@@ -61,23 +49,7 @@ public class ForecastInfoDialogTest {
         Context context = ApplicationProvider.getApplicationContext();
         AnalyticsManager.getInstance().init(context);
         WeatherDataStore store = AnalyticsManager.getInstance().getDataStore();
-        Address address = new Address();
-        address.setAddressName("Paris, France");
-        address.setLatitude(48.8566);
-        address.setLongitude(2.3522);
-        store.addAddress(address);
-        new WeatherLoader(context, new WeatherListener() {
-            @Override
-            public void onSuccess(String result, long addressId) {
-                loaded = result;
-            }
-
-            @Override
-            public void onError(String error, long addressId) {
-                loaded = error;
-            }
-        }).loadWeather(address.getLatitude(), address.getLongitude(), address.getId());
-        await(() -> loaded != null);
+        Address address = saved("Paris, France", 48.8566, 2.3522);
         days = store.loadAddress(address.getId()).getWeatherEntity().getDaily().getData().size();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class,
                 new Intent(context, MainActivity.class).putExtra("ADDRESS_ID", address.getId())).setup().get();
