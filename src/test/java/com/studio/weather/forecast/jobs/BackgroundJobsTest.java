@@ -8,9 +8,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -40,6 +43,7 @@ import com.studio.weather.forecast.receivers.BootUpReceiver;
 import com.studio.weather.forecast.receivers.ScreenStateReceiver;
 import com.studio.weather.forecast.services.WeatherNewsService;
 import com.studio.weather.forecast.services.WeatherWarningNotificationService;
+import com.studio.weather.forecast.ui.main.MainActivity;
 import com.studio.weathersdk.models.Address;
 import com.studio.weathersdk.models.weather.Alert;
 import com.studio.weathersdk.models.weather.DataHour;
@@ -52,14 +56,17 @@ import utils.PreferenceStore;
 import warning.WarningResult;
 import warning.WarningType;
 
+import java.time.Duration;
 import java.util.Calendar;
 import java.util.TimeZone;
 import java.util.Collections;
+import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
+import java.util.stream.Collectors;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -69,6 +76,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
@@ -118,6 +126,7 @@ public class BackgroundJobsTest {
             address.setLatitude(-60 + i * 0.8);
             address.setLongitude(10.5);
             store.addAddress(address);
+            if (address.getId() == null) continue; // already saved by an earlier search
             String[] ref = new String[1];
             new WeatherLoader(context, new WeatherListener() {
                 @Override
@@ -169,14 +178,41 @@ public class BackgroundJobsTest {
         assertNotNull(shadowOf(notifications).getNotification((int) (address.getId() + 1300)));
     }
 
+    private static List<AlertDialog> showingWithTitle(String title) {
+        return ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof AlertDialog && d.isShowing()).map(d -> (AlertDialog) d)
+                .filter(d -> title.equals(String.valueOf(shadowOf(d).getTitle()))).collect(Collectors.toList());
+    }
+
     @Test
-    public void severeAlertInItsWindowIsPosted() throws Exception {
+    public void severeAlertInItsWindowIsPostedAndItsTapShowsOneDialog() throws Exception {
         long now = System.currentTimeMillis() / 1000;
-        Address address = findAddress(e -> !e.getAlerts().isEmpty() && e.getAlerts().get(0).getTime() <= now);
+        Address first = findAddress(e -> !e.getAlerts().isEmpty() && e.getAlerts().get(0).getTime() <= now);
+        Alert firstAlert = store.findWeatherForAddress(first.getId()).getAlerts().get(0);
+        Address second = findAddress(e -> !e.getAlerts().isEmpty() && e.getAlerts().get(0).getTime() <= now
+                && !e.getAlerts().get(0).getDescription().equals(firstAlert.getDescription()));
+        AppPreferences.setSevereAlertsLocations(context, first.getId() + "," + second.getId());
         runWorker(GetDataSevereAlertsWork.class);
-        Alert alert = store.findWeatherForAddress(address.getId()).getAlerts().get(0);
-        assertEquals(alert.getTitle(), shadowOf(shadowOf(notifications).getNotification((int) (address.getId() + 1200)))
-                .getContentTitle().toString());
+        for (Address address : new Address[]{first, second}) {
+            Alert alert = store.findWeatherForAddress(address.getId()).getAlerts().get(0);
+            Notification notification = shadowOf(notifications).getNotification((int) (address.getId() + 1200));
+            assertEquals(alert.getTitle(), shadowOf(notification).getContentTitle().toString());
+
+            // The tap starts the app; the alert is shown at once and checked again after the startup flow and its delay
+            ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, shadowOf(notification.contentIntent).getSavedIntent()).setup();
+            await(() -> !showingWithTitle(alert.getTitle()).isEmpty());
+            for (int i = 0; i < 30; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                Thread.sleep(10);
+            }
+            assertEquals(1, showingWithTitle(alert.getTitle()).size());
+            AlertDialog dialog = showingWithTitle(alert.getTitle()).get(0);
+            assertTrue(String.valueOf(shadowOf(dialog).getMessage()).contains(alert.getDescription()));
+
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(showingWithTitle(alert.getTitle()).isEmpty());
+            controller.pause().stop().destroy();
+        }
     }
 
     @Subscribe

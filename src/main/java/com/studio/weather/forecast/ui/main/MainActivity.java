@@ -615,7 +615,7 @@ public class MainActivity extends BaseActivity implements MainView {
 
     private void handleDelayedAlert(Intent intent) {
         if (navigationHelper != null) {
-            navigationHelper.handleIntent(intent);
+            navigationHelper.handleAlert(intent);
         }
     }
 

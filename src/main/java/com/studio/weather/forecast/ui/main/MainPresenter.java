@@ -58,6 +58,7 @@ import com.studio.weathersdk.models.weather.Alert;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -78,6 +79,8 @@ public class MainPresenter extends BasePresenter<MainView> implements LocationCa
      */
     private final List<Address> addresses = new ArrayList<>();
     private MaterialDialog dialog;
+    private MaterialDialog alertDialog;
+    private Alert shownAlert;
 
     private final WeatherDataStore repository = AnalyticsManager.getInstance().getDataStore();
 
@@ -426,6 +429,8 @@ public class MainPresenter extends BasePresenter<MainView> implements LocationCa
                     .onPositive((dialog1, which) -> promptRatingAgain(dialog1, which))
                     .build();
             dialog.show();
+            alertDialog = dialog;
+            shownAlert = alert;
         } catch (Exception ignore) {
         }
     }
@@ -439,6 +444,20 @@ public class MainPresenter extends BasePresenter<MainView> implements LocationCa
             showWeatherAlert(context, alert);
         } else {
             countLaunchAndMaybePrompt();
+        }
+    }
+
+    /**
+     * The delayed call after the startup flow: the intent's alert is shown unless that alert's
+     * dialog is still on screen.
+     */
+    public void handleAlert(Intent intent) {
+        Alert alert = intent.getParcelableExtra("ALERT");
+        boolean showing = alertDialog != null && alertDialog.isShowing() && alert != null
+                && TextUtils.equals(alert.getTitle(), shownAlert.getTitle()) && alert.getTime() == shownAlert.getTime()
+                && Objects.equals(alert.getWeatherEntityId(), shownAlert.getWeatherEntityId());
+        if (!showing) {
+            showWeatherAlert(context, alert);
         }
     }
 
