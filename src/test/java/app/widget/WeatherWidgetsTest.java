@@ -2,9 +2,11 @@ package app.widget;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.SavedPlaces.saved;
 
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
@@ -23,7 +25,6 @@ import androidx.test.core.app.ApplicationProvider;
 
 import app.common.WeatherResources;
 import app.weather.WeatherDataStore;
-import app.weather2.WeatherLoader;
 
 import com.studio.weather.forecast.R;
 import com.studio.weather.forecast.appwidgets.WidgetProvider_4x2;
@@ -37,7 +38,6 @@ import com.studio.weathersdk.models.weather.WeatherEntity;
 import data.AnalyticsManager;
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import io.reactivex.rxjava3.schedulers.Schedulers;
-import listener.WeatherListener;
 import stubserver.StubServer;
 
 import org.junit.After;
@@ -74,7 +74,8 @@ public class WeatherWidgetsTest {
         AnalyticsManager.getInstance().init(context);
         store = AnalyticsManager.getInstance().getDataStore();
         paris = saved("Paris, France", 48.8566, 2.3522);
-        saved("Tokyo, Japan", 35.6762, 139.6503);
+        assertNotNull(paris.getWeatherEntity());
+        assertNotNull(saved("Tokyo, Japan", 35.6762, 139.6503).getWeatherEntity());
         widgets = shadowOf(AppWidgetManager.getInstance(context));
         widgets.setAlwaysRecreateViewsDuringUpdate(true);
     }
@@ -82,31 +83,6 @@ public class WeatherWidgetsTest {
     @After
     public void tearDown() {
         RxJavaPlugins.reset();
-    }
-
-    private Address saved(String name, double latitude, double longitude) throws InterruptedException {
-        Address address = new Address();
-        address.setAddressName(name);
-        address.setLatitude(latitude);
-        address.setLongitude(longitude);
-        store.addAddress(address);
-        boolean[] done = {false};
-        new WeatherLoader(context, new WeatherListener() {
-            @Override
-            public void onSuccess(String ref, long addressId) {
-                done[0] = true;
-            }
-
-            @Override
-            public void onError(String error, long addressId) {
-            }
-        }).loadWeather(latitude, longitude, address.getId());
-        for (int i = 0; i < 1000 && !done[0]; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(done[0]);
-        return address;
     }
 
     private String text(int widgetId, int viewId) {
