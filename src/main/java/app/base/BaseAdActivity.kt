@@ -96,6 +96,8 @@ abstract class BaseAdActivity : AppBaseActivity() {
             interstitialAd?.dismiss()
             interstitialAd = null
         } catch (e: Exception) {
+            interstitialAd = null
+            Logger2.logError(e)
         }
     }
 
