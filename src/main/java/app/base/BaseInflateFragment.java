@@ -45,7 +45,8 @@ public abstract class BaseInflateFragment extends BaseFragment {
               .inflate(getLayoutRes(), parentView, (view, layoutResId, parent) -> {
                  // The callback may arrive after the fragment is destroyed. The swap is skipped
                  // then, so requireContext is never called on a detached fragment.
-                 if (fragment.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.CREATED)) {
+                 if (fragment.getView() == container
+                         && fragment.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.CREATED)) {
                     if (AppPreferences.isDarkBackgroundEnabled(fragment.requireContext())) {
                        View backgroundImage = view.findViewById(R.id.backgroundImage);
                        if (backgroundImage != null) {
