@@ -18,7 +18,7 @@ public class DateFormatUtils {
         // Moves now by 12 hours into the wanted half of the day so "a" prints that marker, e.g.
         // 15:00 with am true becomes 03:00.
         long timeMs = System.currentTimeMillis();
-        int hour = Integer.parseInt(utils.DateFormatUtils.format(timeMs, "HH"));
+        int hour = getHourOfDay(timeMs, TimeZone.getDefault().getRawOffset());
         if (am) {
             if (hour >= 12) timeMs -= 12 * 3600 * 1000;
         } else {
