@@ -315,7 +315,7 @@ public final class ForecastHelper {
         sb.append(WeatherResources.getPrecipitationLabel(context, str));
         sb.append(") ");
         // d is a fraction and is truncated. For example, 0.456 becomes 45.
-        int mRain = (int) (d * 100);
+        int mRain = BigDecimal.valueOf(d).movePointRight(2).intValue();
         try {
             sb.append(mRain);
         } catch (Exception unused) {
@@ -328,8 +328,8 @@ public final class ForecastHelper {
     }
 
     /**
-     * pr is in hPa and is rounded to a whole number in every unit. temp appends a space and the
-     * unit name.
+     * pr is in hPa and is rounded to a whole number, except inHg, which keeps two decimal places.
+     * temp appends a space and the unit name.
      */
     public final String formatPressure(Context context, double pr, boolean temp) {
         Intrinsics.checkNotNullParameter(context, "context");
@@ -348,7 +348,7 @@ public final class ForecastHelper {
                 sb.append(Math.round(WeatherUtils.hpaToMmHg(pr)));
                 break;
             case inHg:
-                sb.append(Math.round(WeatherUtils.hpaToInHg(pr)));
+                sb.append(roundTo(WeatherUtils.hpaToInHg(pr), 2));
                 break;
         }
         if (temp) {
@@ -426,7 +426,7 @@ public final class ForecastHelper {
         try {
             // BigDecimal.valueOf throws NumberFormatException for NaN or infinite values, and
             // those map to 0.
-            return (int) (roundTo(value, 2) * 100);
+            return (int) Math.round(roundTo(value, 2) * 100);
         } catch (NumberFormatException ignored) {
             return 0;
         }
