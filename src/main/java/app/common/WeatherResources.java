@@ -536,7 +536,7 @@ public class WeatherResources {
 
     /**
      * A null context or null summary is returned as given. With splitConjunction, the text is
-     * split at every occurrence of the substring "and", and each trimmed piece is translated
+     * split at every occurrence of the whole word "and", and each trimmed piece is translated
      * separately. The pieces are then rejoined around the localised connector, e.g. "Rain and
      * Breezy" becomes "Rain" and "Breezy" translated on either side of it.
      */
@@ -544,8 +544,8 @@ public class WeatherResources {
         if (context != null) {
             if (summary == null) {
                 return summary;
-            } else if (splitConjunction && summary.contains("and")) {
-                String[] parts = summary.split("and");
+            } else if (splitConjunction && summary.matches("(?s).*\\band\\b.*")) {
+                String[] parts = summary.split("\\band\\b");
                 StringBuilder sb = new StringBuilder();
                 for (int i = 0; i < parts.length; i++) {
                     if (i > 0) {
