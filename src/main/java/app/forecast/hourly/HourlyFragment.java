@@ -178,6 +178,7 @@ public class HourlyFragment extends BaseFragment implements HourlyView, Forecast
     public void showError() {
         if (binding != null) {
             binding.refreshLayout.setRefreshing(false);
+            binding.progressBar.setVisibility(View.GONE);
             // Because of the placeholder row, this only shows the empty text when no load has
             // succeeded yet.
             if (WeatherUtils.isEmptyList(hours)) {
@@ -248,8 +249,8 @@ public class HourlyFragment extends BaseFragment implements HourlyView, Forecast
             if (adapter != null) {
                 adapter.setTimeZoneOffset(timeZoneOffsetMillis);
                 adapter.notifyDataSetChanged();
-                // The ad view is created once, on the first summary that carries an address, and
-                // only if the adapter already exists.
+                // The ad view is created once per view, on the first summary that carries an
+                // address, and only if the adapter already exists.
                 if (address != null && adView == null) {
                     adView = new HourlyForecastFragment(context, address, true, this);
                     adapter.setAdView(adView);
@@ -324,6 +325,7 @@ public class HourlyFragment extends BaseFragment implements HourlyView, Forecast
         }
         super.onDestroyView();
         this.binding = null;
+        this.adView = null;
         presenter.detachView();
     }
 
