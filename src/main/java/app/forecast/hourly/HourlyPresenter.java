@@ -119,6 +119,8 @@ public class HourlyPresenter extends BasePresenter<HourlyView>
                 getView().showHours(entity.getHourly().getData());
             } else if (retry) {
                 loadAddress();
+            } else {
+                getView().showError();
             }
         }
     }
