@@ -192,9 +192,11 @@ class HomeSubViewManager(private val activity: BaseActivity, private val homeFra
                 airQualityVisible = type.isVisible
             }
             if (type.type == SubViewHomeType.RADAR.toString()) {
+                val radarView = getRadarView()
                 radarVisible = type.isVisible
-                if (!radarVisible) {
-                    getRadarView()?.onPause()
+                if (!radarVisible && radarView != null) {
+                    // refillSubViews runs this on the IO thread; WebView calls belong on the main thread
+                    activity.runOnUiThread { radarView.onPause() }
                 }
             }
         }
