@@ -356,6 +356,7 @@ public class WeatherDetailsPresenter extends BasePresenter<WeatherFragmentView> 
     }
 
     private static void logAddressesError(Throwable show) {
+        Logger2.error(show.getMessage());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -480,6 +481,7 @@ public class WeatherDetailsPresenter extends BasePresenter<WeatherFragmentView> 
     }
 
     private static void logAddressError(Throwable show) {
+        Logger2.error(show.getMessage());
     }
 
     /**
@@ -700,8 +702,12 @@ public class WeatherDetailsPresenter extends BasePresenter<WeatherFragmentView> 
     private void loadWeatherEntity(long addressId, SingleEmitter emitter) {
         Address address = addressManager.loadAddress(addressId);
         if (address != null) {
-            // Also replaces focusAddress with the stored copy.
-            focusAddress = address;
+            // Also replaces focusAddress with the stored copy while it is still the focused address.
+            mainHandler.post(() -> {
+                if (focusAddress != null && focusAddress.getId() == addressId) {
+                    focusAddress = address;
+                }
+            });
             WeatherEntity weatherEntity = addressManager.findWeatherForAddress(addressId);
             // call lazy getters
             weatherEntity.getCurrently();
