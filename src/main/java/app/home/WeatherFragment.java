@@ -12,6 +12,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.core.widget.NestedScrollView;
+import androidx.fragment.app.FragmentManager;
 
 import com.blankj.utilcode.util.FragmentUtils;
 import com.blankj.utilcode.util.NetworkUtils;
@@ -103,6 +104,7 @@ public class WeatherFragment extends BaseFragment implements WeatherFragmentView
     private final HashMap<ForecastType, ArrayList<TimedValue>> dailyChartData = new HashMap<>();
     private final int screenHeight = ScreenUtils.getScreenHeight();
     private WarningMessage pendingItem;
+    private final FragmentManager.OnBackStackChangedListener backStackListener = this::updateBackStackState;
 
     /**
      * Creates a new instance of WeatherFragment with the specified address id.
@@ -212,6 +214,7 @@ public class WeatherFragment extends BaseFragment implements WeatherFragmentView
             binding.themeBackground.cancelPendingUpdates();
         }
         //cleanup view
+        getChildFragmentManager().removeOnBackStackChangedListener(backStackListener);
         presenter.detachView();
         // From here on, every binding-guarded method is a no-op until the view is created again.
         binding = null;
@@ -239,7 +242,7 @@ public class WeatherFragment extends BaseFragment implements WeatherFragmentView
 
         // An empty child back stack means the home content is showing again. The drawer stays
         // locked while any child screen is stacked.
-        getChildFragmentManager().addOnBackStackChangedListener(this::updateBackStackState);
+        getChildFragmentManager().addOnBackStackChangedListener(backStackListener);
 
     }
 
@@ -349,10 +352,9 @@ public class WeatherFragment extends BaseFragment implements WeatherFragmentView
             dailyChartData.clear();
 
             binding.scrollView.scrollTo(0, 0);
-
-            // Set only on an address change. It drives the lazy loading in onScrollChanged.
-            binding.scrollView.setOnScrollChangeListener(this::onScrollChanged);
         }
+        // Set on every call so a recreated view gets it. It drives the lazy loading in onScrollChanged.
+        binding.scrollView.setOnScrollChangeListener(this::onScrollChanged);
 
         //set header for address
         binding.titleText.setText(this.address.getAddressName());
@@ -575,6 +577,7 @@ public class WeatherFragment extends BaseFragment implements WeatherFragmentView
     }
 
     private void focusChildView(View view) {
+        if (binding == null) return;
         binding.scrollView.requestChildFocus(view, view);
     }
 
