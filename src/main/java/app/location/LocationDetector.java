@@ -261,11 +261,13 @@ public class LocationDetector {
                     callback.onError2(new NullPointerException("Address is NULL"));
                 }
             }
-            // The session ends only after the callback has run. An exception above skips both the
-            // callback and clearSession.
+            // The session ends only after the callback has run. An exception above ends the
+            // session and reports an error instead.
             clearSession();
         } catch (Exception e) {
             Logger2.error(e);
+            clearSession();
+            onDetectError(e.getMessage());
         }
     }
 
