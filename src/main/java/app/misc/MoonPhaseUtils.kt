@@ -60,6 +60,10 @@ object MoonPhaseUtils {
     fun getMonth(calendar: Calendar): List<MoonPhaseData> {
         val day = calendar.clone() as Calendar
         day[Calendar.DAY_OF_MONTH] = 1
+        day[Calendar.HOUR_OF_DAY] = 0
+        day[Calendar.MINUTE] = 0
+        day[Calendar.SECOND] = 0
+        day[Calendar.MILLISECOND] = 0
         val month = day[Calendar.MONTH]
         val list = ArrayList<MoonPhaseData>()
         while (day[Calendar.MONTH] == month) {
