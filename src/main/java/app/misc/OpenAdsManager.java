@@ -45,6 +45,9 @@ public final class OpenAdsManager {
     private final boolean isAdCooldownElapsed(Context context) {
         Long lastShownTimestamp = PreferenceStore.getLong(context, "app_open_ads_showed_timestamp", 0L);
         long currentElapsedRealtime = SystemClock.elapsedRealtime();
+        if (lastShownTimestamp > currentElapsedRealtime) {
+            lastShownTimestamp = 0L;
+        }
         boolean cooldownPassed = (currentElapsedRealtime - lastShownTimestamp) > AppConfig.getInstance().getOpenAdsInterval();
         boolean startDelayPassed = (SystemClock.elapsedRealtime() - appStartTime) > AppConfig.getInstance().getOpenAdsStartDelay();
         return (appStartTime > 0) && cooldownPassed && startDelayPassed;
