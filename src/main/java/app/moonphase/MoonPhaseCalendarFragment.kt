@@ -241,10 +241,14 @@ class MoonPhaseCalendarFragment : BaseFragment() {
         yearPicker.setDefaultDate(time.time)
 
         popupView.findViewById<TextView>(R.id.textViewDone)!!.setOnClickListener {
-            // Month is set before year. The day of month and the cleared time are kept from
-            // mCalendar.
+            // Month is set before year. The day of month is kept from mCalendar, clamped to the
+            // picked month's length, and the cleared time is kept.
+            val dayOfMonth = mCalendar[Calendar.DAY_OF_MONTH]
+            mCalendar[Calendar.DAY_OF_MONTH] = 1
             mCalendar[Calendar.MONTH] = monthPicker.currentMonth
             mCalendar[Calendar.YEAR] = yearPicker.currentYear
+            mCalendar[Calendar.DAY_OF_MONTH] =
+                minOf(dayOfMonth, mCalendar.getActualMaximum(Calendar.DAY_OF_MONTH))
 
             // Buttons are updated before loading so their limits reflect the newly picked month.
             updateNavigationButtons()
