@@ -363,7 +363,7 @@ public class OngoingNotificationHelper {
             String varName = (AppPreferences.isTemperatureUnitFahrenheit(context) ? (-130 <= temperature && temperature <= -1 ? "ft" : "f") : (-60 <= temperature && temperature <= -1 ? "t_" : "t")) + Math.abs(temperature);
             int resId = context.getResources().getIdentifier(varName, "drawable", context.getPackageName());
             if (resId == 0) {
-                return;
+                resId = WeatherResources.resolveIconAlternate(currently.getIcon(), WeatherResources.getCurrentHour(weatherEntity));
             }
             builder.setSmallIcon(resId);
         } else {
