@@ -32,6 +32,8 @@ public class CityLoader {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(value -> {
                     onFamousLoaded(value);
+                }, error -> {
+                    // Already logged where it was raised.
                 });
     }
 
@@ -45,6 +47,8 @@ public class CityLoader {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(value -> {
                     onLocalLoaded(value);
+                }, error -> {
+                    // Already logged where it was raised.
                 });
     }
 
@@ -66,8 +70,8 @@ public class CityLoader {
             // ignored.
             String[] cities = names.split("\\[dev\\]");
             for (String city : cities) {
-                // A bad number skips only that entry. An entry with too few fields throws outside
-                // this catch, ending the whole loop with nothing logged.
+                // A bad number or an entry with too few fields skips only that entry, and is
+                // logged.
                 try {
                     String[] attrs = city.split("\\;");
                     String country = attrs[1].replaceAll("\"", "");
@@ -91,7 +95,7 @@ public class CityLoader {
                     famousCity.setLatitude(lat);
                     famousCity.setLongitude(lon);
                     AnalyticsManager.getInstance().getDataStore().saveFamousCity(famousCity);
-                } catch (NumberFormatException e) {
+                } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
                     Logger2.logError(e);
                 }
             }
@@ -128,7 +132,7 @@ public class CityLoader {
                     localCity.setLatitude(lat);
                     localCity.setLongitude(lon);
                     AnalyticsManager.getInstance().getDataStore().saveLocalCity(localCity);
-                } catch (NumberFormatException e) {
+                } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
                     Logger2.logError(e);
                 }
             }
