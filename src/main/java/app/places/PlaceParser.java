@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import org.json.JSONObject;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonSyntaxException;
 
 public class PlaceParser {
@@ -90,12 +91,12 @@ public class PlaceParser {
 
     @Nullable
     static private AddressLocation findLocationWithType(@NonNull ArrayList<AddressLocation> addressLocations, String tag) {
-        // A location matches when the string from gson.toJson contains the tag anywhere, not only in a
-        // type field. The first match in list order wins.
+        // A location matches when its own top-level types field, as serialized by gson, contains the
+        // tag. The first match in list order wins.
         Gson gson = new Gson();
         for (AddressLocation location : addressLocations) {
-            String locationJsonString = gson.toJson(location);
-            if (locationJsonString.contains(tag)) {
+            JsonElement types = gson.toJsonTree(location).getAsJsonObject().get("types");
+            if (types != null && types.toString().contains(tag)) {
                 return location;
             }
         }

@@ -7,4 +7,5 @@ import java.util.ArrayList;
 public class AddressLocation {
     public ArrayList<Components> address_components;
     public String formatted_address;
+    public ArrayList<String> types;
 }
