@@ -137,6 +137,10 @@ public class UnitsSettingsFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+        dialog = null;
         // Dialog callbacks can still arrive after the view is gone, so the update and confirm
         // methods check binding for null before using it.
         binding = null;
