@@ -32,8 +32,8 @@ class StartupQueueHelper(
     }
 
     /**
-     * A Stack pops from its end. Because initQueue fills it with a shuffled list, the order of
-     * prompts changes on every run.
+     * A Stack pops from its end. Because initQueue fills it with a reversed list, prompts run in
+     * declaration order.
      */
     private var queue = Stack<StartupRequest>()
     private var completed = false
@@ -114,8 +114,8 @@ class StartupQueueHelper(
     fun initQueue() {
         completed = false
         batteryState = AppPreferences.getAppOpenedTimes(mMainActivity);
-        // Requests are popped from the stack in shuffled order.
-        val startUpRequests = StartupRequest.entries.shuffled()
+        // Requests are popped from the stack in declaration order.
+        val startUpRequests = StartupRequest.entries.reversed()
         queue = Stack()
         queue.addAll(startUpRequests)
         // If current location is off or the user chose not to be asked again, all three location
