@@ -283,7 +283,9 @@ public class WeatherDataStore {
             }
             daoSession.getWeatherEntityDao().updateInTx(list);
             // Delete cached hourly-by-time entities
-            daoSession.getWeatherEntityDao().deleteInTx(hourlyEntityList);
+            for (WeatherEntity item : hourlyEntityList) {
+                deleteWeatherEntity(item);
+            }
         } catch (Exception e) {
             Logger2.error(e);
         }
@@ -338,7 +340,7 @@ public class WeatherDataStore {
         WeatherEntity old = findData30DaysWeather(addressId);
         // Remove the previous 30-day entity of this address
         if (old != null) {
-            weatherDao.delete(old);
+            deleteWeatherEntity(old);
         }
 
         // Merge the stored daily data with the new days
@@ -369,7 +371,7 @@ public class WeatherDataStore {
         WeatherEntity old = findHourlyWeatherByTime(addressId, entity.getTimeHourlyByTime());
         // Remove the previous entity for the same address and time
         if (old != null) {
-            weatherDao.delete(old);
+            deleteWeatherEntity(old);
         }
 
         org.greenrobot.greendao.AbstractDao<Currently, Long> currentlyDao = daoSession.getCurrentlyDao();
@@ -473,13 +475,10 @@ public class WeatherDataStore {
                     || address.getAddressName().equals(addressName)
                     || !(isFromLocationService || (address.getLatitude() == 0 && address.getLongitude() == 0))) {
 
-                // In this branch the changes are written only when both country and country code
-                // are non-empty. A city-only change, or a clear made through emptyIfNull, stays in
-                // memory.
-                if (!country.isEmpty() && !countryCode.isEmpty()) {
-                    //some info changed
-                    addressDao.update(address);
-                }
+                // In this branch the changed fields, including city-only changes and clears made
+                // through emptyIfNull, are written as they stand.
+                //some info changed
+                addressDao.update(address);
             } else {
 
                 // The current address moved to a new place
@@ -603,7 +602,9 @@ public class WeatherDataStore {
                 .where(WeatherEntityDao.Properties.AddressId.eq(addressId))
                 .list();
         if (!DateFormatUtils.isEmpty(list)) {
-            daoSession.getWeatherEntityDao().deleteInTx(list);
+            for (WeatherEntity item : list) {
+                deleteWeatherEntity(item);
+            }
         }
 
         // Broadcast event for changing in address list
@@ -629,7 +630,9 @@ public class WeatherDataStore {
         ).build().list();
         if (list != null && !list.isEmpty()) {
             // Delete all old entities
-            daoSession.getWeatherEntityDao().deleteInTx(list);
+            for (WeatherEntity item : list) {
+                deleteWeatherEntity(item);
+            }
         }
     }
 
