@@ -150,6 +150,9 @@ public class WeatherPopupDialog {
      */
     private boolean onBackKey(Context context, DialogInterface dialog, int keyCode, KeyEvent event) {
         if (4 == keyCode) {
+            if (event.getAction() != KeyEvent.ACTION_UP) {
+                return false;
+            }
             if (++backPressCount == 2) {
                 utils.DateFormatUtils.showToast(context, 2131886727);
             }
@@ -295,7 +298,7 @@ public class WeatherPopupDialog {
             binding.iconTwo.setImageResource(iconResId2);
 
             // Update labels
-            binding.valueText2.setText(DateFormatUtils.getDateLabel(context, weather.getOffsetMillis()));
+            binding.valueText2.setText(DateFormatUtils.getDateLabel(context, offsetMillis));
             // Written in 24-hour form first and overwritten for 12-hour mode; valueText4 holds the
             // AM/PM marker and stays empty otherwise.
             binding.valueText3.setText(DateFormatUtils.formatNow(offsetMillis, "HH:mm"));
