@@ -67,6 +67,7 @@ class AirQualityView (context: Context) :
         // redraws the state views.
         previousAirState = null
         airState = null
+        currentDetail = null
 
         binding?.apply {
             val nearlyWhite = ContextCompat.getColor(context, R.color.nearly_white)
