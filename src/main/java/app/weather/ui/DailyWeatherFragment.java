@@ -180,8 +180,8 @@ public class DailyWeatherFragment extends BaseWeatherFragment<CircularSeekBindin
     }
 
     private void onWeatherLoaded(WeatherEntity entity) {
-        if ((entity.getDaily() != null) && (entity.getDaily().getData() != null)) {
-            // Only the first day is used. An empty day list throws here.
+        if ((entity.getDaily() != null) && (entity.getDaily().getData() != null) && !entity.getDaily().getData().isEmpty()) {
+            // Only the first day is used. An empty day list is skipped.
             final DataDay dailyData = entity.getDaily().getData().get(0);
             binding.labelView.setText(WeatherResources.getMoonPhaseName(dailyData.getMoonPhase(), context));
             binding.iconView.setImageResource(WeatherResources.getMoonPhaseIcon(dailyData.getMoonPhase()));
@@ -193,7 +193,7 @@ public class DailyWeatherFragment extends BaseWeatherFragment<CircularSeekBindin
     }
 
     private static void onFetchError(Throwable error) {
-        Logger2.logError(error.getCause());
+        Logger2.logError(error);
     }
 
     private void setTimeSun(WeatherEntity entity) {
