@@ -226,7 +226,7 @@ public class HourlyForecastFragment extends BaseWeatherFragment<ChartScreenBindi
     }
 
     private static void onFetchError(Throwable error) {
-        Logger2.logError(error.getCause());
+        Logger2.logError(error);
     }
 
     public void showHours(final List<DataHour> hours, final int timeZoneOffset) {
