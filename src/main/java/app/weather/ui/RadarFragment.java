@@ -158,15 +158,16 @@ public class RadarFragment extends BaseWeatherFragment<ProgressPanelBinding> {
 
             private void applyMapSettings() {
                 RadarOverlayHelper.setMapView(webView, latitude, longitude);
-                RadarOverlayHelper.applyMetric(getContext(), webView, DateFormatOptions.DEFAULT_RADAR_LAYER);
+                RadarOverlayHelper.applyMetric(getContext(), webView, overlay);
             }
 
             @Override
             public void onReceivedError(WebView view, WebResourceRequest req, WebResourceError rerr) {
                 super.onReceivedError(view, req, rerr);
-                // On API 23+, a failed load before the page has finished shows a blank page,
+                // On API 23+, a failed main-frame load before the page has finished shows a blank page,
                 // except for DNS failures.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+                        && req.isForMainFrame()
                         && !TextUtils.equals(rerr.getDescription(), "net::ERR_NAME_NOT_RESOLVED")
                         && !pageLoaded) {
                     view.loadUrl("about:blank");
