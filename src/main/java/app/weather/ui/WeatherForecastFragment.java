@@ -105,10 +105,10 @@ public class WeatherForecastFragment extends BaseWeatherFragment<DailyForecastBi
     }
 
     /**
-     * Logs the cause, not the throwable itself.
+     * Logs the throwable itself.
      */
     private static void logCause(Throwable throwable){
-        Logger2.logError(throwable.getCause());
+        Logger2.logError(throwable);
     }
 
 
