@@ -138,10 +138,10 @@ public class WindPressureFragment extends BaseWeatherFragment<WindPanelBinding> 
     }
 
     /**
-     * Logs the cause, not the throwable itself.
+     * Logs the cause, or the throwable itself when it has no cause.
      */
     private static void logCause(Throwable throwable){
-        Logger2.logError(throwable.getCause());
+        Logger2.logError(throwable.getCause() != null ? throwable.getCause() : throwable);
     }
 
 
@@ -209,8 +209,14 @@ public class WindPressureFragment extends BaseWeatherFragment<WindPanelBinding> 
     }
 
     @Override
-    public void onStop() {
+    public void onResume() {
+        super.onResume();
         binding.windView.animateTrend();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
     }
 
     @Override
