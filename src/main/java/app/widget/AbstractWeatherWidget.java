@@ -55,8 +55,9 @@ public abstract class AbstractWeatherWidget extends BaseWeatherWidget {
                 if (AppPreferences.isTimeFormat12h(context)) {
                     views.setTextViewText(R.id.widgetCurrentTime, utils.DateFormatUtils.formatDate(System.currentTimeMillis(), "hh:mm"));
                     views.setTextViewText(R.id.widgetTimeAMPM, utils.DateFormatUtils.formatDate(System.currentTimeMillis(), "a"));
+                } else {
+                    views.setTextViewText(R.id.widgetTimeAMPM, "");
                 }
-                views.setTextViewText(R.id.widgetTimeAMPM, "");
                 views.setTextViewText(R.id.widgetUpdatedAtTime, "");
                 //Date and time
                 views.setTextViewText(R.id.widgetDate, DateFormatUtils.getDateLabel(context, TimeZone.getDefault().getRawOffset()));
