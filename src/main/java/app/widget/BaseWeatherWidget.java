@@ -147,6 +147,7 @@ public abstract class BaseWeatherWidget extends AppWidgetProvider {
     private void updateAsync(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
         Completable.create(executorTask -> {
             loadAndUpdate(context, appWidgetIds, appWidgetManager, executorTask);
+            executorTask.onComplete();
         }).subscribeOn(Schedulers.io()).subscribe(new LoggingCompletableObserver());
     }
 
@@ -259,7 +260,7 @@ public abstract class BaseWeatherWidget extends AppWidgetProvider {
         Intent settingsIntent = AppUtils.createMainActivityIntent(context);
         settingsIntent.putExtra("OPEN_WIDGET_SETTINGS", "OPEN_WIDGET_SETTINGS");
         // The flag value depends on whether the API level is 31 or higher.
-        int flags = Build.VERSION.SDK_INT >= 31 ? 67108864 : 1073741824;
+        int flags = Build.VERSION.SDK_INT >= 31 ? 67108864 : PendingIntent.FLAG_UPDATE_CURRENT;
         PendingIntent activity = PendingIntent.getActivity(context, 114, settingsIntent, flags);
         remoteViews.setOnClickPendingIntent(2131296675, activity);
         // The settings button stays clickable but is visible only when the setting allows it.
