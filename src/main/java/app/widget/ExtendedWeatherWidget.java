@@ -58,7 +58,9 @@ public abstract class ExtendedWeatherWidget extends BaseWeatherWidget {
                     views.setTextViewText(R.id.current_time_amPm, utils.DateFormatUtils.formatDate(System.currentTimeMillis(), "a"));
                 }
 
-                views.setTextViewText(R.id.current_time_amPm, "");
+                if (!AppPreferences.isTimeFormat12h(context)) {
+                    views.setTextViewText(R.id.current_time_amPm, "");
+                }
                 views.setTextViewText(R.id.forecast_last_updated, "");
                 // getRawOffset leaves out daylight saving.
                 views.setTextViewText(R.id.date, DateFormatUtils.getDateLabel(context, TimeZone.getDefault().getRawOffset()));
