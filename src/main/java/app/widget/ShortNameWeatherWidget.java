@@ -19,6 +19,7 @@ import com.studio.weathersdk.models.Address;
 import com.studio.weathersdk.models.weather.DataDay;
 import com.studio.weathersdk.models.weather.WeatherEntity;
 
+import java.math.BigDecimal;
 import java.util.TimeZone;
 
 /**
@@ -58,9 +59,9 @@ public abstract class ShortNameWeatherWidget extends BaseWeatherWidget {
                     views.setTextViewText(R.id.current_time_amPm, utils.DateFormatUtils.formatDate(System.currentTimeMillis(), "a"));
                 }
 
-                // getRawOffset excludes daylight saving, so the date uses the zone's standard
+                // getOffset includes daylight saving, so the date uses the zone's current
                 // offset.
-                views.setTextViewText(R.id.date, DateFormatUtils.getDateLabel(context, TimeZone.getDefault().getRawOffset()));
+                views.setTextViewText(R.id.date, DateFormatUtils.getDateLabel(context, TimeZone.getDefault().getOffset(System.currentTimeMillis())));
                 // getRowCount() == 1 picks the short name. The data branch never rewrites
                 // location_name, so this choice stays, while the no-data branch replaces it with
                 // "--".
@@ -123,7 +124,7 @@ public abstract class ShortNameWeatherWidget extends BaseWeatherWidget {
                     String probability = "("+WeatherResources.getPrecipitationLabel(context, data.getCurrently().getPrecipType()) + ")";
                     try {
                         // The fraction is truncated to a percent, so 0.999 gives 99%.
-                        probability += " " + (int) (data.getCurrently().getPrecipProbability() * 100) + "%";
+                        probability += " " + new BigDecimal(String.valueOf(data.getCurrently().getPrecipProbability())).movePointRight(2).intValue() + "%";
                     } catch (NumberFormatException e) {
                         probability += " 0%";
                     }
