@@ -156,7 +156,7 @@ public class WidgetGuideFragment extends BaseFragment {
 			loadGuides();
 
 			GuidePagerAdapter adapter = new GuidePagerAdapter(
-					getActivity().getSupportFragmentManager(), guides);
+					getChildFragmentManager(), guides);
 
 			binding.viewPager.setAdapter(adapter);
 
