@@ -55,8 +55,8 @@ public class GetDataRainSnowWork extends Worker {
     private final Stack<Long> pendingAddressIds = new Stack<>();
     private AnalyticsManager repository;
     /**
-     * Gives each PendingIntent in this run its own request code; every new worker starts again at
-     * 0.
+     * Counter kept per worker run; every new worker starts again at 0. Reminder PendingIntents use
+     * the address id instead.
      */
     private int requestCode = 0;
     private volatile boolean running = false;
@@ -140,7 +140,7 @@ public class GetDataRainSnowWork extends Worker {
 
                 String defaultKind = context.getString(R.string.liquid);
                 // Every type other than "snow" is worded with the liquid string.
-                if (nextDataHour.getPrecipType().equals("snow")) {
+                if ("snow".equals(nextDataHour.getPrecipType())) {
                     defaultKind = context.getString(R.string.snow);
                 }
                 // 15:00 shows as "03 PM" in 12-hour mode and "15:00" otherwise.
@@ -267,7 +267,7 @@ public class GetDataRainSnowWork extends Worker {
         // Clears the existing task so MainActivity opens fresh with ADDRESS_ID.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
-        int requestId = requestCode++;
+        int requestId = (int) (address.getId() + 1300L);
         PendingIntent pendingIntent = PendingIntent.getActivity(
                 context,
                 requestId,
