@@ -194,7 +194,7 @@ public class BackgroundJobsTest {
         runWorker(GetDataSevereAlertsWork.class);
         for (Address address : new Address[]{first, second}) {
             Alert alert = store.findWeatherForAddress(address.getId()).getAlerts().get(0);
-            Notification notification = shadowOf(notifications).getNotification((int) (address.getId() + 1200));
+            Notification notification = shadowOf(notifications).getNotification(alert.getTime() + "_" + alert.getTitle(), (int) (address.getId() + 1200));
             assertEquals(alert.getTitle(), shadowOf(notification).getContentTitle().toString());
 
             // The tap starts the app; the alert is shown at once and checked again after the startup flow and its delay

@@ -210,8 +210,8 @@ public class GetDataSevereAlertsWork extends Worker {
     }
 
     /**
-     * Notification ids depend only on the address, so when one address has several active alerts,
-     * each replaces the previous one and only the last stays visible.
+     * Notification ids depend on the address and each alert is posted under its own tag, so
+     * several active alerts for one address stay visible together.
      */
     private void notifyAlerts(Address address) {
         if (address != null && address.getWeatherEntity() != null && !WeatherUtils.isEmptyList(address.getWeatherEntity().getAlerts())) {
@@ -262,7 +262,7 @@ public class GetDataSevereAlertsWork extends Worker {
 
                         // For example, address id 5 gives notification id 1205; the cast truncates
                         // ids that fall outside int range.
-                        notificationManager.notify((int) (address.getId() + 1200), notify);
+                        notificationManager.notify(alert.getTime() + "_" + alert.getTitle(), (int) (address.getId() + 1200), notify);
                     }
                 }
             }
