@@ -41,6 +41,7 @@ public class UpdateDataWork extends Worker {
     private volatile int addressIndex = 0;
     private List<Long> addressIds;
     private volatile boolean working = false;
+    private volatile boolean locating = false;
     private AnalyticsManager dataSource;
     private Context appContext;
 
@@ -64,23 +65,23 @@ public class UpdateDataWork extends Worker {
         // With no stored addresses, this clears working immediately and starts no load.
         loadAddressIds();
         if (AppPreferences.isCurrentLocationEnabled(appContext) && NetworkStateHelper.getInstance(appContext).isConnected()) {
-            working = true;
+            locating = true;
             LocationDetector detector = new LocationDetector(appContext, new LocationCallback() {
                 @Override
                 public void onAddressFound(long addressId) {
-                    working = false;
+                    locating = false;
                 }
 
                 @Override
                 public void onError2(Exception e) {
-                    working = false;
+                    locating = false;
                 }
             });
             detector.setRepository(dataSource);
             detector.detectCurrentLocation(appContext);
         }
         // Block until the updates have finished
-        while (working) {
+        while (working || locating) {
         }
         return ListenableWorker.Result.success();
     }
