@@ -78,6 +78,10 @@ public class ScreenStateReceiver extends BroadcastReceiver {
             // The application context is used because the ready callback runs after this call has
             // returned.
             Context appContext = context.getApplicationContext();
+            if (overlay != null) {
+                // An overlay is already waiting to become ready; its callback starts the service
+                return;
+            }
             overlay = new WeatherNewsOverlay(appContext);
             overlay.show();
             overlay.onReady(() -> onOverlayReady(appContext));
