@@ -204,6 +204,7 @@ public class DailyNotificationService extends BaseService {
         AnalyticsManager.getInstance().init(appContext);
         weatherRepository = AnalyticsManager.getInstance();
         if (weatherRepository.getDataStore() == null) {
+            finishService();
             return;
         }
         DailyNotification lastDailyNotification = getDailyNotificationNow();
@@ -249,11 +250,11 @@ public class DailyNotificationService extends BaseService {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         resetState();
-        startNotificationCycle();
-        // With daily notifications disabled the service finishes right after the cycle above has
-        // begun.
+        // With daily notifications disabled the service finishes without starting the cycle.
         if (!AppPreferences.isDailyNotificationEnabled(this)) {
             finishService();
+        } else {
+            startNotificationCycle();
         }
         return super.onStartCommand(intent, flags, startId);
     }
