@@ -390,7 +390,7 @@ public class OngoingNotificationService extends Service implements WeatherListen
             EventBus.getDefault().unregister(this);
         }
 
-        mainHandler.removeCallbacks(refreshDataRunnable);
+        mainHandler.removeCallbacksAndMessages(null);
         unregisterRefreshReceiver();
         unregisterStopReceiver();
         disposables.clear();
