@@ -377,6 +377,8 @@ public class WeatherNewsService extends Service implements WeatherListener, Dial
 
         if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this);
 
+        disposables.dispose();
+
         super.onDestroy();
     }
 
