@@ -39,7 +39,7 @@ import com.studio.weathersdk.models.weather.WeatherEntity;
 public class WidgetDataService extends JobIntentService implements WeatherListener, LocationCallback {
     private LocationDetector refresher;
     private volatile boolean busy = false;
-    private boolean loading = false;
+    private volatile boolean loading = false;
     private boolean fromLocation = false;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private int appWidgetId;
@@ -105,6 +105,9 @@ public class WidgetDataService extends JobIntentService implements WeatherListen
                 // busy ends the wait without a widget update.
                 if (WidgetPrefs.hasRefreshFailed(context, addressId) && !WidgetPrefs.canRefresh(context, addressId)) {
                     busy = false;
+                    if (fromLocation) {
+                        loading = false;
+                    }
                     return;
                 }
                 Logger2.debug("FETCH NEW WEATHER DATA");
@@ -204,6 +207,7 @@ public class WidgetDataService extends JobIntentService implements WeatherListen
             return;
         }
         busy = true;
+        fromLocation = false;
         BaseBundle extras = intent.getExtras();
         long addressId = extras.getLong("ADDRESS_ID");
         // getInt yields 0 when the extra is missing, and refreshWidget treats 0 as no widget.
