@@ -37,11 +37,13 @@ public final class EditLocationActivity extends BaseActivity {
         }
         setContentView(inflatedBinding.getRoot());
 
-        // A new fragment is built on every onCreate, even when savedInstanceState is non-null.
-        EditLocationFragment frag = new EditLocationFragment();
-        getSupportFragmentManager()
-                .beginTransaction()
-                .replace(R.id.fragment_container_view, frag)
-                .commit();
+        // A new fragment is built only on first creation; a restored one is kept as is.
+        if (savedInstanceState == null) {
+            EditLocationFragment frag = new EditLocationFragment();
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .replace(R.id.fragment_container_view, frag)
+                    .commit();
+        }
     }
 }
