@@ -72,6 +72,8 @@ public class CurrentWeatherView extends BaseWeatherFragment<WeatherDetailsBindin
 
 	private Runnable blinkRunnable;
 
+	private final Runnable resetRunnable = this::resetHighlights;
+
 	public CurrentWeatherView(Context context) {
 		super(context, null);
 		// The registration made here is undone in onDetached.
@@ -290,6 +292,9 @@ public class CurrentWeatherView extends BaseWeatherFragment<WeatherDetailsBindin
 	@Override
 	public void onAttached() {
 		super.onAttached();
+		if (!EventBus.getDefault().isRegistered(this))
+			EventBus.getDefault().register(this);
+		registerTimeTickReceiver();
 		// Rebinds from the last stored address on each attach. If no address was ever set,
 		// setDataForViews returns at once.
 		if (!dataPending)
@@ -454,6 +459,7 @@ public class CurrentWeatherView extends BaseWeatherFragment<WeatherDetailsBindin
 		// Stops any earlier blink first so two runnables never toggle the same or different cards
 		// at once.
 		cancelBlink();
+		removeCallbacks(resetRunnable);
 		// Rain is the default card. HUMIDITY maps to pressureText because that view shows the
 		// humidity line.
 		AppCompatTextView textView = binding.precipText;
@@ -466,13 +472,14 @@ public class CurrentWeatherView extends BaseWeatherFragment<WeatherDetailsBindin
 		post(blinkRunnable);
 		// Blinking toggles every 200 ms and is stopped after 2000 ms, so the card flips about ten
 		// times and ends with no background.
-		postDelayed(this::resetHighlights, 2000);
+		postDelayed(resetRunnable, 2000);
 	}
 
 	private void unregisterTimeTickReceiver() {
 		try {
 			if (receiverRegistered){
 				getContext().unregisterReceiver(timeTickReceiver);
+				receiverRegistered = false;
 			}
 
 		} catch (Exception e) {
