@@ -108,6 +108,7 @@ public class MainActivity extends BaseActivity implements MainView {
 
     private volatile boolean destroyed = false;
     private boolean pendingWidgetSettings = false;
+    private boolean rateDialogShown = false;
     private boolean networkConnected = false;
 
     private ConsentForm consentHelper;
@@ -315,11 +316,13 @@ public class MainActivity extends BaseActivity implements MainView {
         AppPreferences.setCountShowDialogRateApp(getContext(), appOpenedTimes);
 
         // Chỉ hiển thị dialog đánh giá khi số lần đếm chia hết cho khoảng cách theo cấu hình.
-        if (appOpenedTimes <= 0
+        if (rateDialogShown
+                || appOpenedTimes <= 0
                 || appOpenedTimes % AppConfig.getInstance().getRateInterval() != 0) {
             return false;
         }
 
+        rateDialogShown = true;
         showRateDialog();
         // Returning true consumes the back press, so the activity is not finished when the rate
         // dialog appears.
@@ -1126,7 +1129,7 @@ public class MainActivity extends BaseActivity implements MainView {
             return;
         }
 
-        intent.getExtras().remove("OPEN_WIDGET_SETTINGS");
+        intent.removeExtra("OPEN_WIDGET_SETTINGS");
 
         // While an open-app ad is showing, opening the widget settings is deferred to onResume.
         if (AppOpenAdState.isShowing()) {
