@@ -212,8 +212,9 @@ class SearchPresenter extends BasePresenter<SearchContractView> {
 
                 if (getView() != null) {
                     getView().hideLoading();
-                    // On failure the list is emptied for that address.
-                    getView().showResults(address, new ArrayList<>());
+                    // On failure the list is emptied for that address if it is still the current query.
+                    if (address.equals(currentQuery))
+                        getView().showResults(address, new ArrayList<>());
                 }
             }
         });
