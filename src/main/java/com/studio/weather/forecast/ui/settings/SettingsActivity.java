@@ -302,7 +302,7 @@ public class SettingsActivity extends BaseActivity implements SettingsView {
         super.onMultiWindowModeChanged(isMultiWindow);
 
         // The window size changed, so the banner state is recomputed.
-        updateSetupVisibility();
+        updateSetupState();
     }
 
     public void openThemeFragment() {
