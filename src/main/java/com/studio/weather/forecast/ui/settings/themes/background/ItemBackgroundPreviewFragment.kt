@@ -80,9 +80,9 @@ class ItemBackgroundPreviewFragment : BaseFragment() {
             val daily = weatherEntity!!.daily
             val data0 = daily.data[0]
             val hours = ForecastHelper.INSTANCE.filterHoursFromMorning(weatherEntity!!.hourly.data, weatherEntity!!.offsetMillis).toMutableList()
-            // The loop below is inclusive. Fewer than 8 hours rewrites every hour (last index
+            // The loop below is inclusive. Fewer than 9 hours rewrites every hour (last index
             // size-1); otherwise it rewrites indices 0..8, which is nine hours.
-            val numberOfDataPoints = if (hours.size < 8) hours.size - 1 else 8
+            val numberOfDataPoints = if (hours.size < 9) hours.size - 1 else 8
 
             val calendar = Calendar.getInstance()
             // DataHour.time is in seconds, so it is multiplied by 1000. Only the day is kept from
@@ -116,17 +116,17 @@ class ItemBackgroundPreviewFragment : BaseFragment() {
                 daily.data[0].temperatureMax = 30.00
                 daily.data[0].temperatureMin = 15.00
 
-                hours[0].temperature = 20.00
-                hours[1].temperature = 20.00
-                hours[2].temperature = 20.00
+                hours.getOrNull(0)?.temperature = 20.00
+                hours.getOrNull(1)?.temperature = 20.00
+                hours.getOrNull(2)?.temperature = 20.00
 
-                hours[3].temperature = 25.00
-                hours[4].temperature = 25.00
-                hours[5].temperature = 25.00
-                hours[6].temperature = 25.00
-                hours[7].temperature = 25.00
+                hours.getOrNull(3)?.temperature = 25.00
+                hours.getOrNull(4)?.temperature = 25.00
+                hours.getOrNull(5)?.temperature = 25.00
+                hours.getOrNull(6)?.temperature = 25.00
+                hours.getOrNull(7)?.temperature = 25.00
 
-                hours[8].temperature = 0.00
+                hours.getOrNull(8)?.temperature = 0.00
             }
 
             val offsetMillis = weatherEntity!!.offsetMillis
