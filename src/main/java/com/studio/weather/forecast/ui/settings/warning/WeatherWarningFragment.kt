@@ -473,8 +473,8 @@ class WeatherWarningFragment : BaseInflateFragment() {
             .positiveText(R.string.action_cancel)
             .onNegative { dialog: MaterialDialog, _: DialogAction ->
                 val selectedIndex = dialog.getSelectedIndex()
-                // A selection past the end of values is ignored.
-                if (selectedIndex >= values.size) return@onNegative
+                // A missing selection or one past the end of values is ignored.
+                if (selectedIndex !in values.indices) return@onNegative
 
                 val selectedValue = values[selectedIndex]
                 // Picking the current value skips the save and the text refresh.
