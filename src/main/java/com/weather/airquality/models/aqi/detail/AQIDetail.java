@@ -94,7 +94,11 @@ public class AQIDetail {
     }
 
     public int getReallyAqiIntValue() {
-        return (int) Math.round(Double.parseDouble(getReallyAqi()));
+        String value = getReallyAqi();
+        if (TextUtils.isEmpty(value)) {
+            return 0;
+        }
+        return (int) Math.round(Double.parseDouble(value));
     }
 
     public String getReallyAqiPm25() {
