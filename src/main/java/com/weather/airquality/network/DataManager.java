@@ -10,9 +10,12 @@ import com.weather.airquality.models.aqi.historic.AQIHistoric;
 
 import io.reactivex.rxjava3.core.Observable;
 
+import java.io.IOException;
+
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 /**
@@ -31,7 +34,14 @@ public class DataManager {
     }
 
     private Observable<ResponseBody> get(HttpUrl url) {
-        return Observable.fromCallable(() -> client.newCall(new Request.Builder().url(url).build()).execute().body());
+        return Observable.fromCallable(() -> {
+            Response response = client.newCall(new Request.Builder().url(url).build()).execute();
+            if (!response.isSuccessful()) {
+                response.close();
+                throw new IOException("HTTP " + response.code());
+            }
+            return response.body();
+        });
     }
 
     public Observable<ResponseBody> getNearestMonitorPointsV2(GeoPlace geoPlace) {
