@@ -284,6 +284,10 @@ public class AQIHelperDataV2 extends BaseHelperData<AqiAllData> {
         startTime.set(Calendar.SECOND, 0);
         startTime.set(Calendar.MILLISECOND, 0);
 
+        if (data.getAqiForeCast() == null || data.getAqiForeCast().getForecastRecord() == null) {
+            return data;
+        }
+
         List<ForecastRecord> records = data.getAqiForeCast().getForecastRecord();
         List<ForecastRecord> recordsFiltered = new ArrayList<>();
 
