@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
@@ -45,7 +46,8 @@ public class FeedbackFragment extends Fragment {
         intent.putExtra(Intent.EXTRA_TEXT, message);
         try {
             startActivity(intent);
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            Toast.makeText(requireContext(), "No email app found, feedback was not sent", Toast.LENGTH_LONG).show();
         }
     }
 }
