@@ -259,9 +259,14 @@ public class DailyForecastFragment extends BaseFragment implements DailyForecast
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        ViewTreeObserver observer = requireActivity().getWindow().getDecorView().getViewTreeObserver();
+        if (observer.isAlive()) {
+            observer.removeOnScrollChangedListener(scrollListener);
+        }
         // Nulling binding turns later scroll callbacks and delayed tasks into no-ops, since they
         // check it first.
         binding = null;
+        adManager = null;
         presenter.detachView();
     }
 
@@ -325,7 +330,7 @@ public class DailyForecastFragment extends BaseFragment implements DailyForecast
 
             if (adapter != null) {
                 adapter.setTimeOffset(offsetMillis);
-                // The ad view is created once, and only when an address is given.
+                // The ad view is created once per view, and only when an address is given.
                 if (address != null && adManager == null) {
                     adManager = new WeatherForecastFragment(context,true, this);
                     adapter.setAdManager(adManager);
