@@ -88,7 +88,12 @@ public class EditLocationFragment extends Fragment implements SwipeMoveCallback.
             TextView name = holder.itemView.findViewById(R.id.locationName);
             name.setText(addresses.get(position).getAddressName());
             holder.itemView.findViewById(R.id.deleteButton)
-                    .setOnClickListener(v -> deleteAddress(holder.getAdapterPosition()));
+                    .setOnClickListener(v -> {
+                        int adapterPosition = holder.getAdapterPosition();
+                        if (adapterPosition != RecyclerView.NO_POSITION) {
+                            deleteAddress(adapterPosition);
+                        }
+                    });
             holder.itemView.findViewById(R.id.dragHandle).setOnTouchListener((v, event) -> {
                 if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
                     touchHelper.startDrag(holder);
