@@ -14,9 +14,9 @@ public final class ThemePagerAdapter extends FragmentStateAdapter {
 
     @Override
     public Fragment createFragment(int position) {
-        // Both pages are created once, together with the adapter. Position 0 is the icon page; any
+        // Each call creates a fresh page instance. Position 0 is the icon page; any
         // other position returns the theme page.
-        return position == 0 ? iconFragment : themeFragment;
+        return position == 0 ? IconFragment.companion.newInstance() : ThemeFragment.companion.newInstance();
     }
 
     @Override
