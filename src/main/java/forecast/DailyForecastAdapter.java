@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.studio.weather.forecast.R;
 import com.studio.weathersdk.models.weather.DataDay;
 
+import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.util.List;
 
@@ -107,7 +108,7 @@ public class DailyForecastAdapter extends RecyclerView.Adapter<BindingViewHolder
             try {
                 sb2.append(" ");
                 // The cast truncates, so 0.999 shows as 99%.
-                sb2.append((int) (day.getPrecipProbability()*100));
+                sb2.append(new BigDecimal(String.valueOf(day.getPrecipProbability())).movePointRight(2).intValue());
             } catch (NumberFormatException e) {
                 sb2.append(" 0");
             }
@@ -120,7 +121,7 @@ public class DailyForecastAdapter extends RecyclerView.Adapter<BindingViewHolder
             // Humidity is rounded while cloud cover is truncated, so 0.456 shows 46% here and 45%
             // for cloud cover.
             binding.dayText.setText(String.format("%d%%", Math.round(day.getHumidity() * 100.0)));
-            binding.timeText.setText(String.format("%d%%",(int) (day.getCloudCover()*100)));
+            binding.timeText.setText(String.format("%d%%",new BigDecimal(String.valueOf(day.getCloudCover())).movePointRight(2).intValue()));
             binding.pressureText.setText(WeatherUtils.formatPressure(context, day.getPressure(), new DecimalFormat("#0.##"), true));
             // Only the exact value "mm" selects millimetres; any other preference, including null,
             // takes the inch branch.
@@ -132,7 +133,7 @@ public class DailyForecastAdapter extends RecyclerView.Adapter<BindingViewHolder
             binding.dateText.setText(WeatherResources.getMoonPhaseName(day.getMoonPhase(),context));
             binding.dayText.setText(String.format("%d%%", Math.round(day.getHumidity() * 100.0)));
             try {
-                binding.timeText.setText(String.format("%d%%", (int) (day.getCloudCover()*100)));
+                binding.timeText.setText(String.format("%d%%", new BigDecimal(String.valueOf(day.getCloudCover())).movePointRight(2).intValue()));
             } catch (Exception e) {
                 binding.timeText.setText("0%");
             }

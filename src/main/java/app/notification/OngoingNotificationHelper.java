@@ -37,6 +37,7 @@ import app.location.LocationStore;
 
 import app.jobs.OngoingNotificationJob;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -166,7 +167,7 @@ public class OngoingNotificationHelper {
         try {
             // Probability 0 to 1 becomes a truncated percent, e.g. 0.37 gives 37 and 0.999 gives
             // 99.
-            precipitationText.append((int) (dataDay.getPrecipProbability() * 100.0F));
+            precipitationText.append(new BigDecimal(String.valueOf(dataDay.getPrecipProbability())).movePointRight(2).intValue());
         } catch (NumberFormatException ex) {
             precipitationText.append(" 0");
         }
@@ -210,7 +211,7 @@ public class OngoingNotificationHelper {
 
         StringBuilder precipitationText = new StringBuilder();
         try {
-            precipitationText.append((int) (data.getPrecipProbability() * 100.0));
+            precipitationText.append(new BigDecimal(String.valueOf(data.getPrecipProbability())).movePointRight(2).intValue());
         } catch (NumberFormatException ex) {
             precipitationText.append(" 0");
         }

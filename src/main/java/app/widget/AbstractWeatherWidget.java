@@ -20,6 +20,7 @@ import com.studio.weathersdk.models.Address;
 import com.studio.weathersdk.models.weather.DataDay;
 import com.studio.weathersdk.models.weather.WeatherEntity;
 
+import java.math.BigDecimal;
 import java.util.TimeZone;
 
 /**
@@ -131,7 +132,7 @@ public abstract class AbstractWeatherWidget extends BaseWeatherWidget {
                     precipStrBuilder.append("(").append(WeatherResources.getPrecipitationLabel(context, w.getCurrently().getPrecipType())).append(")");
                     try {
                         // The cast truncates a 0-1 probability. 0.358 becomes 35, not 36.
-                        precipStrBuilder.append(" ").append((int) (w.getCurrently().getPrecipProbability() * 100.0));
+                        precipStrBuilder.append(" ").append(new BigDecimal(String.valueOf(w.getCurrently().getPrecipProbability())).movePointRight(2).intValue());
                     }catch (NumberFormatException ex){
                         precipStrBuilder.append(" 0");
                     }

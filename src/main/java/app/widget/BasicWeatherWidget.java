@@ -19,6 +19,7 @@ import com.studio.weathersdk.models.Address;
 import com.studio.weathersdk.models.weather.DataDay;
 import com.studio.weathersdk.models.weather.WeatherEntity;
 
+import java.math.BigDecimal;
 import java.util.TimeZone;
 
 /**
@@ -124,7 +125,7 @@ public abstract class BasicWeatherWidget extends BaseWeatherWidget {
                     try {
                         // The probability is a 0 to 1 fraction and the cast truncates it, so 0.999
                         // shows 99%.
-                        probability += " " + (int) (data.getCurrently().getPrecipProbability() * 100) + "%";
+                        probability += " " + new BigDecimal(String.valueOf(data.getCurrently().getPrecipProbability())).movePointRight(2).intValue() + "%";
                     } catch (NumberFormatException e) {
                         probability += " 0%";
                     }

@@ -21,6 +21,7 @@ import com.studio.weathersdk.models.Address;
 import com.studio.weathersdk.models.weather.DataDay;
 import com.studio.weathersdk.models.weather.WeatherEntity;
 
+import java.math.BigDecimal;
 import java.util.TimeZone;
 
 /**
@@ -146,7 +147,7 @@ public abstract class ExtendedWeatherWidget extends BaseWeatherWidget {
                     try {
                         // The percent is truncated, so 0.999 gives 99. The "%" is appended after
                         // the try/catch on both paths.
-                        sb2.append(" ").append((int) (data.getCurrently().getPrecipProbability() * 100));
+                        sb2.append(" ").append(new BigDecimal(String.valueOf(data.getCurrently().getPrecipProbability())).movePointRight(2).intValue());
                     } catch (NumberFormatException e) {
                         sb2.append(" 0");
                     }

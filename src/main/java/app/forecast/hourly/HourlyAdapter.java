@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.studio.weathersdk.models.weather.DataHour;
 
+import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.util.List;
 
@@ -169,7 +170,7 @@ public class HourlyAdapter extends RecyclerView.Adapter<BindingViewHolder<androi
             precipitationBuilder.append(")");
             try {
                 precipitationBuilder.append(" ");
-                precipitationBuilder.append((int) (hour.getPrecipProbability() * 100.0));
+                precipitationBuilder.append(new BigDecimal(String.valueOf(hour.getPrecipProbability())).movePointRight(2).intValue());
             } catch (NumberFormatException e) {
                 precipitationBuilder.append(" 0");
             }
@@ -179,7 +180,7 @@ public class HourlyAdapter extends RecyclerView.Adapter<BindingViewHolder<androi
             String precipitationValue = precipitationBuilder.toString();
             ((WeatherSummaryBinding) this.binding).pressureText.setText(precipitationValue);
             ((WeatherSummaryBinding) this.binding).dayText.setText(String.format("%d%%", Math.round(hour.getHumidity() * 100.0)));
-            ((WeatherSummaryBinding) this.binding).timeText.setText(String.format("%d%%", (int) (hour.getCloudCover() * 100.0)));
+            ((WeatherSummaryBinding) this.binding).timeText.setText(String.format("%d%%", new BigDecimal(String.valueOf(hour.getCloudCover())).movePointRight(2).intValue()));
             String uvLabel = WeatherResources.getUvIndexLabel(context, hour.getUvIndex());
             ((WeatherSummaryBinding) this.binding).sunriseText.setText(uvLabel);
             String windSpeed = WeatherUtils.formatWindSpeed(context, hour.getWindSpeed(), true);

@@ -39,6 +39,7 @@ import com.studio.weathersdk.models.weather.Currently;
 import com.studio.weathersdk.models.weather.DataDay;
 import com.studio.weathersdk.models.weather.WeatherEntity;
 
+import java.math.BigDecimal;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Objects;
@@ -333,7 +334,7 @@ public class WeatherPopupDialog {
             precipTypeBuilder.append("(").append(WeatherResources.getPrecipitationLabel(context, currently.getPrecipType())).append(")");
             try {
                 // The 0..1 probability becomes a truncated percent, so 0.476 shows as 47.
-                precipTypeBuilder.append(" ").append((int) (currently.getPrecipProbability() * 100));
+                precipTypeBuilder.append(" ").append(new BigDecimal(String.valueOf(currently.getPrecipProbability())).movePointRight(2).intValue());
             } catch (NumberFormatException n) {
                 precipTypeBuilder.append(" 0");
             }

@@ -47,6 +47,7 @@ import app.home.WarningDialogView;
 
 import app.weather.ui.BaseWeatherFragment;
 
+import java.math.BigDecimal;
 import java.util.List;
 import java.util.TimeZone;
 
@@ -234,7 +235,7 @@ public class CurrentWeatherView extends BaseWeatherFragment<WeatherDetailsBindin
 			builder.append(context.getString(R.string.cloud_caver)).append(" ");
 			try {
 				// The cast truncates, so 0.457 shows as 45, not 46.
-				cloudCover = (int) (currently.getCloudCover() * 100);
+				cloudCover = new BigDecimal(String.valueOf(currently.getCloudCover())).movePointRight(2).intValue();
 				builder.append(cloudCover);
 			} catch (Exception e) {
 				builder.append("0");
@@ -247,7 +248,7 @@ public class CurrentWeatherView extends BaseWeatherFragment<WeatherDetailsBindin
 			builder.append(" (").append(WeatherResources.getPrecipitationLabel(getContext(), currently.getPrecipType())).append(")");
 			try {
 				// 0.355 shows as 35 because the cast drops the fraction.
-				int rainData = (int) (currently.getPrecipProbability() * 100.0);
+				int rainData = new BigDecimal(String.valueOf(currently.getPrecipProbability())).movePointRight(2).intValue();
 				builder.append(" ").append(rainData);
 			} catch (NumberFormatException e) {
 				builder.append(" 0");
