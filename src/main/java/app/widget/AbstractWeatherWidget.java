@@ -61,7 +61,7 @@ public abstract class AbstractWeatherWidget extends BaseWeatherWidget {
                 }
                 views.setTextViewText(R.id.widgetUpdatedAtTime, "");
                 //Date and time
-                views.setTextViewText(R.id.widgetDate, DateFormatUtils.getDateLabel(context, TimeZone.getDefault().getRawOffset()));
+                views.setTextViewText(R.id.widgetDate, DateFormatUtils.getDateLabel(context, TimeZone.getDefault().getOffset(System.currentTimeMillis())));
                 //Location name
                 String name = getRowCount() == 1 ? address.getShortName() : address.getAddressName();
                 // A one-row widget gets the short name, and larger ones get the full address name.

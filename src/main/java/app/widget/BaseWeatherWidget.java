@@ -175,7 +175,7 @@ public abstract class BaseWeatherWidget extends AppWidgetProvider {
     protected RemoteViews createFullViews(Context context, int appWidgetId) {
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), 2131493234);
         remoteViews.setTextViewText(2131296695, context.getString(2131886681));
-        remoteViews.setTextViewText(2131297354, app.common.DateFormatUtils.getDateLabel(context, TimeZone.getDefault().getRawOffset()));
+        remoteViews.setTextViewText(2131297354, app.common.DateFormatUtils.getDateLabel(context, TimeZone.getDefault().getOffset(System.currentTimeMillis())));
         if (AppPreferences.isTimeFormat12h(context)) {
             remoteViews.setTextViewText(2131297355, DateFormatUtils.formatWithPattern(System.currentTimeMillis(), "hh:mm a"));
         } else {

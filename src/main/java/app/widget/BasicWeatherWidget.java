@@ -60,8 +60,8 @@ public abstract class BasicWeatherWidget extends BaseWeatherWidget {
                     views.setTextViewText(R.id.current_time_amPm, utils.DateFormatUtils.formatDate(System.currentTimeMillis(), "a"));
                 }
 
-                // getRawOffset is the zone's standard offset and leaves out daylight saving.
-                views.setTextViewText(R.id.date, DateFormatUtils.getDateLabel(context, TimeZone.getDefault().getRawOffset()));
+                // getOffset is the zone's current offset, daylight saving included.
+                views.setTextViewText(R.id.date, DateFormatUtils.getDateLabel(context, TimeZone.getDefault().getOffset(System.currentTimeMillis())));
                 views.setTextViewText(R.id.location_name, address.getAddressName());
 
                 if (data != null) {

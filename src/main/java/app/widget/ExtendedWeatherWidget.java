@@ -63,8 +63,8 @@ public abstract class ExtendedWeatherWidget extends BaseWeatherWidget {
                     views.setTextViewText(R.id.current_time_amPm, "");
                 }
                 views.setTextViewText(R.id.forecast_last_updated, "");
-                // getRawOffset leaves out daylight saving.
-                views.setTextViewText(R.id.date, DateFormatUtils.getDateLabel(context, TimeZone.getDefault().getRawOffset()));
+                // getOffset includes daylight saving.
+                views.setTextViewText(R.id.date, DateFormatUtils.getDateLabel(context, TimeZone.getDefault().getOffset(System.currentTimeMillis())));
                 views.setTextViewText(R.id.location_name, address.getAddressName());
 
 

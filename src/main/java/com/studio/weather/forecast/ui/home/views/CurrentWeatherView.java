@@ -554,9 +554,9 @@ public class CurrentWeatherView extends BaseWeatherFragment<WeatherDetailsBindin
 		// The clock and unit are drawn before this check, so they update even when there is no
 		// weather data.
 		if (weatherEntity == null || weatherEntity.getCurrently() == null || weatherEntity.getDaily() == null) {
-			// With no data, the date uses the device's raw offset because there is no location
+			// With no data, the date uses the device's current offset because there is no location
 			// offset.
-			binding.descriptionText.setText(DateFormatUtils.getDateLabel(context, TimeZone.getDefault().getRawOffset()));
+			binding.descriptionText.setText(DateFormatUtils.getDateLabel(context, TimeZone.getDefault().getOffset(System.currentTimeMillis())));
 			binding.timeOneText.setText("--");
 			return;
 		}
@@ -594,7 +594,7 @@ public class CurrentWeatherView extends BaseWeatherFragment<WeatherDetailsBindin
 				}
 				binding.timeFiveText.setText(DateFormatUtils.formatNow(WeatherResources.getTimezoneOffset(weatherEntity), timeformat));
 			} else {
-				binding.descriptionText.setText(DateFormatUtils.getDateLabel(CurrentWeatherView.this.context, TimeZone.getDefault().getRawOffset()));
+				binding.descriptionText.setText(DateFormatUtils.getDateLabel(CurrentWeatherView.this.context, TimeZone.getDefault().getOffset(System.currentTimeMillis())));
 			}
 		}
 	};
