@@ -83,7 +83,7 @@ public abstract class ShortNameWeatherWidget extends BaseWeatherWidget {
 
                     views.setTextViewText(R.id.current_time, DateFormatUtils.formatTime(System.currentTimeMillis(), gmtOffset, "HH:mm"));
                     views.setTextViewText(R.id.current_time_amPm, "");
-                    views.setTextViewText(R.id.date, DateFormatUtils.getDateLabel(context, data.getOffsetMillis()));
+                    views.setTextViewText(R.id.date, DateFormatUtils.getDateLabel(context, gmtOffset));
                     if (AppPreferences.isTimeFormat12h(context)) {
                         views.setTextViewText(R.id.current_time, DateFormatUtils.formatTime(System.currentTimeMillis(), gmtOffset, "hh:mm"));
                         views.setTextViewText(R.id.current_time_amPm, DateFormatUtils.formatTime(System.currentTimeMillis(), gmtOffset, "a"));
