@@ -86,7 +86,7 @@ public class HourlyPresenter extends BasePresenter<HourlyView>
     }
 
     private void onUpdateError(Throwable error) {
-        Logger2.logCause(error.getCause());
+        Logger2.logCause(error);
         if (isViewAttached()) {
             getView().showError();
         }
@@ -130,7 +130,7 @@ public class HourlyPresenter extends BasePresenter<HourlyView>
      * retry is false.
      */
     private void onWeatherLoadError(boolean retry, Throwable error) {
-        Logger2.logCause(error.getCause());
+        Logger2.logCause(error);
         if (retry) {
             loadAddress();
         } else if (isViewAttached()) {
@@ -162,7 +162,7 @@ public class HourlyPresenter extends BasePresenter<HourlyView>
     }
 
     private void showLoadError(Throwable error) {
-        Logger2.logCause(error.getCause());
+        Logger2.logCause(error);
         DateFormatUtils.showToast(context, 2131886701);
     }
 

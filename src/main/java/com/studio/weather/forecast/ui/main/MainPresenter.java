@@ -227,10 +227,10 @@ public class MainPresenter extends BasePresenter<MainView> implements LocationCa
     }
 
     private static void logAddressError(Throwable throwable) {
-        Logger2.logThrowable(throwable.getCause());
+        Logger2.logThrowable(throwable);
     }
     private static void logAddressListError(Throwable throwable) {
-        Logger2.logThrowable(throwable.getCause());
+        Logger2.logThrowable(throwable);
     }
 
     private void loadCurrentAddressAgain(SingleEmitter emitter) {
@@ -257,7 +257,7 @@ public class MainPresenter extends BasePresenter<MainView> implements LocationCa
     }
 
     private static void logLocationError(Throwable throwable) {
-        Logger2.logThrowable(throwable.getCause());
+        Logger2.logThrowable(throwable);
     }
 
     /**
