@@ -213,6 +213,9 @@ public class WeatherFragment extends BaseFragment implements WeatherFragmentView
             // Released before the binding reference is cleared below.
             binding.themeBackground.cancelPendingUpdates();
         }
+        if (warningDialog != null && warningDialog.isShowing()) {
+            warningDialog.dismiss();
+        }
         //cleanup view
         getChildFragmentManager().removeOnBackStackChangedListener(backStackListener);
         presenter.detachView();
