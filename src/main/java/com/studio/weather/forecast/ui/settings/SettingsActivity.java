@@ -446,7 +446,7 @@ public class SettingsActivity extends BaseActivity implements SettingsView {
         bindClickListeners();
 
         refreshOptionVisibility();
-        updateSetupVisibility();
+        updateSetupState();
 
         presenter = new SettingsPresenter(getContext());
         presenter.attachView(this);
