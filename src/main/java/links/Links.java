@@ -3,6 +3,7 @@ package links;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.Toast;
 
 import com.studio.weather.forecast.R;
 
@@ -27,7 +28,8 @@ public class Links {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
             context.startActivity(intent);
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            Toast.makeText(context, "No email app found", Toast.LENGTH_LONG).show();
         }
     }
 }
