@@ -49,11 +49,6 @@ import java.util.Stack;
  */
 public class GetDataSevereAlertsWork extends Worker {
     /**
-     * Incremented for every PendingIntent so each alert gets its own request code; with an equal
-     * code and an equal intent, the system would reuse one PendingIntent and keep its old extras.
-     */
-    private int requestCode = 0;
-    /**
      * Processed last-in first-out, so saved ids are handled from the end of the list back to the
      * start.
      */
@@ -229,7 +224,9 @@ public class GetDataSevereAlertsWork extends Worker {
                         intent.putExtra("ADDRESS_ID", address.getId());
                         PendingIntent pendingIntent = PendingIntent.getActivity(
                                 appContext,
-                                requestCode++,
+                                // Each alert of each address gets its own request code, also across runs; with
+                                // an equal code and an equal intent the system reuses one PendingIntent.
+                                (address.getId() + "_" + alert.getTime() + "_" + alert.getTitle()).hashCode(),
                                 intent,
                                 AppUtils.getDefaultPendingIntentFlags()
                         );
