@@ -90,7 +90,7 @@ public class WindPressureFragment extends BaseWeatherFragment<WindPanelBinding> 
         } else if (AppPreferences.getPressureUnit(context).equals(Pressure.mmHg.toString())) {
             binding.windView.setPressure(Math.round(WeatherUtils.hpaToMmHg(currently.getPressure())));
         } else if (AppPreferences.getPressureUnit(context).equals(Pressure.inHg.toString())) {
-            binding.windView.setPressure(Math.round(WeatherUtils.hpaToInHg(currently.getPressure())));
+            binding.windView.setPressure((float) WeatherUtils.hpaToInHg(currently.getPressure()));
         }
 
         // The label is the stored preference string itself.
