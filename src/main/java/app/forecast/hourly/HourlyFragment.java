@@ -321,7 +321,7 @@ public class HourlyFragment extends BaseFragment implements HourlyView, Forecast
         // null binding.
         if (binding != null) {
             binding.secondaryList.stopScroll();
-            binding.secondaryList.getViewTreeObserver().removeOnScrollChangedListener(scrollListener);
+            requireActivity().getWindow().getDecorView().getViewTreeObserver().removeOnScrollChangedListener(scrollListener);
         }
         super.onDestroyView();
         this.binding = null;
