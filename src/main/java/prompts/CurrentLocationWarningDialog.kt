@@ -16,7 +16,7 @@ class CurrentLocationWarningDialog(
 ) {
     fun show() {
         val activity = activity ?: return
-        if (!isCurrentLocation || Build.VERSION.SDK_INT < 29 || DeviceSettings.hasBackgroundLocation(activity)) return
+        if (!isCurrentLocation || Build.VERSION.SDK_INT < Build.VERSION_CODES.Q || DeviceSettings.hasBackgroundLocation(activity)) return
         MaterialDialog.Builder(activity)
             .title(R.string.weather_location_permission_required)
             .content(R.string.weather_warning_background_location)

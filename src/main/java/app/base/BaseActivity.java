@@ -212,7 +212,7 @@ public abstract class BaseActivity extends BaseAdActivity implements LoadView, B
         if (!isEnabledRemindPerm) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= 29 && !DeviceSettings.hasBackgroundLocation(this)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !DeviceSettings.hasBackgroundLocation(this)) {
             boolean isBlockListShowing = isAdShowing();
             if (isBlockListShowing) {
                 return;
@@ -327,7 +327,7 @@ public abstract class BaseActivity extends BaseAdActivity implements LoadView, B
                 AppPreferences.setLocationPermissionDoNotAskAgain(this, neverAskAgain);
                 Logger2.debug("ACCESS_COARSE_LOCATION Denied - neverAskAgainSelected: " + neverAskAgain);
             }
-        } else if (requestCode == 1005 && Build.VERSION.SDK_INT >= 29) {
+        } else if (requestCode == 1005 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             boolean hasLocationPerms = DeviceSettings.hasBackgroundLocation(this);
             if (!hasLocationPerms) {
                 boolean neverAskAgain = !shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_BACKGROUND_LOCATION);
@@ -340,7 +340,7 @@ public abstract class BaseActivity extends BaseAdActivity implements LoadView, B
             boolean hasNotifyPerms = DeviceSettings.hasNotificationPermission(this);
             if (!hasNotifyPerms) {
                 // POST_NOTIFICATIONS exists only from API 33.
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     boolean shouldShowRequestPermissionRationale = shouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS);
                     if (!shouldShowRequestPermissionRationale) {
                         AppPreferences.setPostNotificationDoNotAskAgain(this, true);

@@ -56,7 +56,7 @@ public final class ExactAlarmPromptDialog extends ActivityDialogObserver {
         Intrinsics.checkNotNullParameter(dialogAction, "<anonymous parameter 1>");
         // The background request is made only on API 29 and up with background set. Otherwise the
         // regular location request is made.
-        if (Build.VERSION.SDK_INT >= 29 && background) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && background) {
             DeviceSettings.requestBackgroundLocation(activity, exactAlarmPromptDialog.launcher);
         } else {
             DeviceSettings.requestLocationPermissions(activity, exactAlarmPromptDialog.launcher);

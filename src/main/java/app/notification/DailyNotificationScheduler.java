@@ -85,7 +85,7 @@ public class DailyNotificationScheduler {
 
         // On API 26 and later a notification needs a channel to be shown. Creating an existing
         // channel id again keeps the user's settings, so doing it on every post is harmless.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String CHANNEL_ID = "weather_daily_notification";
             NotificationChannel channel = new NotificationChannel(CHANNEL_ID,
                     context.getString(R.string.daily_notification_title),

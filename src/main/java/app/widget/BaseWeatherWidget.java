@@ -81,10 +81,10 @@ public abstract class BaseWeatherWidget extends AppWidgetProvider {
     private static void startOrStopService(Context context, Boolean hasWidgets) {
         // Skipping the start when the service is already running avoids starting it twice for
         // repeated broadcasts.
-        if ((hasWidgets || (Build.VERSION.SDK_INT >= 29 && needsBackgroundService(context))) && !DateFormatUtils.isServiceRunning(context, WidgetsControllerService.class)) {
+        if ((hasWidgets || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && needsBackgroundService(context))) && !DateFormatUtils.isServiceRunning(context, WidgetsControllerService.class)) {
             WidgetsControllerService.start(context);
         }
-        if (!hasWidgets && (Build.VERSION.SDK_INT < 29 || !needsBackgroundService(context))) {
+        if (!hasWidgets && (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q || !needsBackgroundService(context))) {
             WidgetsControllerService.stop(context);
         }
     }
@@ -223,7 +223,7 @@ public abstract class BaseWeatherWidget extends AppWidgetProvider {
      */
     protected PendingIntent createActionIntent(Context context, int appWidgetId, String action) {
         Intent intent = new Intent(context, getClass());
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("appWidgetId", appWidgetId);
         intent.putExtra("com.storevn.weather.forecast.WIDGET_ACTION", action);
         intent.setAction(action + String.valueOf(appWidgetId));
@@ -260,7 +260,7 @@ public abstract class BaseWeatherWidget extends AppWidgetProvider {
         Intent settingsIntent = AppUtils.createMainActivityIntent(context);
         settingsIntent.putExtra("OPEN_WIDGET_SETTINGS", "OPEN_WIDGET_SETTINGS");
         // The flag value depends on whether the API level is 31 or higher.
-        int flags = Build.VERSION.SDK_INT >= 31 ? 67108864 : PendingIntent.FLAG_UPDATE_CURRENT;
+        int flags = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT;
         PendingIntent activity = PendingIntent.getActivity(context, 114, settingsIntent, flags);
         remoteViews.setOnClickPendingIntent(2131296675, activity);
         // The settings button stays clickable but is visible only when the setting allows it.

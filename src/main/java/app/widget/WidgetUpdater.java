@@ -73,7 +73,7 @@ public class WidgetUpdater {
                 int flags = PendingIntent.FLAG_UPDATE_CURRENT;
                 // Above 30 means API 31 and later, where a PendingIntent must state its
                 // mutability.
-                if (Build.VERSION.SDK_INT > 30) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.R) {
                     flags = flags | PendingIntent.FLAG_MUTABLE;
                 }
 

@@ -150,7 +150,7 @@ public class WeatherPopupDialog {
      * always returns false, and since the dialog is not cancelable, back alone never closes it.
      */
     private boolean onBackKey(Context context, DialogInterface dialog, int keyCode, KeyEvent event) {
-        if (4 == keyCode) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (event.getAction() != KeyEvent.ACTION_UP) {
                 return false;
             }
@@ -186,7 +186,7 @@ public class WeatherPopupDialog {
             text.font().setColor(Color.WHITE).setContent(context.getString(2131886549)).close().append(" ");
             text.underline().font().setColor(Color.parseColor("#42A8D0")).setContent(context.getString(2131886321)).close();
             // FROM_HTML_MODE_LEGACY needs API 24; older devices use the one-argument form.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 binding.valueText5.setText(Html.fromHtml(text.toString(), Html.FROM_HTML_MODE_LEGACY));
             } else {
                 binding.valueText5.setText(Html.fromHtml(text.toString()));

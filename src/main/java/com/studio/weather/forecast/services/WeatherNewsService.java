@@ -113,7 +113,7 @@ public class WeatherNewsService extends Service implements WeatherListener, Dial
 
                 ensureNotificationChannel(context, notificationBuilder);
 
-                if (Build.VERSION.SDK_INT >= 34) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                     startForeground(89,
                             notificationBuilder.build(),
                             ServiceInfo.FOREGROUND_SERVICE_TYPE_MANIFEST);

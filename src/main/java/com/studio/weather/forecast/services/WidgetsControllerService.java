@@ -60,7 +60,7 @@ public class WidgetsControllerService extends BaseForegroundService {
     private static void launchService(Context context) {
         try {
             Intent intent = new Intent(context, WidgetsControllerService.class);
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             ContextCompat.startForegroundService(context, intent);
         } catch (Exception ignored) {
         }

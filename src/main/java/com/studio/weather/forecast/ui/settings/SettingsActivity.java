@@ -210,7 +210,7 @@ public class SettingsActivity extends BaseActivity implements SettingsView {
         boolean shouldShow = hasWidget || needsPermission();
 
         // Only reported on Android 10+ while background location is not granted
-        if (shouldShow && (Build.VERSION.SDK_INT < 29 || DeviceSettings.hasBackgroundLocation(context))) {
+        if (shouldShow && (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q || DeviceSettings.hasBackgroundLocation(context))) {
             shouldShow = false;
         }
 
@@ -373,7 +373,7 @@ public class SettingsActivity extends BaseActivity implements SettingsView {
         if (isPermissionMissing()) {
             PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
 
-            if (Build.VERSION.SDK_INT >= 23 && !pm.isIgnoringBatteryOptimizations(getPackageName())) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !pm.isIgnoringBatteryOptimizations(getPackageName())) {
                 binding.row4.setVisibility(View.VISIBLE);
             }
         }
@@ -472,7 +472,7 @@ public class SettingsActivity extends BaseActivity implements SettingsView {
 
         // Hides the location row once background location is granted after request 1004. The check
         // runs only on API 29 and above.
-        if (requestCode == 1004 && Build.VERSION.SDK_INT >= 29 && DeviceSettings.hasBackgroundLocation(this)) {
+        if (requestCode == 1004 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && DeviceSettings.hasBackgroundLocation(this)) {
             binding.row3.setVisibility(View.GONE);
         }
     }
