@@ -6,13 +6,16 @@ import static testsupport.SavedPlaces.saved;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
@@ -22,6 +25,8 @@ import app.weather.ui.DailyWeatherFragment;
 
 import com.studio.weather.forecast.R;
 import com.studio.weather.forecast.models.MoonPhaseData;
+import com.studio.weather.forecast.ui.custom.wheel_picker.WheelMonthPicker;
+import com.studio.weather.forecast.ui.custom.wheel_picker.WheelYearPicker;
 import com.studio.weather.forecast.ui.main.MainActivity;
 import com.studio.weathersdk.models.Address;
 
@@ -29,6 +34,7 @@ import data.AnalyticsManager;
 import stubserver.StubServer;
 import utils.PreferenceStore;
 
+import java.lang.reflect.Field;
 import java.util.Calendar;
 import java.util.TimeZone;
 
@@ -42,8 +48,8 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class MoonPhaseCalendarTest {
-    @Test
-    public void sunMoonCardOpensAMonthOfMoonPhases() throws Exception {
+    // Opens the moon calendar from the sun and moon card of a saved place, and returns its root view
+    private static View openCalendar() throws Exception {
         System.setProperty("weather.api.url", "http://localhost:" + StubServer.start(0) + "/");
         Context context = ApplicationProvider.getApplicationContext();
         AnalyticsManager.getInstance().init(context);
@@ -62,13 +68,36 @@ public class MoonPhaseCalendarTest {
         await(() -> activity.findViewById(R.id.moonPhaseList) != null
                 && ((TextView) activity.findViewById(R.id.textAddress)).getText().length() > 0);
 
-        View root = activity.findViewById(R.id.moonPhaseList).getRootView();
+        return activity.findViewById(R.id.moonPhaseList).getRootView();
+    }
+
+    @Test
+    public void sunMoonCardOpensAMonthOfMoonPhases() throws Exception {
+        View root = openCalendar();
         RecyclerView list = root.findViewById(R.id.moonPhaseList);
         int days = list.getAdapter().getItemCount();
         assertTrue(days >= 28 && days <= 31);
         assertEquals("Paris, France", ((TextView) root.findViewById(R.id.textAddress)).getText().toString());
         assertTrue(((TextView) root.findViewById(R.id.textIllumination)).getText().toString().endsWith("%"));
         assertNotNull(((android.widget.ImageView) root.findViewById(R.id.imageViewPhaseIcon)).getDrawable());
+    }
+
+    @Test
+    public void pickingAShorterMonthOnThe31stShowsThatMonth() throws Exception {
+        View root = openCalendar();
+        RecyclerView list = root.findViewById(R.id.moonPhaseList);
+        Field calendar = MoonPhaseCalendarFragment.class.getDeclaredField("mCalendar");
+        calendar.setAccessible(true);
+        ((Calendar) calendar.get(FragmentManager.findFragment(list))).set(2024, Calendar.JANUARY, 31);
+
+        root.findViewById(R.id.pickerContainer).performClick();
+        View picker = shadowOf((Application) ApplicationProvider.getApplicationContext()).getLatestPopupWindow().getContentView();
+        ((WheelMonthPicker) picker.findViewById(R.id.monthPicker)).setValue(Calendar.FEBRUARY);
+        ((WheelYearPicker) picker.findViewById(R.id.yearPicker)).setValue(2024);
+        picker.findViewById(R.id.textViewDone).performClick();
+
+        assertEquals("February 2024", ((TextView) root.findViewById(R.id.textMonthYear)).getText().toString());
+        await(() -> list.getAdapter().getItemCount() == 29);
     }
 
     private static String phaseNameOn(int year, int month, int day) {

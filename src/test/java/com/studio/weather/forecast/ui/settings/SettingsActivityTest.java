@@ -131,6 +131,21 @@ public class SettingsActivityTest {
     }
 
     @Test
+    public void doneWithNoPickedThresholdKeepsTheStoredValue() throws Exception {
+        SettingsActivity activity = open();
+        WeatherWarningPreferences.setThresholdConfig(activity, "{\"humidity\":75}");
+        clickRow(activity, R.id.row16);
+        for (int i = 0; i < 100 && activity.findViewById(R.id.humidityThresholdLayout) == null; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        activity.findViewById(R.id.humidityThresholdLayout).performClick();
+        // 75 is none of the listed values, so the picker opens with nothing picked
+        choose("", "Done");
+        assertTrue(WeatherWarningPreferences.getThresholdConfig(activity).contains("\"humidity\":75"));
+    }
+
+    @Test
     public void batteryRowAndPromptConcernThisApp() {
         ActivityController<SettingsActivity> controller = Robolectric.buildActivity(SettingsActivity.class).setup();
         SettingsActivity activity = controller.get();
