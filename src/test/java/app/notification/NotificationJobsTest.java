@@ -2,6 +2,7 @@ package app.notification;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,6 +60,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 
@@ -198,6 +200,29 @@ public class NotificationJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(0, shadowOf(notificationManager).size());
         assertTrue(shadowOf(again).isStoppedBySelf());
+    }
+
+    @Test
+    public void disabledDailyServiceStopsAndLeavesTheSlotForWhenItIsTurnedOn() throws Exception {
+        Calendar now = Calendar.getInstance();
+        int hours = now.get(Calendar.HOUR_OF_DAY);
+        if (hours < 12) {
+            AppPreferences.setDailyMorningTime(context, hours, now.get(Calendar.MINUTE));
+        } else {
+            AppPreferences.setDailyAfternoonTime(context, hours, now.get(Calendar.MINUTE));
+        }
+        AppPreferences.setDailyNotificationEnabled(context, false);
+        ServiceController<DailyNotificationService> off = Robolectric.buildService(DailyNotificationService.class).create().startCommand(0, 1);
+        assertTrue(shadowOf(off.get()).isStoppedBySelf());
+        off.destroy();
+        int id = (int) (address.getId() + 1100);
+        assertNull(shadowOf(notificationManager).getNotification(id));
+
+        // Turned on again within the same window, the alarm still posts today's notification
+        AppPreferences.setDailyNotificationEnabled(context, true);
+        DailyNotificationScheduler.scheduleAllDailyNotifications(context);
+        fireAlarm(DailyNotificationService.class);
+        await(() -> shadowOf(notificationManager).getNotification(id) != null);
     }
 
     @Test

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -16,6 +17,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -32,6 +34,7 @@ import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 import app.common.ForecastHelper;
 import app.misc.WeatherNewsHelper;
 import app.settings.AppPreferences;
+import app.weather.popup.WeatherPopupDialog;
 import app.weather.WeatherDataStore;
 import app.weather2.WeatherLoader;
 
@@ -80,6 +83,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToast;
 
 // J24-J28: rain/snow reminder, severe alerts, bad-weather warning, news popup and boot, on stand-in data
 @RunWith(RobolectricTestRunner.class)
@@ -174,6 +178,15 @@ public class BackgroundJobsTest {
         assertNull(shadowOf(notifications).getNotification((int) (address.getId() + 1300)));
 
         AppPreferences.setRainSnowChanceOfPrecipitation(context, String.valueOf(chance));
+        runWorker(GetDataRainSnowWork.class);
+        assertNotNull(shadowOf(notifications).getNotification((int) (address.getId() + 1300)));
+    }
+
+    @Test
+    public void rainReminderIsPostedWhenTheNextHourHasNoPrecipitationType() throws Exception {
+        Address address = findAddress(e -> e.getCurrently().getPrecipType() != null && nextHour(e).getPrecipType() == null);
+        AppPreferences.setRainSnowAlarmLocations(context, String.valueOf(address.getId()));
+        AppPreferences.setRainSnowChanceOfPrecipitation(context, "0");
         runWorker(GetDataRainSnowWork.class);
         assertNotNull(shadowOf(notifications).getNotification((int) (address.getId() + 1300)));
     }
@@ -277,6 +290,23 @@ public class BackgroundJobsTest {
         receiver.onReceive(context, new Intent(Intent.ACTION_SCREEN_ON));
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(started(WeatherNewsService.class));
+    }
+
+    @Test
+    public void weatherPopupCountsOneBackPressOnce() throws Exception {
+        Address address = findAddress(e -> true);
+        new WeatherPopupDialog().show(context, address, store.findWeatherForAddress(address.getId()), null);
+        Dialog popup = ShadowDialog.getLatestDialog();
+        popup.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        popup.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(popup.isShowing());
+        assertNull(ShadowToast.getTextOfLatestToast());
+
+        // The second press only warns; the fourth closes
+        popup.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        popup.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(popup.isShowing());
+        assertEquals(context.getString(R.string.string_7f120287), ShadowToast.getTextOfLatestToast());
     }
 
     // Enabling a background feature also starts WidgetsControllerService, on its own schedule
