@@ -118,6 +118,22 @@ public class HomeScreenTest {
     }
 
     @Test
+    public void theCurrentCardShowsATwoDecimalRainChanceAsItsWholePercent() throws Exception {
+        // a place whose chance, such as 0.29, times 100 falls just below the whole percent
+        Address place;
+        double chance;
+        int i = 0;
+        do {
+            place = saved("Place " + i, -60 + 0.8 * i++, 10.5);
+            chance = place.getWeatherEntity().getCurrently().getPrecipProbability();
+        } while ((int) (chance * 100) == Math.round(chance * 100) && i < 150);
+
+        String rain = ((TextView) openHome(place, 8).getChildAt(0).findViewById(R.id.precipText)).getText().toString();
+
+        assertEquals(Math.round(chance * 100) + "%", rain.substring(rain.lastIndexOf(' ') + 1));
+    }
+
+    @Test
     public void afterASwitchInTheDrawerTheRadarGraphsAndAirQualityCardsShowTheNewPlace() throws Exception {
         System.setProperty("airquality.api.url", "http://localhost:" + StubServer.start(0) + "/aq/");
         // The module is set up on this test's context, not cached by the startup library for later tests

@@ -17,15 +17,22 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
+import app.common.ForecastHelper;
+import app.common.WeatherUtils;
+import app.settings.AppPreferences;
 import app.weather.WeatherDataStore;
 
 import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.studio.weather.forecast.R;
 import com.studio.weather.forecast.ui.main.MainActivity;
 import com.studio.weathersdk.models.Address;
+import com.studio.weathersdk.models.weather.DataDay;
 
 import data.AnalyticsManager;
 import stubserver.StubServer;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 @Config(application = android.app.Application.class)
 public class ForecastInfoDialogTest {
     private int days;
+    private List<DataDay> daily;
 
     private static LineChart chartOf(Dialog dialog) {
         return (LineChart) ((ViewGroup) dialog.findViewById(R.id.forecast_info_chart)).getChildAt(0);
@@ -50,7 +58,8 @@ public class ForecastInfoDialogTest {
         AnalyticsManager.getInstance().init(context);
         WeatherDataStore store = AnalyticsManager.getInstance().getDataStore();
         Address address = saved("Paris, France", 48.8566, 2.3522);
-        days = store.loadAddress(address.getId()).getWeatherEntity().getDaily().getData().size();
+        daily = store.loadAddress(address.getId()).getWeatherEntity().getDaily().getData();
+        days = daily.size();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class,
                 new Intent(context, MainActivity.class).putExtra("ADDRESS_ID", address.getId())).setup().get();
         await(() -> activity.findViewById(R.id.id_7f0902d8) != null
@@ -78,6 +87,21 @@ public class ForecastInfoDialogTest {
         assertEquals(View.GONE, dialog.findViewById(R.id.forecast_info_chart).getVisibility());
         RecyclerView list = dialog.findViewById(R.id.forecast_info_list).findViewById(R.id.id_7f0902bc);
         assertEquals(days - 1, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void inHgPressureChartKeepsTwoDecimals() throws Exception {
+        AppPreferences.setPressureUnit(ApplicationProvider.getApplicationContext(), "inHg");
+        MainActivity activity = openHome();
+
+        activity.findViewById(R.id.id_7f0902d8).performClick();
+        await(() -> ShadowDialog.getLatestDialog() != null && chartOf(ShadowDialog.getLatestDialog()).getData() != null);
+
+        ILineDataSet pressures = chartOf(ShadowDialog.getLatestDialog()).getData().getDataSets().get(0);
+        for (int i = 1; i < days; i++) {
+            double inHg = ForecastHelper.INSTANCE.roundTo(WeatherUtils.hpaToInHg(daily.get(i).getPressure()), 2);
+            assertEquals((float) inHg, pressures.getEntryForIndex(i - 1).getY(), 0.001f);
+        }
     }
 
     @Test
