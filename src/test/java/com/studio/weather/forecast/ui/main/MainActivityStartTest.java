@@ -18,6 +18,9 @@ import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Stack;
 
 import com.studio.weather.forecast.R;
 import com.studio.weather.forecast.ui.search.SearchActivity;
@@ -25,9 +28,12 @@ import com.studio.weathersdk.models.Address;
 
 import app.home.WeatherFragment;
 import app.settings.AppPreferences;
+import app.startup.StartupQueueHelper;
+import app.startup.StartupQueueHelper.StartupRequest;
 import com.studio.weather.forecast.initializer.WeatherModuleInitializer;
 import data.AnalyticsManager;
 import stubserver.StubServer;
+import utils.PreferenceStore;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -170,5 +176,39 @@ public class MainActivityStartTest {
         activity.onBackPressed();
         press(ShadowAlertDialog.getLatestAlertDialog(), app.getString(R.string.action_exit));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void firstStartAsksForNotificationsThenQueuesTheOtherPromptsInDeclarationOrder() throws Exception {
+        save("Paris, France", 48.8566, 2.3522);
+        MainActivity activity = launch();
+
+        assertNotNull(findShownDialogText("Allow notifications"));
+        // The other prompts wait on the helper's stack, popped in the order they will run
+        java.lang.reflect.Field helper = MainActivity.class.getDeclaredField("interstitialHelper");
+        java.lang.reflect.Field queue = StartupQueueHelper.class.getDeclaredField("queue");
+        helper.setAccessible(true);
+        queue.setAccessible(true);
+        Stack<?> left = (Stack<?>) queue.get(helper.get(activity));
+        List<Object> popped = new ArrayList<>();
+        while (!left.isEmpty()) popped.add(left.pop());
+        assertEquals(StartupRequest.getEntries().subList(1, StartupRequest.getEntries().size()), popped);
+    }
+
+    @Test
+    public void laterOnTheRateDialogLetsTheNextBackPressShowTheExitDialog() throws Exception {
+        save("Paris, France", 48.8566, 2.3522);
+        MainActivity activity = launch();
+        // opened times + 1 is a multiple of the rate interval (5), so the rate dialog is due
+        PreferenceStore.putInt(app, "app_opened_times", 4);
+        ShadowDialog.reset();
+
+        activity.onBackPressed();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(app.getString(R.string.alert_about_rate_title_text), shadowOf(dialog).getTitle().toString());
+        press(dialog, app.getString(R.string.text_later));
+
+        activity.onBackPressed();
+        assertEquals(app.getString(R.string.exit_title), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
     }
 }
