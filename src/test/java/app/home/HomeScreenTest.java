@@ -4,10 +4,13 @@ import static testsupport.SavedPlaces.await;
 import static testsupport.SavedPlaces.saved;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -36,7 +39,10 @@ import com.weather.airquality.database.AppDatabase;
 import data.AnalyticsManager;
 import stubserver.StubServer;
 import utils.PreferenceStore;
+import warning.WarningMessage;
+import warning.WarningType;
 
+import java.time.Duration;
 import java.util.List;
 
 import org.junit.After;
@@ -164,6 +170,21 @@ public class HomeScreenTest {
         assertEquals(View.VISIBLE, openRadar.getVisibility());
         openRadar.performClick();
         await(() -> root.findViewById(R.id.webViewContainer) != null);
+    }
+
+    @Test
+    public void aWarningScrollStillPendingWhenTheHomeIsRemovedIsDropped() throws Exception {
+        Address paris = saved("Paris, France", 48.8566, 2.3522);
+        openHome(paris, 8);
+        MainActivity activity = home.get();
+        // the cards are marked ready once the last one has faded in
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        activity.applyWarning(new WarningMessage(WarningType.HUMIDITY, "", 0), paris.getId());
+        activity.showNoAddress();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+
+        assertNull(activity.getSupportFragmentManager().findFragmentById(R.id.frameWeather));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package app.location;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -19,6 +20,7 @@ import app.places.CityLoader;
 import app.weather.WeatherDataStore;
 
 import com.studio.weathersdk.models.Address;
+import com.studio.weathersdk.models.GeoPlace;
 
 import data.AnalyticsManager;
 import stubserver.StubServer;
@@ -122,6 +124,33 @@ public class LocationAndCitiesTest {
         Address address = store.loadAddress(addressId);
         assertTrue(address.isCurrentAddress());
         assertEquals(address.getCity() + ", " + address.getCountry(), address.getAddressName());
+    }
+
+    @Test
+    public void aCachedPlaceThatCannotBeStoredEndsDetectionWithAnError() throws Exception {
+        shadowOf((Application) context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        // a place cached for the fix with no country code
+        GeoPlace place = new GeoPlace();
+        place.setLatitude("48.8500");
+        place.setLongitude("2.3500");
+        place.setFull_address_name("Paris, Île-de-France, France");
+        store.saveGeoPlace(place);
+
+        LocationDetector detector = new LocationDetector(context, callback);
+        detector.detectCurrentLocation(context);
+        shadowOf(Looper.getMainLooper()).idle();
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(48.85);
+        fix.setLongitude(2.35);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(manager).simulateLocation(fix);
+        await(() -> error != null);
+
+        assertNull(addressId);
+        assertFalse(detector.isDetectingNow());
     }
 
     @Test
