@@ -73,20 +73,29 @@ public class LocationAndCitiesTest {
         store = AnalyticsManager.getInstance().getDataStore();
     }
 
-    @Test
-    public void fixBecomesSavedCurrentAddress() throws Exception {
+    private LocationManager grantLocationWithGpsOn() {
         shadowOf((Application) context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
         LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        return manager;
+    }
 
-        new LocationDetector(context, callback).detectCurrentLocation(context);
+    private static void simulateParisFix(LocationManager manager) {
         shadowOf(Looper.getMainLooper()).idle();
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(48.85);
         fix.setLongitude(2.35);
         fix.setTime(System.currentTimeMillis());
         shadowOf(manager).simulateLocation(fix);
+    }
+
+    @Test
+    public void fixBecomesSavedCurrentAddress() throws Exception {
+        LocationManager manager = grantLocationWithGpsOn();
+
+        new LocationDetector(context, callback).detectCurrentLocation(context);
+        simulateParisFix(manager);
         await(() -> addressId != null || error != null);
         assertNull(error);
 
@@ -128,10 +137,7 @@ public class LocationAndCitiesTest {
 
     @Test
     public void aCachedPlaceThatCannotBeStoredEndsDetectionWithAnError() throws Exception {
-        shadowOf((Application) context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION);
-        LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        LocationManager manager = grantLocationWithGpsOn();
         // a place cached for the fix with no country code
         GeoPlace place = new GeoPlace();
         place.setLatitude("48.8500");
@@ -141,12 +147,7 @@ public class LocationAndCitiesTest {
 
         LocationDetector detector = new LocationDetector(context, callback);
         detector.detectCurrentLocation(context);
-        shadowOf(Looper.getMainLooper()).idle();
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(48.85);
-        fix.setLongitude(2.35);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf(manager).simulateLocation(fix);
+        simulateParisFix(manager);
         await(() -> error != null);
 
         assertNull(addressId);

@@ -178,8 +178,7 @@ public class NotificationJobsTest {
         return apply(shadowOf(service).getLastForegroundNotification().contentView).findViewById(R.id.refresh_button_2).getVisibility() == View.VISIBLE;
     }
 
-    @Test
-    public void dailyAlarmAtItsTimePostsOnceAndNotTwice() throws Exception {
+    private void setDailySlotToNow() {
         Calendar now = Calendar.getInstance();
         int hours = now.get(Calendar.HOUR_OF_DAY);
         if (hours < 12) {
@@ -187,6 +186,11 @@ public class NotificationJobsTest {
         } else {
             AppPreferences.setDailyAfternoonTime(context, hours, now.get(Calendar.MINUTE));
         }
+    }
+
+    @Test
+    public void dailyAlarmAtItsTimePostsOnceAndNotTwice() throws Exception {
+        setDailySlotToNow();
         AppPreferences.setDailyNotificationEnabled(context, true);
         DailyNotificationScheduler.scheduleAllDailyNotifications(context);
 
@@ -204,13 +208,7 @@ public class NotificationJobsTest {
 
     @Test
     public void disabledDailyServiceStopsAndLeavesTheSlotForWhenItIsTurnedOn() throws Exception {
-        Calendar now = Calendar.getInstance();
-        int hours = now.get(Calendar.HOUR_OF_DAY);
-        if (hours < 12) {
-            AppPreferences.setDailyMorningTime(context, hours, now.get(Calendar.MINUTE));
-        } else {
-            AppPreferences.setDailyAfternoonTime(context, hours, now.get(Calendar.MINUTE));
-        }
+        setDailySlotToNow();
         AppPreferences.setDailyNotificationEnabled(context, false);
         ServiceController<DailyNotificationService> off = Robolectric.buildService(DailyNotificationService.class).create().startCommand(0, 1);
         assertTrue(shadowOf(off.get()).isStoppedBySelf());
