@@ -54,11 +54,6 @@ import java.util.Stack;
 public class GetDataRainSnowWork extends Worker {
     private final Stack<Long> pendingAddressIds = new Stack<>();
     private AnalyticsManager repository;
-    /**
-     * Counter kept per worker run; every new worker starts again at 0. Reminder PendingIntents use
-     * the address id instead.
-     */
-    private int requestCode = 0;
     private volatile boolean running = false;
     private Context context;
 
@@ -267,6 +262,7 @@ public class GetDataRainSnowWork extends Worker {
         // Clears the existing task so MainActivity opens fresh with ADDRESS_ID.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
+        // One request code per address, so a reminder still shown keeps its own address
         int requestId = (int) (address.getId() + 1300L);
         PendingIntent pendingIntent = PendingIntent.getActivity(
                 context,
