@@ -119,6 +119,12 @@ public class SettingsActivityTest {
         choose("> 90%", "OK");
         assertEquals("90", AppPreferences.getRainSnowChanceOfPrecipitation(activity));
 
+        openHumidityThreshold(activity);
+        choose("100%", "Done");
+        assertTrue(WeatherWarningPreferences.getThresholdConfig(activity).contains("\"humidity\":100"));
+    }
+
+    private void openHumidityThreshold(SettingsActivity activity) throws InterruptedException {
         clickRow(activity, R.id.row16);
         // this screen inflates its layout off the main thread
         for (int i = 0; i < 100 && activity.findViewById(R.id.humidityThresholdLayout) == null; i++) {
@@ -126,20 +132,13 @@ public class SettingsActivityTest {
             ShadowLooper.idleMainLooper();
         }
         activity.findViewById(R.id.humidityThresholdLayout).performClick();
-        choose("100%", "Done");
-        assertTrue(WeatherWarningPreferences.getThresholdConfig(activity).contains("\"humidity\":100"));
     }
 
     @Test
     public void doneWithNoPickedThresholdKeepsTheStoredValue() throws Exception {
         SettingsActivity activity = open();
         WeatherWarningPreferences.setThresholdConfig(activity, "{\"humidity\":75}");
-        clickRow(activity, R.id.row16);
-        for (int i = 0; i < 100 && activity.findViewById(R.id.humidityThresholdLayout) == null; i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
-        activity.findViewById(R.id.humidityThresholdLayout).performClick();
+        openHumidityThreshold(activity);
         // 75 is none of the listed values, so the picker opens with nothing picked
         choose("", "Done");
         assertTrue(WeatherWarningPreferences.getThresholdConfig(activity).contains("\"humidity\":75"));
