@@ -173,6 +173,22 @@ public class HomeScreenTest {
     }
 
     @Test
+    public void theGraphArrowsShowWhereThePagerCanMove() throws Exception {
+        View root = openHome(saved("Paris, France", 48.8566, 2.3522), 8).getRootView();
+        ViewPager graphs = root.findViewById(R.id.pager);
+        View left = root.findViewById(R.id.ivLeft), right = root.findViewById(R.id.ivRight);
+        await(() -> graphs.getAdapter() != null && graphs.getCurrentItem() == 1);
+        assertEquals(View.VISIBLE, left.getVisibility());
+        assertEquals(View.VISIBLE, right.getVisibility());
+
+        left.performClick();
+
+        assertEquals(0, graphs.getCurrentItem());
+        assertEquals(View.GONE, left.getVisibility());
+        assertEquals(View.VISIBLE, right.getVisibility());
+    }
+
+    @Test
     public void aWarningScrollStillPendingWhenTheHomeIsRemovedIsDropped() throws Exception {
         Address paris = saved("Paris, France", 48.8566, 2.3522);
         openHome(paris, 8);

@@ -117,13 +117,17 @@ class GraphsSubView(context: Context) : BaseWeatherFragment<PagerScreenBinding>(
         binding?.let { binding0 ->
             binding0.ivLeft.hide()
             binding0.ivRight.hide()
-            // Both arrows are hidden first, so only position 0 shows ivLeft, only position 5 shows
-            // ivRight, and other positions show neither.
+            // Both arrows are hidden first, so position 0 shows only ivRight, position 5 only
+            // ivLeft, and other positions show both.
             when (i) {
                 0 -> {
-                    (binding0.ivLeft).fadeIn()
+                    (binding0.ivRight).fadeIn()
                 }
                 5 -> {
+                    (binding0.ivLeft).fadeIn()
+                }
+                else -> {
+                    (binding0.ivLeft).fadeIn()
                     (binding0.ivRight).fadeIn()
                 }
             }
