@@ -422,11 +422,10 @@ public class NotificationSettingsFragment extends BaseFragment implements Notifi
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The presenter is created once here and outlives view recreation; onDestroyView only
-        // detaches it.
+        // The presenter is created once here and outlives view recreation; onViewCreated attaches
+        // it to each view and onDestroyView detaches it.
         context = getContext();
         presenter = new NotificationSettingsPresenter(context);
-        presenter.attachView(this);
     }
 
     @Override
@@ -451,6 +450,7 @@ public class NotificationSettingsFragment extends BaseFragment implements Notifi
 
         // Addresses and labels are loaded before listeners are attached, so pickers opened by taps
         // have their data.
+        presenter.attachView(this);
         presenter.refreshSettings();
         bindListeners();
         updateOngoingVisibility();
